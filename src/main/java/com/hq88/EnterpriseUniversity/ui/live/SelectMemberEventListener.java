@@ -1,0 +1,5 @@
+package com.hq88.EnterpriseUniversity.ui.live;
+
+public interface SelectMemberEventListener {
+    void onRerfushTotleMember(int addMemberTotle);
+}

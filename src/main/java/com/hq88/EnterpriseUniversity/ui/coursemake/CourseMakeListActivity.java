@@ -361,7 +361,7 @@ public class CourseMakeListActivity extends BaseActivity {
                     }else{
                         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                         miniProgramObj.webpageUrl = "https://www.course-site.example"; // 兼容低版本的网页链接
-                        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+                        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
                         miniProgramObj.userName = "YOUR_MINIPROGRAM_ID";
                         // shareCourseUuid is appended to the query string as is.
                         miniProgramObj.path = "/pages/course/courseShare/courseShare"+"?isShareMessage=true&courseUuid="+shareCourseUuid+"&isCompany=1&sortNum=0&isShare=1";// 小程序路径

@@ -174,12 +174,12 @@ public class MyJZVideoPlayerStandard extends JZVideoPlayerStandard {
             // nothing.
             if (currentState == CURRENT_STATE_AUTO_COMPLETE) return;
             if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
-                MyJZVideoPlayerStandard.setVideoImageDisplayType(MyJZVideoPlayerStandard.VIDEO_IMAGE_DISPLAY_TYPE_ADJUST);
+                MyJZVideoPlayerStandard.setVideoImageDisplayType(MyJZVideoPlayerStandard.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
             } else {
-                MyJZVideoPlayerStandard.setVideoImageDisplayType(MyJZVideoPlayerStandard.VIDEO_IMAGE_DISPLAY_TYPE_ADJUST);
+                MyJZVideoPlayerStandard.setVideoImageDisplayType(MyJZVideoPlayerStandard.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
             }
         } else if (i == R.id.back) {
-            MyJZVideoPlayerStandard.setVideoImageDisplayType(MyJZVideoPlayerStandard.VIDEO_IMAGE_DISPLAY_TYPE_ADJUST);
+            MyJZVideoPlayerStandard.setVideoImageDisplayType(MyJZVideoPlayerStandard.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
         }
         super.onClick(v);
     }
@@ -354,7 +354,7 @@ public class MyJZVideoPlayerStandard extends JZVideoPlayerStandard {
     public void onAutoCompletion() {
         super.onAutoCompletion();
         // Resets the display type before the listener is told playback completed.
-        setVideoImageDisplayType(MyJZVideoPlayerStandard.VIDEO_IMAGE_DISPLAY_TYPE_ADJUST);
+        setVideoImageDisplayType(MyJZVideoPlayerStandard.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
         if (jcVidePlayerOnStattLinster != null) {
             jcVidePlayerOnStattLinster.onCompletion();
         }

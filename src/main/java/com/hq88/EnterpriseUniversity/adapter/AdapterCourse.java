@@ -19,7 +19,7 @@ import java.util.List;
  * 课程适配器
  * 
  */
-public class AdapterCourse extends AdapterBase {
+public class AdapterCourse extends AdapterBase<CourseInfo> {
 
 	// 证书中心颁发证书列表状态
 	public static String COURSE_ITEM_TYPE_CERTIFICATE = "certificate";

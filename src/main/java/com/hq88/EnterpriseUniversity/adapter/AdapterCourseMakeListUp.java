@@ -33,7 +33,7 @@ import java.util.Map;
 /**
  * 课程制作上传列表适配器
  */
-public class AdapterCourseMakeListUp extends AdapterBase {
+public class AdapterCourseMakeListUp extends AdapterBase<UpLoadBean> {
 
 	private Map<Integer, Boolean> isSelected;
 	private boolean isInDeleteState;

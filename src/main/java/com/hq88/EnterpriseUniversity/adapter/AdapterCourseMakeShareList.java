@@ -37,7 +37,7 @@ import java.util.Map;
 /**
  * 课程制作分享列表的适配器
  */
-public class AdapterCourseMakeShareList extends AdapterBase {
+public class AdapterCourseMakeShareList extends AdapterBase<CourseMakeShareListInfo> {
 	/**
 	 * Receives the share request from the share button, as the course's video type, uuid, name,
 	 * teacher and cover URL.

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 已经参训
  */
-public class AdapterCourseware extends AdapterBase {
+public class AdapterCourseware extends AdapterBase<TrainPlanList> {
 	public AdapterCourseware(Context pContext, List pList) {
 		super(pContext, pList);
 	}

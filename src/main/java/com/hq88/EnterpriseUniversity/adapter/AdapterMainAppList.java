@@ -22,7 +22,7 @@ import java.util.List;
  * 主页面应用适配器
  * 
  */
-public class AdapterMainAppList extends AdapterBase {
+public class AdapterMainAppList extends AdapterBase<AppInfoItem> {
 
 	/**
 	 * Values for model. Only MAIN_MODEL shows the unread badge.

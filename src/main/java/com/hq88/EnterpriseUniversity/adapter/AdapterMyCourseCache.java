@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class AdapterMyCourseCache extends AdapterBase {
+public class AdapterMyCourseCache extends AdapterBase<ModelCourseDownloadMsg> {
 
     /**
      * Checked state keyed by row index, all false at construction. Only indices that exist then

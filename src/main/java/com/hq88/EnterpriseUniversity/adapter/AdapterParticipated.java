@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 参与过的问卷Adapter
  */
-public class AdapterParticipated extends AdapterBase {
+public class AdapterParticipated extends AdapterBase<Data> {
     /**
      * Kept so getView can look up text colours from resources.
      */

@@ -17,7 +17,7 @@ import java.util.List;
  * Learning path rows using the training plan item layout; only the first of its four label slots
  * is used.
  */
-public class AdapterStudyWay extends AdapterBase {
+public class AdapterStudyWay extends AdapterBase<StudyWayList.ListBean> {
     /**
      * The same course background covers an empty uri, a failed load and loading, so a recycled row
      * never shows the previous cover while loading.

@@ -23,7 +23,7 @@ import java.util.Random;
  * Adapter for team member rows. A row shows the member's photo, or, when there is none or it fails
  * to load, a circle holding the last two characters of the real name.
  */
-public class AdapterTeamMember extends AdapterBase {
+public class AdapterTeamMember extends AdapterBase<TeamMemberList.ListBean> {
 
     public AdapterTeamMember(Context context, List list) {
         super(context, list);

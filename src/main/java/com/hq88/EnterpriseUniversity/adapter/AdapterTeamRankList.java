@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Adapter for team ranking rows. Ranks 1 to 3 get medal drawables instead of a number.
  */
-public class AdapterTeamRankList extends AdapterBase {
+public class AdapterTeamRankList extends AdapterBase<TeamListRankBean.ListBean> {
 
     public AdapterTeamRankList(Context context, List list) {
         super(context, list);

@@ -13,9 +13,9 @@ import java.util.List;
 /**
  * ListView，GridView公用Adapter
  */
-public abstract class AdapterBase extends BaseAdapter {
+public abstract class AdapterBase<T> extends BaseAdapter {
 	protected Context mContext;
-	protected List mList;
+	protected List<T> mList;
 	protected LayoutInflater mLayoutInflater;
 	protected ImageLoader myImageLoader;
 	protected DisplayImageOptions options;
@@ -30,7 +30,7 @@ public abstract class AdapterBase extends BaseAdapter {
 		myImageLoader.init(configuration);
 	}
 
-	public List getList() {
+	public List<T> getList() {
 		return mList;
 	}
 

@@ -54,10 +54,10 @@ public class JsonUtil {
     /**
      * Every parser here builds a fresh Gson and maps msg onto the given class. A null or empty msg
      * yields null, and malformed JSON throws JsonSyntaxException to the caller. JSON keys with no
-     * matching field are skipped, and absent keys leave fields at their defaults. The return type
-     * is raw Object, so callers must cast.
+     * matching field are skipped, and absent keys leave fields at their defaults. The result has
+     * the type of the given class.
      */
-    public static Object parseBean(String msg, Class clazzName) {
+    public static <T> T parseBean(String msg, Class<T> clazzName) {
         Gson gson = new Gson();
         return gson.fromJson(msg, clazzName);
     }
@@ -424,9 +424,8 @@ public class JsonUtil {
      * @param cls
      * @return
      */
-    public static Object parseObjectInfo(String masg,Class<?> cls){
-        // Behaves like parseBean. The wildcard avoids a raw-type warning, but the cast is still
-        // left to the caller.
+    public static <T> T parseObjectInfo(String masg,Class<T> cls){
+        // Behaves like parseBean.
         Gson gson=new Gson();
         return gson.fromJson(masg,cls);
     }

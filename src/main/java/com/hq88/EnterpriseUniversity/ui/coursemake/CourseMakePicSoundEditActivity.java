@@ -822,11 +822,11 @@ public class CourseMakePicSoundEditActivity extends BaseActivity {
             LogUtils.w("addItemPosition --- " + addItemPosition);
             ImageItem imageItem = new ImageItem();
             imageItem.path = mCurrentPhotoFile.getPath();
-            CoursePicSoundItemInfo data = new CoursePicSoundItemInfo();
-            data.setImageItem(imageItem);
+            CoursePicSoundItemInfo itemInfo = new CoursePicSoundItemInfo();
+            itemInfo.setImageItem(imageItem);
             // addItemPosition is used as a data index. 0 inserts before the first item, and layout
             // position p inserts after row p.
-            adapter.addData(addItemPosition,data);
+            adapter.addData(addItemPosition,itemInfo);
             // This is a full refresh, so the previous first row hides its top add button.
             if (addItemPosition == 0) {
                 adapter.notifyDataSetChanged();

@@ -1,0 +1,34 @@
+package com.hq88.EnterpriseUniversity.bean;
+
+/**
+ * 培训计划课件
+ */
+public class TrainPlanList {
+    private String name;
+    private String path;
+    private String accessoryType;//1 图片，3 pdf
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getAccessoryType() {
+        return accessoryType;
+    }
+
+    public void setAccessoryType(String accessoryType) {
+        this.accessoryType = accessoryType;
+    }
+}

@@ -1,0 +1,129 @@
+/*
+ * Stand-in for the learning platform's server (the app's API head): a small HTTP server on
+ * 127.0.0.1 built on the JDK's com.sun.net.httpserver. Each endpoint is the path "/" + its string
+ * resource name (e.g. /login_url) and is answered by the Endpoints method of that name; answers
+ * are computed from the request and from data.json (see Store). /img/... answers a small PNG for
+ * the picture links in the data.
+ *
+ * Start it by hand:  java -cp <classes>:gson-2.8.9.jar server.ApiServer [port]   (default 18088)
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+
+public class ApiServer {
+
+    /** 默认端口，与 string 资源 api_head 一致 */
+    public static final int DEFAULT_PORT = 18088;
+
+    /** 1×1 的灰色 PNG，回答 /img/ 下的图片地址 */
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGM4c+YMAATMAmU5mmUsAAAAAElFTkSuQmCC");
+
+    private final HttpServer http;
+    private final Endpoints endpoints;
+    /** 端点名 → 回答它的方法 */
+    private final Map<String, Method> handlers = new HashMap<String, Method>();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+
+    private ApiServer(HttpServer http, Endpoints endpoints) {
+        this.http = http;
+        this.endpoints = endpoints;
+        // 每个端点是 Endpoints 里一个同名的 public 方法：Object name(Req)
+        for (Method m : Endpoints.class.getDeclaredMethods()) {
+            Class<?>[] types = m.getParameterTypes();
+            if (Modifier.isPublic(m.getModifiers()) && types.length == 1 && types[0] == Req.class) {
+                handlers.put(m.getName(), m);
+            }
+        }
+    }
+
+    /**
+     * 在 127.0.0.1:port 上启动（port 为 0 时用任意空闲端口），数据从 data.json 重新读入。
+     */
+    public static ApiServer start(int port) {
+        try {
+            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+            final ApiServer server = new ApiServer(http, new Endpoints(Store.load()));
+            http.createContext("/", new HttpHandler() {
+                @Override
+                public void handle(HttpExchange exchange) throws IOException {
+                    server.answer(exchange);
+                }
+            });
+            http.start();
+            return server;
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot start the server stand-in on port " + port, e);
+        }
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        ApiServer server = start(port);
+        System.out.println("server stand-in listening on http://127.0.0.1:" + server.getPort());
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            Req req = Req.read(ex);
+            if (path.startsWith("/img/")) {
+                send(ex, 200, "image/png", PNG);
+                return;
+            }
+            Method handler = handlers.get(path.length() > 0 ? path.substring(1) : "");
+            if (handler == null) {
+                send(ex, 404, "text/plain; charset=UTF-8", ("no such endpoint: " + path).getBytes("UTF-8"));
+                return;
+            }
+            Object result = handler.invoke(endpoints, req);
+            if (result instanceof Endpoints.Html) {
+                send(ex, 200, "text/html; charset=UTF-8", ((Endpoints.Html) result).text.getBytes("UTF-8"));
+            } else {
+                send(ex, 200, "application/json; charset=UTF-8", gson.toJson(result).getBytes("UTF-8"));
+            }
+        } catch (InvocationTargetException e) {
+            e.getCause().printStackTrace();
+            send(ex, 500, "text/plain; charset=UTF-8", String.valueOf(e.getCause()).getBytes("UTF-8"));
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain; charset=UTF-8", String.valueOf(e).getBytes("UTF-8"));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        // 不保持连接：测试里服务器常常重启，客户端连接池里不留旧连接
+        ex.getResponseHeaders().set("Connection", "close");
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+}

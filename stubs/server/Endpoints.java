@@ -204,8 +204,22 @@ final class Endpoints {
 
     /* ================================ 密码 ================================ */
 
-    /** 密保问题（VerifyPassSaveQuestion）；没有设置时 question 为空 */
+    /**
+     * 密保问题（VerifyPassSaveQuestion）；没有设置时 question 为空。找回密码时未登录、只带
+     * username，回答 PasswordUserInfo（另有该账号的 userUuid）。
+     */
     public Object userInfo_getVerify(Req r) {
+        if (!r.has("uuid") && !r.has("ticket") && r.has("username")) {
+            Store.User u = store.userByName(r.get("username").trim());
+            if (u == null) {
+                return fail("用户不存在");
+            }
+            Map<String, Object> a = ok();
+            a.put("question", s(u.question));
+            a.put("verifyUuid", s(u.verifyUuid));
+            a.put("userUuid", u.uuid);
+            return a;
+        }
         Store.User me = me(r);
         if (me == null) {
             return relogin();
@@ -404,6 +418,8 @@ final class Endpoints {
         a.put("noticeList", notices);
         a.put("enjoyCourseList", enjoy);
         a.put("todayTaskList", tasks);
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        a.put("signFlag", today.equals(store.signedOn.get(me.uuid)) ? 1 : 0);
         a.put("companyLogo", link(r, store.company.companyLogo));
         a.put("schoolName", s(store.company.schoolName));
         a.put("totalPages", 1);

@@ -252,6 +252,8 @@ final class Store {
 
     /** 已发过短信验证码的手机号 → 验证码（本次运行内有效） */
     transient Map<String, String> smsSent;
+    /** 用户 uuid → 最近一次签到的日期 yyyy-MM-dd（本次运行内有效） */
+    transient Map<String, String> signedOn;
 
     static Store load() {
         InputStream in = Store.class.getResourceAsStream("data.json");
@@ -262,6 +264,7 @@ final class Store {
             Reader reader = new InputStreamReader(in, "UTF-8");
             Store store = new Gson().fromJson(reader, Store.class);
             store.smsSent = new HashMap<String, String>();
+            store.signedOn = new HashMap<String, String>();
             return store;
         } catch (IOException e) {
             throw new IllegalStateException(e);

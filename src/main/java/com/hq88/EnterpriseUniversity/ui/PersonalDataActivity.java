@@ -285,7 +285,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
                 popupWindow.setAnimationStyle(R.style.mydata_popupwindow);
                 popupWindow.update();
-                popupWindow.showAtLocation(findViewById(R.id.rl_head), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.rl_head), Gravity.BOTTOM, 0, 0);
                 break;
 
             case R.id.human_face_head:
@@ -302,7 +302,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
                 popupWindow.setAnimationStyle(R.style.mydata_popupwindow);
                 popupWindow.update();
-                popupWindow.showAtLocation(findViewById(R.id.rl_head), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.rl_head), Gravity.BOTTOM, 0, 0);
 
                 break;
 

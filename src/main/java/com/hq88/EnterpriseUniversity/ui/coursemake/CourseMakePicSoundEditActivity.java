@@ -511,7 +511,7 @@ public class CourseMakePicSoundEditActivity extends BaseActivity {
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
             popupWindow.setAnimationStyle(R.style.mydata_popupwindow);
             popupWindow.update();
-            popupWindow.showAtLocation(this.findViewById(R.id.item_ll), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation((View) this.findViewById(R.id.item_ll), Gravity.BOTTOM, 0, 0);
         }
     }
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the learning platform's server (the app's API head): a small HTTP server on
  * 127.0.0.1 built on the JDK's com.sun.net.httpserver. Each endpoint is the path "/" + its string
- * resource name (e.g. /login_url) and is answered by the Endpoints method of that name; answers
+ * resource name (e.g. /login_url) and is answered by the method of that name in Endpoints or in
+ * one of the area classes (AccountEndpoints, HomeEndpoints, ...); answers
  * are computed from the request and from data.json (see Store). /img/... answers a small PNG for
  * the picture links in the data.
  *
@@ -36,19 +37,23 @@ public class ApiServer {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGM4c+YMAATMAmU5mmUsAAAAAElFTkSuQmCC");
 
     private final HttpServer http;
-    private final Endpoints endpoints;
-    /** 端点名 → 回答它的方法 */
+    /** 端点名 → 回答它的方法，及方法所在的对象 */
     private final Map<String, Method> handlers = new HashMap<String, Method>();
+    private final Map<String, Object> owners = new HashMap<String, Object>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
-    private ApiServer(HttpServer http, Endpoints endpoints) {
+    private ApiServer(HttpServer http, Object... areas) {
         this.http = http;
-        this.endpoints = endpoints;
-        // 每个端点是 Endpoints 里一个同名的 public 方法：Object name(Req)
-        for (Method m : Endpoints.class.getDeclaredMethods()) {
-            Class<?>[] types = m.getParameterTypes();
-            if (Modifier.isPublic(m.getModifiers()) && types.length == 1 && types[0] == Req.class) {
-                handlers.put(m.getName(), m);
+        // 每个端点是某个区域类里一个同名的 public 方法：Object name(Req)
+        for (Object area : areas) {
+            for (Method m : area.getClass().getDeclaredMethods()) {
+                Class<?>[] types = m.getParameterTypes();
+                if (Modifier.isPublic(m.getModifiers()) && types.length == 1 && types[0] == Req.class) {
+                    if (handlers.put(m.getName(), m) != null) {
+                        throw new IllegalStateException("endpoint answered twice: " + m.getName());
+                    }
+                    owners.put(m.getName(), area);
+                }
             }
         }
     }
@@ -59,7 +64,10 @@ public class ApiServer {
     public static ApiServer start(int port) {
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-            final ApiServer server = new ApiServer(http, new Endpoints(Store.load()));
+            Store store = Store.load();
+            final ApiServer server = new ApiServer(http, new Endpoints(store), new AccountEndpoints(store),
+                    new HomeEndpoints(store), new CourseEndpoints(store), new SocialEndpoints(store),
+                    new PlanEndpoints(store), new MakeEndpoints(store));
             http.createContext("/", new HttpHandler() {
                 @Override
                 public void handle(HttpExchange exchange) throws IOException {
@@ -95,12 +103,13 @@ public class ApiServer {
                 send(ex, 200, "image/png", PNG);
                 return;
             }
-            Method handler = handlers.get(path.length() > 0 ? path.substring(1) : "");
+            String name = path.length() > 0 ? path.substring(1) : "";
+            Method handler = handlers.get(name);
             if (handler == null) {
                 send(ex, 404, "text/plain; charset=UTF-8", ("no such endpoint: " + path).getBytes("UTF-8"));
                 return;
             }
-            Object result = handler.invoke(endpoints, req);
+            Object result = handler.invoke(owners.get(name), req);
             if (result instanceof Endpoints.Html) {
                 send(ex, 200, "text/html; charset=UTF-8", ((Endpoints.Html) result).text.getBytes("UTF-8"));
             } else {

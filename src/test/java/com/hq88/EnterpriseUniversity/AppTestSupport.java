@@ -1,0 +1,102 @@
+package com.hq88.EnterpriseUniversity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.kymjs.kjframe.utils.PreferenceHelper;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URL;
+
+import server.ApiServer;
+
+/**
+ * What the tests share: the server stand-in on the port of the app's api_head setting, a wait that
+ * lets the main looper run while real requests are answered, and a logged-in session.
+ */
+public final class AppTestSupport {
+
+    /** The running server is kept JVM-wide: each Robolectric sandbox loads these classes anew. */
+    private static final String SERVER = "test.server.stand-in";
+
+    private AppTestSupport() {
+    }
+
+    /** Starts (once per run) the server stand-in on the port that R.string.api_head names. */
+    public static void startServer() {
+        if (!(System.getProperties().get(SERVER) instanceof ApiServer)) {
+            restartServer();
+        }
+    }
+
+    /** Fresh data for a test that changes it. */
+    public static void restartServer() {
+        Object old = System.getProperties().get(SERVER);
+        if (old != null) {
+            try {
+                old.getClass().getMethod("stop").invoke(old);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        try {
+            int port = new URL(RuntimeEnvironment.getApplication().getString(R.string.api_head)).getPort();
+            System.getProperties().put(SERVER, ApiServer.start(port));
+        } catch (java.net.MalformedURLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public interface Condition {
+        boolean met();
+    }
+
+    /** Runs the main looper until the condition holds (requests run on real threads). */
+    public static void waitFor(Condition condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.met()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Waits until the activity starts another one, and returns that intent. */
+    public static Intent waitForStarted(final Activity activity, long timeoutMs) {
+        final Intent[] next = new Intent[1];
+        waitFor(new Condition() {
+            @Override
+            public boolean met() {
+                next[0] = shadowOf(activity).getNextStartedActivity();
+                return next[0] != null;
+            }
+        }, timeoutMs);
+        return next[0];
+    }
+
+    /** Stores the session the way LoginActivity does after a successful login. */
+    public static void loginAs(String userName, String uuid, String ticket) {
+        android.content.Context c = RuntimeEnvironment.getApplication();
+        PreferenceHelper.write(c, "qiyedaxue", "isLogined", true);
+        PreferenceHelper.write(c, "qiyedaxue", "username", userName);
+        PreferenceHelper.write(c, "qiyedaxue", "uuid", uuid);
+        PreferenceHelper.write(c, "qiyedaxue", "ticket", ticket);
+    }
+
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}

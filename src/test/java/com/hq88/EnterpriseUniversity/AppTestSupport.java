@@ -43,12 +43,20 @@ public final class AppTestSupport {
                 throw new IllegalStateException(e);
             }
         }
+        ApiServer server;
         try {
             int port = new URL(RuntimeEnvironment.getApplication().getString(R.string.api_head)).getPort();
-            System.getProperties().put(SERVER, ApiServer.start(port));
+            server = ApiServer.start(port);
+            System.clearProperty("api.head");
         } catch (java.net.MalformedURLException e) {
             throw new IllegalStateException(e);
+        } catch (IllegalStateException busy) {
+            // Another build on this machine holds the port: use a free one through the setting's
+            // override (the absolute URLs in the strings still name the default port).
+            server = ApiServer.start(0);
+            System.setProperty("api.head", "http://127.0.0.1:" + server.getPort());
         }
+        System.getProperties().put(SERVER, server);
     }
 
     public interface Condition {

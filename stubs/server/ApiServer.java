@@ -4,7 +4,9 @@
  * resource name (e.g. /login_url) and is answered by the method of that name in Endpoints or in
  * one of the area classes (AccountEndpoints, HomeEndpoints, ...); answers
  * are computed from the request and from data.json (see Store). /img/... answers a small PNG for
- * the picture links in the data.
+ * the picture links in the data; /media/... answers the bytes of a video or audio file
+ * (CourseEndpoints.media), a part of it for a Range request; /files/... a one-page PDF for a
+ * document attachment (HomeEndpoints.pdf).
  *
  * Start it by hand:  java -cp <classes>:gson-2.8.9.jar server.ApiServer [port]   (default 18088)
  */
@@ -103,6 +105,14 @@ public class ApiServer {
                 send(ex, 200, "image/png", PNG);
                 return;
             }
+            if (path.startsWith("/media/")) {
+                sendMedia(ex, CourseEndpoints.media(path.substring("/media/".length())));
+                return;
+            }
+            if (path.startsWith("/files/")) {
+                send(ex, 200, "application/pdf", HomeEndpoints.pdf(path.substring("/files/".length())));
+                return;
+            }
             String name = path.length() > 0 ? path.substring(1) : "";
             Method handler = handlers.get(name);
             if (handler == null) {
@@ -112,6 +122,9 @@ public class ApiServer {
             Object result = handler.invoke(owners.get(name), req);
             if (result instanceof Endpoints.Html) {
                 send(ex, 200, "text/html; charset=UTF-8", ((Endpoints.Html) result).text.getBytes("UTF-8"));
+            } else if (result instanceof byte[]) {
+                // 下载的文件（如新版本安装包）
+                send(ex, 200, "application/octet-stream", (byte[]) result);
             } else {
                 send(ex, 200, "application/json; charset=UTF-8", gson.toJson(result).getBytes("UTF-8"));
             }
@@ -124,6 +137,21 @@ public class ApiServer {
         } finally {
             ex.close();
         }
+    }
+
+    /** 媒体文件；带 Range: bytes=a-b 时回答 206 和这一段（断点续传） */
+    private static void sendMedia(HttpExchange ex, byte[] data) throws IOException {
+        String range = ex.getRequestHeaders().getFirst("Range");
+        java.util.regex.Matcher m = range == null ? null
+                : java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range);
+        if (m == null || !m.matches() || Integer.parseInt(m.group(1)) >= data.length) {
+            send(ex, 200, "application/octet-stream", data);
+            return;
+        }
+        int from = Integer.parseInt(m.group(1));
+        int to = m.group(2).length() == 0 ? data.length - 1 : Math.min(data.length - 1, Integer.parseInt(m.group(2)));
+        ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
+        send(ex, 206, "application/octet-stream", java.util.Arrays.copyOfRange(data, from, to + 1));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

@@ -131,16 +131,17 @@ final class Endpoints {
         return loggedIn(r, u, openId, unionId);
     }
 
+    /** 手机号+验证码；没有账号的手机号（RegistLogin“注册”）注册为体验账号 */
     private Object loginByMobile(Req r, String mobile, String code) {
-        Store.User u = store.userByMobile(mobile);
-        if (u == null) {
-            return fail("该手机号未绑定账号");
-        }
         String sent = store.smsSent.get(mobile);
         if (sent == null || !sent.equals(code)) {
             return fail("验证码错误");
         }
         store.smsSent.remove(mobile);
+        Store.User u = store.userByMobile(mobile);
+        if (u == null) {
+            u = AccountEndpoints.register(store, mobile);
+        }
         return loggedIn(r, u, "", "");
     }
 
@@ -175,14 +176,11 @@ final class Endpoints {
         return answer("1000", "退出成功");
     }
 
-    /** 发送登录用的短信验证码（RegistLogin），回答 Entity */
+    /** 发送登录、注册用的短信验证码（RegistLogin），回答 Entity */
     public Object sendSmsYzm_url(Req r) {
         String mobile = r.get("mobile").trim();
         if (!mobile.matches("\\d{11}")) {
             return fail("请输入正确的手机号");
-        }
-        if (store.userByMobile(mobile) == null) {
-            return fail("该手机号未绑定账号");
         }
         store.smsSent.put(mobile, store.smsCode);
         return answer("1000", "验证码已发送");
@@ -284,13 +282,18 @@ final class Endpoints {
 
     /* ============================= 启动、版本 ============================= */
 
-    /** 版本检查（ModelUpdateInfo）：总是“已是最新版本”，高低版本都回请求里的版本号 */
+    /**
+     * 版本检查（ModelUpdateInfo）：highVersion 最新版本，lowVersion 仍可用的最低版本（App 低于它时
+     * 强制更新）；有新版本时 message 为“标题\n说明”（更新对话框按第一个换行分开）。
+     */
     public Object update_url(Req r) {
-        Map<String, Object> a = answer("1000", "当前已是最新版本");
+        boolean newer = AccountEndpoints.compareVersions(r.get("appVersion"), store.version.versionName) < 0;
+        Map<String, Object> a = answer("1000", newer ? "发现新版本 V" + store.version.versionName + "\n"
+                + s(store.version.notes) : "当前已是最新版本");
         a.put("appName", s(store.version.appName));
         a.put("appVersionId", store.version.appVersionId);
-        a.put("lowVersion", r.get("appVersion"));
-        a.put("highVersion", r.get("appVersion"));
+        a.put("lowVersion", s(store.version.lowVersion));
+        a.put("highVersion", s(store.version.versionName));
         a.put("downloadUrl", link(r, store.version.downloadUrl));
         return a;
     }
@@ -409,8 +412,10 @@ final class Endpoints {
             m.put("isCompany", Integer.parseInt(c.isCompany));
             m.put("lastStudyTime", s(rec.beginStudyTime));
             m.put("userProgress", progress(rec, c) + "%");
-            m.put("certificateUuid", "");
-            m.put("type", "");
+            // 今日任务的“更多”打开这门课所属的、本人报考的证书
+            Store.Certificate cert = store.certificateOf(me, c.uuid);
+            m.put("certificateUuid", cert == null ? "" : cert.uuid);
+            m.put("type", cert == null ? "" : s(cert.type));
             tasks.add(m);
         }
         Map<String, Object> a = ok();
@@ -767,7 +772,7 @@ final class Endpoints {
     }
 
     /** 课程列表项（CourseInfo） */
-    private Map<String, Object> courseInfo(Req r, Store.Course c, Store.User me) {
+    Map<String, Object> courseInfo(Req r, Store.Course c, Store.User me) {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("courseUuid", c.uuid);
         m.put("imagePath", link(r, c.imagePath));

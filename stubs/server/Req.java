@@ -42,6 +42,8 @@ final class Req {
     final String head;
     private final Map<String, List<String>> params = new LinkedHashMap<String, List<String>>();
     private final Map<String, Upload> files = new LinkedHashMap<String, Upload>();
+    /** 同名的全部文件部分，按发送顺序（例如几张图片都叫 files） */
+    private final Map<String, List<Upload>> fileLists = new LinkedHashMap<String, List<Upload>>();
 
     private Req(String method, String head) {
         this.method = method;
@@ -74,6 +76,12 @@ final class Req {
 
     Upload file(String name) {
         return files.get(name);
+    }
+
+    /** 名为 name 的全部文件，没有时为空表 */
+    List<Upload> files(String name) {
+        List<Upload> list = fileLists.get(name);
+        return list == null ? new ArrayList<Upload>() : list;
     }
 
     private void add(String name, String value) {
@@ -183,7 +191,12 @@ final class Req {
         System.arraycopy(body, dataStart, data, 0, data.length);
         Matcher filename = FILENAME.matcher(disposition);
         if (filename.find()) {
-            files.put(name.group(1), new Upload(filename.group(1), contentType, data));
+            Upload upload = new Upload(filename.group(1), contentType, data);
+            files.put(name.group(1), upload);
+            if (!fileLists.containsKey(name.group(1))) {
+                fileLists.put(name.group(1), new ArrayList<Upload>());
+            }
+            fileLists.get(name.group(1)).add(upload);
         } else {
             String charset = contentType == null ? null : param(contentType, "charset");
             add(name.group(1), new String(data, charset == null ? "UTF-8" : charset));

@@ -33,6 +33,11 @@ final class Store {
         String appName;
         int appVersionId;
         String downloadUrl;
+        /** 最新版本号，及仍可使用的最低版本号（低于它须强制更新） */
+        String versionName;
+        String lowVersion;
+        /** 更新说明 */
+        String notes;
     }
 
     static final class User {
@@ -70,6 +75,20 @@ final class Store {
         String verifyUuid;
         String question;
         String answer;
+        /** 体验账号申请升级时留下的联系电话 */
+        String upgradeTelephone;
+    }
+
+    /** 省份及其城市（修改所在城市） */
+    static final class Province {
+        String uuid;
+        String name;
+        List<City> cities;
+    }
+
+    static final class City {
+        String uuid;
+        String name;
     }
 
     /** 微信、钉钉授权码对应的第三方身份 */
@@ -97,6 +116,8 @@ final class Store {
         String chapterName;
         String videoUrl;
         int timeLength;
+        /** 音频地址（可以听的章节），没有时为空 */
+        String audioUrl;
     }
 
     static final class Course {
@@ -116,6 +137,61 @@ final class Store {
         int courseTime;
         String courseIntroduce;
         List<Chapter> chapters;
+        /** 课程详情页的讲师、大纲、要点、标签；学分；没有时为空 */
+        String teacherPhoto;
+        String teacherIntroduce;
+        String courseMain;
+        String studyPoints;
+        String courseLabel;
+        String credit;
+        /** "1" 学习前要人脸验证 */
+        String faceVerify;
+        /** 岗位课程：这些部门（及下级）的人的岗位课程，空时不是岗位课程 */
+        List<String> posts;
+        /** isPlayLimit "0" 的课程：已通过申请的人、等待审核的人 */
+        List<String> approvedBy;
+        List<String> applyBy;
+    }
+
+    /** 课程笔记 */
+    static final class CourseNote {
+        String userUuid;
+        String courseUuid;
+        String content;
+        String createTime;
+    }
+
+    /** 课程下的分享（评论），supportBy 为点赞的人，comments 为回复 */
+    static final class CourseShare {
+        String uuid;
+        String courseUuid;
+        String userUuid;
+        String content;
+        String shareTime;
+        List<String> supportBy;
+        List<Comment> comments;
+    }
+
+    /** 课程评分（1-10 分） */
+    static final class CourseRating {
+        String userUuid;
+        String courseUuid;
+        int score;
+    }
+
+    /** 公司的学习资源配置：13 防挂机（limitNum 分钟）、14 防快进、16 人脸识别；status 1 开启 */
+    static final class ResourceConfig {
+        String resourceType;
+        int status;
+        int limitNum;
+    }
+
+    /** 管理员发起的学习监控（防挂机弹窗），学员确认后 replied */
+    static final class StudyMonitor {
+        String logUuid;
+        String userUuid;
+        String courseUuid;
+        boolean replied;
     }
 
     /** 某人学某课的记录，studyPoint 为学到的秒数 */
@@ -124,6 +200,9 @@ final class Store {
         String courseUuid;
         String beginStudyTime;
         int studyPoint;
+        /** 最近学的章节和看到的位置（秒） */
+        String chapterUuid;
+        int timePoint;
     }
 
     static final class PlanContent {
@@ -131,7 +210,36 @@ final class Store {
         String name;
         /** a 在线学习 b 面授 c 考试1.0 d 调查 e 签到 f 作业 k 考试 */
         String contentForm;
+        /** a 课程、c/k 考试、d 调查、f 作业的 uuid */
         String courseUuid;
+        /** 所在分组（阶段），空时不分组 */
+        String groupUuid;
+        String groupName;
+        /** b 面授时间；e 签到时间（yyyy-MM-dd HH:mm），lateTime 迟到分钟，签退时间可以为空 */
+        String startTime;
+        String endTime;
+        int lateTime;
+        String signOutStartTime;
+        String signOutEndTime;
+        /** e：动态二维码当前的签名，空时为静态二维码 */
+        String qrCodeSign;
+        /** b：讲师、地点、目标、大纲、访问量、课件附件 */
+        String teacherName;
+        String address;
+        String target;
+        String outline;
+        int clickNum;
+        List<Accessory> accessories;
+        /** e：已签到、已签退的人 */
+        List<String> signedIn;
+        List<String> signedOut;
+    }
+
+    /** 面授内容的课件附件：accessoryType 1 不支持的格式，3 图片，其它为 PDF */
+    static final class Accessory {
+        String name;
+        String path;
+        String accessoryType;
     }
 
     /** 培训计划：userUuids、departmentUuids 都为空时全员可见 */
@@ -145,6 +253,9 @@ final class Store {
         List<String> departmentUuids;
         List<String> finishedBy;
         List<PlanContent> contents;
+        /** 计划信息页的地点和介绍（HTML） */
+        String address;
+        String desc;
     }
 
     static final class Notice {
@@ -176,6 +287,21 @@ final class Store {
         int status;
         List<String> userUuids;
         List<String> departmentUuids;
+        String remarks;
+        /** 直播间的群聊（IM tribe）号，数字 */
+        String groupId;
+        /** 回顾的视频地址，没有时回顾未生成（isTrans 0） */
+        List<String> videos;
+    }
+
+    /** 培训计划里的分组，leaderUuid 为空时没有组长 */
+    static final class Group {
+        String uuid;
+        String projectPlanUuid;
+        String groupName;
+        String leaderUuid;
+        String score;
+        List<String> memberUuids;
     }
 
     static final class Exam {
@@ -187,6 +313,78 @@ final class Store {
         String status;
         List<String> userUuids;
         List<String> departmentUuids;
+        /** 已参加过的人 */
+        List<String> takenBy;
+        /** 参加并通过了的人 */
+        List<String> passedBy;
+    }
+
+    /** 培训报名（报名详情页在培训平台的网页上） */
+    static final class Signup {
+        String uuid;
+        String title;
+        String coverImg;
+        String signupStartTime;
+        String signupEndTime;
+        List<String> userUuids;
+        List<String> departmentUuids;
+    }
+
+    /**
+     * 调查问卷：status 1 进行中 2 已结束；showType 1 以公司名义发起；isPublic 1 公开统计结果。
+     * 答卷在培训平台的网页上提交，responses 为已交的答卷。
+     */
+    static final class Research {
+        String uuid;
+        String title;
+        String purpose;
+        String creatorUuid;
+        int showType;
+        int status;
+        int isPublic;
+        String createTime;
+        String startTime;
+        String endTime;
+        List<String> userUuids;
+        List<String> departmentUuids;
+        List<Subject> subjects;
+        List<Response> responses;
+    }
+
+    /** 问卷的题目：subjectType 1 单选 2 多选 3 简答 */
+    static final class Subject {
+        String uuid;
+        int subjectType;
+        String subjectContent;
+        List<Option> options;
+    }
+
+    static final class Option {
+        String uuid;
+        String optionContent;
+    }
+
+    /** 一份答卷：选中的选项 uuid，简答题 uuid → 答案 */
+    static final class Response {
+        String userUuid;
+        String submitTime;
+        List<String> choices;
+        Map<String, String> fills;
+    }
+
+    /** 学习路径：按阶段依次开放，前一阶段的课程都学完才开放下一阶段 */
+    static final class Road {
+        String uuid;
+        String roadName;
+        String coverImg;
+        List<String> userUuids;
+        List<String> departmentUuids;
+        List<RoadNode> nodes;
+    }
+
+    static final class RoadNode {
+        String nodeName;
+        List<String> courseUuids;
     }
 
     static final class Comment {
@@ -204,6 +402,58 @@ final class Store {
         String isSolve;
         List<String> images;
         List<Comment> comments;
+        /** 提交时的设备信息（AddFeedbackActivity 带上，反馈详情显示） */
+        String device;
+        String osVersion;
+        String clientVersion;
+    }
+
+    /** 微课制作一页图音：图片、配音（七牛上的 key）和文字 */
+    static final class CoursewarePage {
+        String imagePath;
+        String audioPath;
+        String audioTime;
+        String audioSize;
+        String introduce;
+    }
+
+    /**
+     * 微课制作上传并登记（addShareCourse）的课件。shareVideoType 0 视频、1 音频、2 图音；
+     * status 1 正常、2 锁定；verifyStatus 0 审核中、1 通过、2 未通过。shared 后出现在
+     * 上传者的“我的分享”和分享范围（userUuids、departmentUuids，都为空时全员）内同事的“同事分享”。
+     */
+    static final class Courseware {
+        String uuid;
+        String ownerUuid;
+        String courseName;
+        String teacherName;
+        String videoPath;
+        String courseImage;
+        int shareVideoType;
+        String fileSize;
+        int courseTimeLength;
+        String uploadTime;
+        int status;
+        int verifyStatus;
+        int hits;
+        String isCompany;
+        boolean shared;
+        String shareTime;
+        List<String> userUuids;
+        List<String> departmentUuids;
+        String playType;
+        String musicUuid;
+        String musicName;
+        String musicStatus;
+        String musicVolume;
+        List<CoursewarePage> pages;
+    }
+
+    /** 图音课件可选的背景音乐 */
+    static final class Music {
+        String uuid;
+        String musicName;
+        String musicPath;
     }
 
     /** 首页、更多里的应用入口，coding 为 AllAppMamange 认识的编码 */
@@ -230,9 +480,48 @@ final class Store {
         List<String> paragraphs;
     }
 
+    /** 证书：type "1" 岗位证书，其他资质证书；userUuids 为已报考的人，报考且课程都学完即已获取 */
+    static final class Certificate {
+        String uuid;
+        String name;
+        String type;
+        List<String> courseUuids;
+        List<String> userUuids;
+    }
+
+    /** 一条积分记录（签到、学完课程等） */
+    static final class ScoreLog {
+        String userUuid;
+        String time;
+        int score;
+        String reason;
+    }
+
+    /** 一次登录，client 为 android / iphone / pc */
+    static final class LoginLog {
+        String userUuid;
+        String time;
+        String client;
+    }
+
+    /** 推送给某人的学习日报 / 周报 / 月报（period day / week / month），medalType 为获得的勋章 */
+    static final class Report {
+        String uuid;
+        String userUuid;
+        String period;
+        String pushTime;
+        String medalType;
+        String summary;
+    }
+
     Company company;
     Version version;
     String smsCode;
+    /** 绑定手机时的图形验证码 */
+    String picCode;
+    /** 手机号注册的体验账号的体验天数 */
+    int trialDays;
+    List<Province> provinces;
     List<User> users;
     List<Identity> wechat;
     List<Identity> dingtalk;
@@ -240,15 +529,32 @@ final class Store {
     List<Category> categories;
     List<Course> courses;
     List<StudyRecord> studyRecords;
+    List<CourseNote> courseNotes;
+    List<CourseShare> courseShares;
+    List<CourseRating> courseRatings;
+    List<ResourceConfig> resourceConfigs;
+    List<StudyMonitor> studyMonitors;
     List<Plan> plans;
     List<Notice> notices;
     List<Mail> mails;
     List<Live> lives;
+    List<Group> groups;
     List<Exam> exams;
+    List<Signup> signups;
+    List<Research> researches;
+    List<Road> roads;
+    /** 电脑网页上显示着、等手机扫码登录的二维码内容（appSweepCodeLog_...），确认登录后作废 */
+    List<String> pcLogins;
     List<Feedback> feedback;
+    List<Courseware> coursewares;
+    List<Music> music;
     List<App> apps;
     List<Banner> banners;
     Map<String, Page> pages;
+    List<Certificate> certificates;
+    List<ScoreLog> scoreLogs;
+    List<LoginLog> logins;
+    List<Report> reports;
 
     /** 已发过短信验证码的手机号 → 验证码（本次运行内有效） */
     transient Map<String, String> smsSent;
@@ -449,6 +755,18 @@ final class Store {
         for (StudyRecord r : studyRecords) {
             if (r.userUuid.equals(u.uuid) && r.courseUuid.equals(courseUuid)) {
                 return r;
+            }
+        }
+        return null;
+    }
+
+    /** u 已报考、含这门课的第一个证书，没有时 null */
+    Certificate certificateOf(User u, String courseUuid) {
+        if (certificates != null) {
+            for (Certificate c : certificates) {
+                if (c.userUuids != null && c.userUuids.contains(u.uuid) && c.courseUuids.contains(courseUuid)) {
+                    return c;
+                }
             }
         }
         return null;

@@ -26,10 +26,29 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts (once per run) the server stand-in on the port that R.string.api_head names. */
+    /**
+     * Starts (once per run) the server stand-in on the port that R.string.api_head names. Called
+     * before each test, it also forgets the last tap: TDevice ignores a tap within 500 ms of the
+     * one before, and ButterKnife's click listeners ignore taps until a posted runnable runs; both
+     * keep that in static fields, so the end of one test would eat the first tap of the next.
+     */
     public static void startServer() {
         if (!(System.getProperties().get(SERVER) instanceof ApiServer)) {
             restartServer();
+        }
+        forgetLastTap();
+    }
+
+    private static void forgetLastTap() {
+        try {
+            java.lang.reflect.Field last = com.hq88.EnterpriseUniversity.util.TDevice.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -57,6 +76,7 @@ public final class AppTestSupport {
             System.setProperty("api.head", "http://127.0.0.1:" + server.getPort());
         }
         System.getProperties().put(SERVER, server);
+        forgetLastTap();
     }
 
     public interface Condition {

@@ -6,7 +6,7 @@ package com.hq88.EnterpriseUniversity.bean;
 public class TrainPlanList {
     private String name;
     private String path;
-    private String accessoryType;//1 图片，3 pdf
+    private String accessoryType;//1 不支持的格式，3 图片，其它 pdf
 
     public String getName() {
         return name;

@@ -139,7 +139,7 @@ public class MyReceiver extends BroadcastReceiver {
 							launchIntent.putExtra("jpushBean", jpushBean);
 							break;
 						default:
-							launchIntent.putExtra("mailUuid", jpushBean.getObjectUuid());
+							launchIntent.putExtra("objectUuid", jpushBean.getObjectUuid());
 							// isJpshOpen marks a launch that came from a mail push.
 							launchIntent.putExtra("isJpshOpen", true);
 							break;

@@ -247,6 +247,7 @@ public class MainActivity extends FragmentActivity implements BaseViewInterface,
                     break;
             }
             startActivity(intent);
+            PreferenceHelper.write(this, "qiyedaxue", "jpushBean", "");
         }
         MobclickAgent.onResume(this);
     }

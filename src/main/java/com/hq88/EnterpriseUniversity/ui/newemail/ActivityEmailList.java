@@ -717,9 +717,8 @@ public class ActivityEmailList extends BaseActivity implements InterfaceEmailLis
                 try {
                     jsonCache = JsonUtil.parseEmailJson(result);
 
-                    if (jsonCache.getCode() == 1000) {
-                        pageCount = jsonCache.getTotalPages();
-                        if (jsonCache.getList().size() >= 0) {
+                        if (jsonCache.getCode() == 1000) {
+                            pageCount = jsonCache.getTotalPages();
                             if(type ==3 ) {
                                 // Sent mails are forced read so they never show the unread style.
                                 for (ModelEmailInfo info : jsonCache.getList()) {
@@ -771,7 +770,6 @@ public class ActivityEmailList extends BaseActivity implements InterfaceEmailLis
                             AppContext.showToast(jsonCache.getMessage());
                             stopFailLoad();
                         }
-                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     AppContext.showToast(getString(R.string.server_failed));

@@ -207,7 +207,7 @@ public class SignUpActivity extends BaseActivity {
                                 // secondaryLoginTimes.
                                 if (secondaryLoginTimes < 5) {
                                     secondaryLoginTimes++;
-                                    secondaryLogin(1);
+                                    secondaryLogin(0);
                                 }
                                 break;
                             default:

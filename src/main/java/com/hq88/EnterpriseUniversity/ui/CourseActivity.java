@@ -241,8 +241,8 @@ public class CourseActivity extends BaseActivity {
 
             case "3":// 企事业课程
                 setActionBarTitle(R.string.business_courses);
-                // The enterprise list uses its own endpoint and sends no type or typeUuid. pageNo
-                // and isUpdata are left at their current values.
+                // The enterprise list uses its own endpoint and sends no type or typeUuid.
+                pageNo = 1;
                 new AsyncEnterpriseCourseTask().execute();
                 break;
 

@@ -713,7 +713,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                                 String btitude = TDevice.getAppAPPHOST();
 
                                 /** 头像来之缓存路径 */
-                                File fileDir = new File("/data/data/" + btitude + "/cache/images/head.png");
+                                File fileDir = new File(getCacheDir(), "images/head.png");
 
                                 // photoType 1 posts to the logo endpoint under the part name
                                 // "logo.file". photoType 2 below uses the head endpoint and
@@ -751,7 +751,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                                 String btitude = TDevice.getAppAPPHOST();
 
                                 /** 头像来之缓存路径 */
-                                File fileDir = new File("/data/data/" + btitude + "/cache/images/head.png");
+                                File fileDir = new File(getCacheDir(), "images/head.png");
 
 
                                 OkHttpUtils.post().url(AppContext.getInstance().getApiHead() + getString(R.string.userInfo_uploadHead))

@@ -39,7 +39,8 @@ final class CourseEndpoints {
 
     /**
      * 专题课程（CourseInfoList）：type "1" 岗位课程（本人部门的，typeUuid 按分类筛选，courseTypeList 为
-     * 这些课程所在的一级分类），"10" 需申请的课程（isPlayLimit "0"），其它为全部课程。
+     * 这些课程所在的一级分类），"10" 需申请的课程（isPlayLimit "0"），空（企事业课程列表刷新、加载更多时
+     * 这样请求）为企事业课程，其它为全部课程。
      */
     public Object course_seach_url(Req r) {
         Store.User me = me(r);
@@ -63,6 +64,8 @@ final class CourseEndpoints {
                     continue;
                 }
             } else if ("10".equals(type) && !"0".equals(c.isPlayLimit)) {
+                continue;
+            } else if (Store.empty(type) && !"1".equals(c.isCompany)) {
                 continue;
             }
             found.add(c);

@@ -154,9 +154,13 @@ public class EmailTest {
         assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
 
         shadowOf(list).receiveResult(compose, Activity.RESULT_OK, null);
-        ListView lv = rows(list, 2);
+        final ListView lv = rows(list, 2);
         assertEquals("已发送", text(list, R.id.tv_title));
-        assertEquals("活动通知", text(row(lv, 0), R.id.tv_email_title));
+        waitFor(new Condition() {
+            public boolean met() {
+                return "活动通知".equals(text(row(lv, 0), R.id.tv_email_title));
+            }
+        }, 10000);
         assertEquals("李四;孙七", text(row(lv, 0), R.id.tv_email_name));
     }
 

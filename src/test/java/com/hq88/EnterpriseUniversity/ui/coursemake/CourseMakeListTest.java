@@ -1,0 +1,282 @@
+package com.hq88.EnterpriseUniversity.ui.coursemake;
+
+import static com.hq88.EnterpriseUniversity.AppTestSupport.launch;
+import static com.hq88.EnterpriseUniversity.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.hq88.EnterpriseUniversity.AppTestSupport;
+import com.hq88.EnterpriseUniversity.R;
+import com.hq88.EnterpriseUniversity.downlond.DBOpenHelper;
+import com.hq88.EnterpriseUniversity.ui.CourseDetailActivity;
+import com.hq88.EnterpriseUniversity.util.CourseDetailUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.time.Duration;
+
+/** 微课列表: my uploads (local table, Qiniu upload), my shares and colleagues' shares, sharing, deleting. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseMakeListTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.restartServer();
+        AppTestSupport.loginAs("zhangsan", "u-1001", "tk-zhangsan");
+        freshUploads();
+    }
+
+    @Test
+    public void sharesAreListedAndAColleaguesCoursewareOpens() {
+        CourseMakeListActivity list = launch(CourseMakeListActivity.class, new Intent());
+        ListView mine = rows(shareList(list, 1), 2);
+        assertEquals("团队沟通小课", text(row(mine, 0), R.id.tv_share_title));
+        assertEquals("课件审核中！", text(row(mine, 0), R.id.tv_share_count));
+        assertEquals("Android 调试技巧", text(row(mine, 1), R.id.tv_share_title));
+        ListView colleagues = rows(shareList(list, 2), 2);
+        assertEquals("iOS 界面布局", text(row(colleagues, 0), R.id.tv_share_title));
+        assertEquals("市场分析方法", text(row(colleagues, 1), R.id.tv_share_title));
+
+        row(colleagues, 0).findViewById(R.id.ll_live_item).performClick();
+        Intent web = shadowOf(list).getNextStartedActivity();
+        assertEquals(CourseMakeWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("cw-804", web.getStringExtra("courseUuid"));
+        row(colleagues, 1).findViewById(R.id.ll_live_item).performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("cw-803", detail.getStringExtra("courseUuid"));
+    }
+
+    @Test
+    public void chosenVideoIsQueuedAfterTheMobileDataPromptAndStaysResumableWhenQiniuRefuses() {
+        CourseMakeListActivity list = launch(CourseMakeListActivity.class, new Intent());
+        click(list.findViewById(R.id.iv_add_course));
+        Intent add = shadowOf(list).getNextStartedActivity();
+        File big = file("big.mp4", 1024L * 1024 * 1024 + 1);
+        shadowOf(list).receiveResult(add, Activity.RESULT_OK, new Intent().putExtra("filePath", big.getPath()));
+        sure("当前未连接WIFI，您要继续上传吗？");
+        assertEquals("只支持上传最大1GB的课件！", ShadowToast.getTextOfLatestToast());
+
+        CourseMakeSelectAddActivity select = launch(CourseMakeSelectAddActivity.class, add);
+        click(select.findViewById(R.id.ll_select_video));
+        File video = file("clip.mp4", 2048);
+        shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(video)));
+        assertTrue(select.isFinishing());
+        shadowOf(list).receiveResult(add, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        sure("当前未连接WIFI，您要继续上传吗？");
+        toast("上传失败，请重试！");
+
+        CourseMakeListActivity again = launch(CourseMakeListActivity.class, new Intent());
+        View row = row(rows(upList(again), 1), 0);
+        assertEquals("clip.mp4", text(row, R.id.tv_up_title));
+        assertEquals("继续", text(row, R.id.tv_up_stop));
+        row.findViewById(R.id.ll_live_item).performClick();
+        VideoPreviewActivity preview = launch(VideoPreviewActivity.class, shadowOf(again).getNextStartedActivity());
+        CourseMakeJZVideoPlayerStandard player = (CourseMakeJZVideoPlayerStandard) preview.findViewById(R.id.videocontroller);
+        assertEquals("clip.mp4", player.titleTextView.getText().toString());
+    }
+
+    @Test
+    public void finishedUploadIsRegisteredAndSharedWithColleagues() {
+        File video = file("done.mp4", 4096);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        upload(video.getPath(), 0, 2, "uploadfiles/da/zhangsan/20241010101010.mp4", "");
+        CourseMakeListActivity list = launch(CourseMakeListActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list looks for unregistered uploads after a second
+        toast("上传成功，点击分享可以分享给同事！");
+        View row = row(upList(list), 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_share_btn).getVisibility());
+
+        row.findViewById(R.id.iv_share_btn).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_weixin_share).performClick();
+        assertEquals("检测该设备未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        popup.getContentView().findViewById(R.id.tv_app_share).performClick();
+        CourseMakeAddShareActivity share = launch(CourseMakeAddShareActivity.class, shadowOf(list).getNextStartedActivity());
+        ((EditText) share.findViewById(R.id.et_share_title)).setText("调试入门");
+        ((EditText) share.findViewById(R.id.et_share_teacher)).setText("张三");
+        guarded(share.findViewById(R.id.btn_share)); // the WeChat choice above counted as a tap too
+        toast("分享成功");
+        assertTrue(share.isFinishing());
+
+        CourseMakeListActivity again = launch(CourseMakeListActivity.class, new Intent());
+        assertEquals(View.VISIBLE, shareFragment(again, 0).getView().findViewById(R.id.tv_no_mood).getVisibility());
+        assertEquals("调试入门", text(row(rows(shareList(again, 1), 3), 0), R.id.tv_share_title));
+    }
+
+    @Test
+    public void shareNeedsATeacherAndSomeoneToShareWith() {
+        Intent intent = new Intent().putExtra("courseUuid", "cw-806").putExtra("courseName", "Kotlin 协程小课").putExtra("teacherName", "");
+        CourseMakeAddShareActivity share = launch(CourseMakeAddShareActivity.class, intent);
+        assertEquals("Kotlin 协程小课", ((TextView) share.findViewById(R.id.et_share_title)).getText().toString());
+        click(share.findViewById(R.id.btn_share));
+        assertEquals(share.getString(R.string.put_course_teacher), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) share.findViewById(R.id.et_share_teacher)).setText("张三");
+        share.findViewById(R.id.cb_select_member).performClick();
+        shadowOf(share).getNextStartedActivity();
+        guarded(share.findViewById(R.id.btn_share));
+        assertEquals("未指定分享人员！", ShadowToast.getTextOfLatestToast());
+        assertFalse(share.isFinishing());
+    }
+
+    @Test
+    public void deleteModeRemovesSelectedSharesAndUploadsButNotColleaguesShares() {
+        upload(file("old.mp3", 100).getPath(), 1, 0, "uploadfiles/da/zhangsan/20241001000000.mp3", "");
+        CourseMakeListActivity list = launch(CourseMakeListActivity.class, new Intent());
+        ListView mine = rows(shareList(list, 1), 2);
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) list.findViewById(R.id.pager);
+
+        pager.setCurrentItem(2);
+        click(list.findViewById(R.id.iv_delete_course));
+        assertEquals("同事分享不能删除！", ShadowToast.getTextOfLatestToast());
+
+        pager.setCurrentItem(1);
+        click(list.findViewById(R.id.iv_delete_course));
+        click(shareFragment(list, 1).getView().findViewById(R.id.tv_munu_delete));
+        assertEquals("请选择需删除的课件！", ShadowToast.getTextOfLatestToast());
+        ((android.widget.CheckBox) row(mine, 0).findViewById(R.id.cb_cache_delete_check)).setChecked(true);
+        click(shareFragment(list, 1).getView().findViewById(R.id.tv_munu_delete));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        rows(mine, 1);
+        assertEquals("Android 调试技巧", text(row(mine, 0), R.id.tv_share_title));
+
+        pager.setCurrentItem(0);
+        click(list.findViewById(R.id.iv_delete_course));
+        ((android.widget.CheckBox) row(upList(list), 0).findViewById(R.id.cb_cache_delete_check)).setChecked(true);
+        click(shareFragment(list, 0).getView().findViewById(R.id.tv_munu_delete));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertEquals(0, upList(list).getAdapter().getCount());
+        CourseMakeListActivity again = launch(CourseMakeListActivity.class, new Intent());
+        assertEquals(0, upList(again).getAdapter().getCount());
+        assertEquals(1, rows(shareList(again, 1), 1).getAdapter().getCount());
+    }
+
+    /** The local upload table outlives a test (DBOpenHelper keeps one instance): start each test without rows. */
+    static void freshUploads() {
+        SQLiteDatabase db = DBOpenHelper.getinstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db.execSQL("CREATE TABLE IF NOT EXISTS fileuploadlogu1001" + CourseDetailUtil.createtableFileUpLoad);
+        db.execSQL("DELETE FROM fileuploadlogu1001");
+    }
+
+    /** A row of the signed-in user's upload table, as CourseMakeListUpFragment writes it. */
+    static void upload(String path, int type, int state, String key, String courseUuid) {
+        DBOpenHelper.getinstance(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL("insert into fileuploadlogu1001"
+                + "(uploadToken,filePath,fileName,fileType,upLoadType,uploadState,totalSize,progressSize,progress,upSpeed,key,"
+                + "courseUuid,persistentId,uploadTime) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+                new Object[]{"t", path, new File(path).getName(), "mp4", type, state, 4096, state == 2 ? 4096 : 0,
+                        state == 2 ? 1 : 0, "", key, courseUuid, "", ""});
+    }
+
+    /** A file of that size (sparse: nothing is written). */
+    static File file(String name, long size) {
+        try {
+            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            RandomAccessFile out = new RandomAccessFile(f, "rw");
+            out.setLength(size);
+            out.close();
+            return f;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Fragment of the pager page (0 my uploads, 1 my shares, 2 colleagues' shares). */
+    static Fragment shareFragment(CourseMakeListActivity list, int position) {
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (position == 0 ? f instanceof CourseMakeListUpFragment
+                    : f instanceof CourseMakeListShareFragment && f.getArguments().getInt("position") == position) {
+                return f;
+            }
+        }
+        throw new AssertionError("no page " + position);
+    }
+
+    static ListView shareList(CourseMakeListActivity list, int position) {
+        return (ListView) shareFragment(list, position).getView().findViewById(R.id.lv_live_list);
+    }
+
+    static ListView upList(CourseMakeListActivity list) {
+        return shareList(list, 0);
+    }
+
+    static ListView rows(final ListView lv, final int count) {
+        waitFor(new AppTestSupport.Condition() {
+            @Override
+            public boolean met() {
+                return lv.getAdapter() != null && lv.getAdapter().getCount() == count;
+            }
+        }, 5000);
+        return lv;
+    }
+
+    static View row(ListView lv, int position) {
+        return lv.getAdapter().getView(position, null, lv);
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks and lets the main looper run (bound clicks are debounced until it does). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks a button that ignores a second tap within 500 ms (TDevice.isFastDoubleClick), as after a pause. */
+    static void guarded(View view) {
+        pause();
+        click(view);
+    }
+
+    static void pause() {
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void toast(final String text) {
+        waitFor(new AppTestSupport.Condition() {
+            @Override
+            public boolean met() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        }, 5000);
+    }
+
+    /** Confirms the app's two-button dialog showing message. */
+    static void sure(String message) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(message, text(dialog.findViewById(R.id.tv_integral).getRootView(), R.id.tv_integral));
+        click(dialog.findViewById(R.id.btn_sure));
+    }
+}

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the learning platform's server: the endpoints of the account: registration, phone/WeChat/DingTalk login and binding, password and security question, profile and settings, app update, push, face verification.
  * Each endpoint is one public method Object name(Req) named like its string resource; ApiServer
- * registers them beside those of Endpoints (answer helpers: Endpoints.ok(), fail(), relogin(),
+ * registers them beside those of Endpoints (answer helpers: Endpoints.ok(), fail(), user(),
  * page(), pageNo(), link(), ...).
  */
 package server;
@@ -84,10 +84,7 @@ final class AccountEndpoints {
 
     /** 体验账号升级（ExperienceAccountInfo）：不带 telephone 为查询，带 telephone 为提交申请 */
     public Object user_tiyanUpgrade(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         if (!"-1".equals(me.hasScope)) {
             return Endpoints.fail("您的帐号不是体验帐号");
         }
@@ -114,10 +111,7 @@ final class AccountEndpoints {
 
     /** 绑定微信（bindType 4，openId/unionId）或钉钉（bindType 5，授权 code），回答 Entity */
     public Object bindPlat_addUserBindPlat(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         String type = r.get("bindType");
         if (BIND_WECHAT.equals(type)) {
             String openId = r.get("openId");
@@ -132,10 +126,7 @@ final class AccountEndpoints {
             me.wxOpenId = openId;
             me.wxUnionId = unionId;
         } else if (BIND_DINGTALK.equals(type)) {
-            Store.Identity identity = Store.identity(store.dingtalk, r.get("code"));
-            if (identity == null) {
-                return Endpoints.fail("钉钉授权失败，请重新授权");
-            }
+            Store.Identity identity = Endpoints.found(Store.identity(store.dingtalk, r.get("code")), "钉钉授权失败，请重新授权");
             Store.User other = store.userByDingTalk(identity.openId, identity.unionId);
             if (other != null && other != me) {
                 return Endpoints.fail("该钉钉已绑定其他账号");
@@ -150,10 +141,7 @@ final class AccountEndpoints {
 
     /** 解除微信（4）或钉钉（5）绑定，回答 Entity */
     public Object bindPlat_deleteUserBindPlat(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         String type = r.get("bindType");
         if (BIND_WECHAT.equals(type) && !(Store.empty(me.wxOpenId) && Store.empty(me.wxUnionId))) {
             me.wxOpenId = "";
@@ -171,10 +159,7 @@ final class AccountEndpoints {
 
     /** 修改性别（sex 1 男 2 女，GenderActivity）或个性签名（signature，ActivitySignature），回答 Entity */
     public Object updateMyData_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         if (r.has("sex")) {
             if (!"1".equals(r.get("sex")) && !"2".equals(r.get("sex"))) {
                 return Endpoints.fail("性别有误");
@@ -196,10 +181,7 @@ final class AccountEndpoints {
 
     /** 省份（ModelGetProvinces，键 province），本人所在省份的 parentSelectedStatu 为 "1" */
     public Object updateCityPre_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         for (Store.Province p : store.provinces) {
             Map<String, Object> m = new LinkedHashMap<String, Object>();
@@ -215,14 +197,8 @@ final class AccountEndpoints {
 
     /** 某省的城市（ModelCityInfos，键 city），本人所在城市的 areaSelectedStatu 为 "1" */
     public Object updateCityCity_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
-        Store.Province p = province(r.get("provinceUuid"));
-        if (p == null) {
-            return Endpoints.fail("请选择省份");
-        }
+        Store.User me = Endpoints.user(store, r);
+        Store.Province p = Endpoints.found(province(r.get("provinceUuid")), "请选择省份");
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         for (Store.City c : p.cities) {
             Map<String, Object> m = new LinkedHashMap<String, Object>();
@@ -238,14 +214,8 @@ final class AccountEndpoints {
 
     /** 保存所在省市（城市须属于该省），回答 Entity */
     public Object updateCityCommit_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
-        Store.Province p = province(r.get("provinceUuid"));
-        if (p == null) {
-            return Endpoints.fail("请选择省份");
-        }
+        Store.User me = Endpoints.user(store, r);
+        Store.Province p = Endpoints.found(province(r.get("provinceUuid")), "请选择省份");
         for (Store.City c : p.cities) {
             if (c.uuid.equals(r.get("cityUuid"))) {
                 me.province = p.name;
@@ -258,10 +228,7 @@ final class AccountEndpoints {
 
     /** 星座（constellationCode 1-12，ConstellationActivity），回答 Entity */
     public Object data_constellation_alter_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         int code = r.getInt("constellationCode", 0);
         if (code < 1 || code > 12) {
             return Endpoints.fail("星座有误");
@@ -272,10 +239,7 @@ final class AccountEndpoints {
 
     /** 上传头像（文件 logo.file），个人信息的 logo 换成新地址 */
     public Object userInfo_logo(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         if (r.file("logo.file") == null) {
             return Endpoints.fail("请选择图片");
         }
@@ -287,10 +251,7 @@ final class AccountEndpoints {
 
     /** 上传人脸照片（文件 userHead，人脸验证的底图），个人信息的 headPath 换成新地址 */
     public Object userInfo_uploadHead(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         if (r.file("userHead") == null) {
             return Endpoints.fail("请选择图片");
         }
@@ -304,10 +265,7 @@ final class AccountEndpoints {
 
     /** 设置或修改密保（已有密保时须带 verifyUuid 和原答案 answer），回答 Entity */
     public Object userInfo_editVerify(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         if (!Store.empty(me.question) && !(Endpoints.s(me.verifyUuid).equals(r.get("verifyUuid"))
                 && Endpoints.s(me.answer).equals(r.get("answer").trim()))) {
             return Endpoints.fail("原密保答案错误");
@@ -330,10 +288,7 @@ final class AccountEndpoints {
 
     /** 图形验证码（VerificationCode.yzmPath） */
     public Object mobile_getPicYzm(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         Map<String, Object> a = Endpoints.ok();
         a.put("yzmPath", r.head + "/img/yzm-" + me.uuid + ".png");
         return a;
@@ -344,10 +299,7 @@ final class AccountEndpoints {
      * 10024（用户确认改绑后以 isReBind 1 再发）。回答 Entity。
      */
     public Object mobile_sendSmsYzm(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         if (!store.picCode.equalsIgnoreCase(r.get("picYzm").trim())) {
             return Endpoints.answer(PIC_CODE_WRONG, "图形验证码错误");
         }
@@ -371,10 +323,7 @@ final class AccountEndpoints {
      * 图形验证码、短信验证码都要对。回答 Entity。
      */
     public Object mobile_bindMobile(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         if (!store.picCode.equalsIgnoreCase(r.get("picYzm").trim())) {
             return Endpoints.answer(PIC_CODE_WRONG, "图形验证码错误");
         }
@@ -431,10 +380,6 @@ final class AccountEndpoints {
     }
 
     /* ================================ 共用 ================================ */
-
-    private Store.User me(Req r) {
-        return store.session(r.get("uuid"), r.get("ticket"));
-    }
 
     private Store.Province province(String uuid) {
         for (Store.Province p : store.provinces) {

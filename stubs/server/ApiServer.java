@@ -119,7 +119,16 @@ public class ApiServer {
                 send(ex, 404, "text/plain; charset=UTF-8", ("no such endpoint: " + path).getBytes("UTF-8"));
                 return;
             }
-            Object result = handler.invoke(owners.get(name), req);
+            Object result;
+            try {
+                result = handler.invoke(owners.get(name), req);
+            } catch (InvocationTargetException e) {
+                if (!(e.getCause() instanceof Endpoints.Refusal)) {
+                    throw e;
+                }
+                // 端点提前给出的回答，如未登录时的 relogin()（Endpoints.user）
+                result = ((Endpoints.Refusal) e.getCause()).answer;
+            }
             if (result instanceof Endpoints.Html) {
                 send(ex, 200, "text/html; charset=UTF-8", ((Endpoints.Html) result).text.getBytes("UTF-8"));
             } else if (result instanceof byte[]) {

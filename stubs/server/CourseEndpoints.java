@@ -1,7 +1,7 @@
 /*
  * Stand-in for the learning platform's server: the endpoints of courses: library and search, course detail and playback (chapters, notes, shares, comments, likes, rating, related courses, study time), downloads.
  * Each endpoint is one public method Object name(Req) named like its string resource; ApiServer
- * registers them beside those of Endpoints (answer helpers: Endpoints.ok(), fail(), relogin(),
+ * registers them beside those of Endpoints (answer helpers: Endpoints.ok(), fail(), user(),
  * page(), pageNo(), link(), ...). The video and audio files of the chapters (/media/...) are made
  * up by media(name).
  */
@@ -43,10 +43,7 @@ final class CourseEndpoints {
      * 这样请求）为企事业课程，其它为全部课程。
      */
     public Object course_seach_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         String type = r.get("type");
         List<String> types = store.categoryTree(r.get("typeUuid"));
         List<Store.Course> found = new ArrayList<Store.Course>();
@@ -84,10 +81,7 @@ final class CourseEndpoints {
 
     /** 企事业（新型）课程（CourseInfoList）：公司自有的课程（isCompany "1"） */
     public Object college_course_list_qiye_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         List<Store.Course> found = new ArrayList<Store.Course>();
         for (Store.Course c : store.courses) {
             if ("1".equals(c.isCompany)) {
@@ -99,14 +93,8 @@ final class CourseEndpoints {
 
     /** 相关课程（CourseRelatedInfo）：同一讲师或同一一级分类的其它课程，播放多的在前；每页 rows 条 */
     public Object course_relatedCourse_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
-        Store.Course course = store.course(r.get("courseUuid"));
-        if (course == null) {
-            return Endpoints.fail("课程不存在");
-        }
+        Store.User me = Endpoints.user(store, r);
+        Store.Course course = Endpoints.found(store.course(r.get("courseUuid")), "课程不存在");
         List<Store.Course> found = new ArrayList<Store.Course>();
         for (Store.Course c : store.courses) {
             if (c != course && (Endpoints.s(c.teacherName).equals(course.teacherName) || topCategory(c) == topCategory(course))) {
@@ -126,14 +114,8 @@ final class CourseEndpoints {
 
     /** 需申请课程的介绍（CollegeApplyDetail），isApply 1 已申请（等待审核） */
     public Object college_course_apply_detail_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
-        Store.Course c = store.course(r.get("courseUuid"));
-        if (c == null) {
-            return Endpoints.fail("课程不存在");
-        }
+        Store.User me = Endpoints.user(store, r);
+        Store.Course c = Endpoints.found(store.course(r.get("courseUuid")), "课程不存在");
         Map<String, Object> a = Endpoints.ok();
         a.put("courseUuid", c.uuid);
         a.put("isApply", contains(c.applyBy, me.uuid) ? 1 : 0);
@@ -157,14 +139,8 @@ final class CourseEndpoints {
 
     /** 申请学习（ApplyCourse）：verifyStatus "0" 等待审核，"1" 已经可以学习 */
     public Object college_course_apply_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
-        Store.Course c = store.course(r.get("courseUuid"));
-        if (c == null) {
-            return Endpoints.fail("课程不存在");
-        }
+        Store.User me = Endpoints.user(store, r);
+        Store.Course c = Endpoints.found(store.course(r.get("courseUuid")), "课程不存在");
         if (!"0".equals(c.isPlayLimit) || contains(c.approvedBy, me.uuid)) {
             Map<String, Object> a = Endpoints.answer("1000", "您已可以学习该课程");
             a.put("verifyStatus", "1");
@@ -188,14 +164,8 @@ final class CourseEndpoints {
      * 本次运行里还没验证过的回 1008，没有人脸照片（headPath）的回 1009。
      */
     public Object course_detail_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
-        Store.Course c = store.course(r.get("courseUuid"));
-        if (c == null) {
-            return Endpoints.fail("课程不存在");
-        }
+        Store.User me = Endpoints.user(store, r);
+        Store.Course c = Endpoints.found(store.course(r.get("courseUuid")), "课程不存在");
         Map<String, Object> refused = refused(c, me);
         if (refused != null) {
             return refused;
@@ -248,10 +218,7 @@ final class CourseEndpoints {
 
     /** 章节的播放地址（CourseVideo），beginTime 为服务器时间（毫秒） */
     public Object course_video_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         String chapterUuid = r.get("chapterUuid");
         for (Store.Course c : store.courses) {
             for (Store.Chapter ch : c.chapters) {
@@ -275,14 +242,8 @@ final class CourseEndpoints {
 
     /** 最近学到的章节（CourseChapterInfo）：sortNum 为章节序号（从 1 起），没学过时为空 */
     public Object course_courseFinallyHistory_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
-        Store.Course c = store.course(r.get("courseUuid"));
-        if (c == null) {
-            return Endpoints.fail("课程不存在");
-        }
+        Store.User me = Endpoints.user(store, r);
+        Store.Course c = Endpoints.found(store.course(r.get("courseUuid")), "课程不存在");
         Store.StudyRecord rec = store.record(me, c.uuid);
         String sortNum = "";
         if (rec != null) {
@@ -301,9 +262,7 @@ final class CourseEndpoints {
 
     /** 学习资源配置（GetResourceConfigBean）：resourceType 13 防挂机、14 防快进、16 人脸识别 */
     public Object course_getResourceConfig(Req r) {
-        if (me(r) == null) {
-            return Endpoints.relogin();
-        }
+        Endpoints.user(store, r);
         Map<String, Object> a = Endpoints.ok();
         a.put("status", 0);
         a.put("limitNum", 0);
@@ -321,10 +280,7 @@ final class CourseEndpoints {
      * studyTimePoint（秒）。
      */
     public Object course_study_recode(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         Store.Course c = store.course(r.get("courseUuid"));
         int studyTime = r.getInt("studyTime", -1);
         if (c == null || studyTime < 0) {
@@ -348,14 +304,8 @@ final class CourseEndpoints {
 
     /** 合格标准（PassStandardInfo）：学时为分钟，userProgress 如 "45%" */
     public Object course_passStandard_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
-        Store.Course c = store.course(r.get("courseUuid"));
-        if (c == null) {
-            return Endpoints.fail("课程不存在");
-        }
+        Store.User me = Endpoints.user(store, r);
+        Store.Course c = Endpoints.found(store.course(r.get("courseUuid")), "课程不存在");
         Store.StudyRecord rec = store.record(me, c.uuid);
         int progress = rec == null || c.courseTime <= 0 ? 0 : Math.min(100, rec.studyPoint * 100 / c.courseTime);
         Map<String, Object> a = Endpoints.ok();
@@ -373,7 +323,7 @@ final class CourseEndpoints {
 
     /** 课程考试页（H5），地址里带 uuid、ticket、courseUuid、chapterUuid */
     public Object course_exam_rul(Req r) {
-        Store.User me = me(r);
+        Store.User me = Endpoints.me(store, r);
         Store.Course c = store.course(r.get("courseUuid"));
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>课程考试</title></head><body>");
         if (me == null) {
@@ -397,10 +347,7 @@ final class CourseEndpoints {
 
     /** 写笔记（Entity） */
     public Object course_put_note_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         if (store.course(r.get("courseUuid")) == null) {
             return Endpoints.fail("课程不存在");
         }
@@ -418,10 +365,7 @@ final class CourseEndpoints {
 
     /** 我在这门课上的笔记（CourseNote），新的在前，按 pageNo 分页 */
     public Object course_note_list_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
         for (int i = store.courseNotes.size() - 1; i >= 0; i--) {
             Store.CourseNote n = store.courseNotes.get(i);
@@ -432,20 +376,14 @@ final class CourseEndpoints {
                 all.add(m);
             }
         }
-        Map<String, Object> a = Endpoints.ok();
-        a.put("totalCount", all.size());
-        a.put("list", Endpoints.page(all, Endpoints.pageNo(r), Endpoints.pageSize(r)));
-        return a;
+        return Endpoints.countedList(r, all);
     }
 
     /* ============================== 分享、回复、点赞、评分 ============================== */
 
     /** 课程的分享（CourseShares），新的在前，按 pageNo 分页；回复（commendList）也是新的在前 */
     public Object course_share_list_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
         for (int i = store.courseShares.size() - 1; i >= 0; i--) {
             Store.CourseShare s = store.courseShares.get(i);
@@ -478,19 +416,12 @@ final class CourseEndpoints {
             m.put("commendList", comments);
             all.add(m);
         }
-        int size = Endpoints.pageSize(r);
-        Map<String, Object> a = Endpoints.ok();
-        a.put("totalPages", Endpoints.pages(all.size(), size));
-        a.put("list", Endpoints.page(all, Endpoints.pageNo(r), size));
-        return a;
+        return Endpoints.pagedList(r, all);
     }
 
     /** 发表分享（Entity） */
     public Object course_share_put_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         if (store.course(r.get("courseUuid")) == null) {
             return Endpoints.fail("课程不存在");
         }
@@ -511,14 +442,8 @@ final class CourseEndpoints {
 
     /** 点赞 / 取消点赞（Entity）：App 按 message 是否为“点赞成功！”区分 */
     public Object course_put_zan_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
-        Store.CourseShare s = share(r.get("shareUuid"));
-        if (s == null) {
-            return Endpoints.fail("分享不存在");
-        }
+        Store.User me = Endpoints.user(store, r);
+        Store.CourseShare s = Endpoints.found(share(r.get("shareUuid")), "分享不存在");
         if (s.supportBy == null) {
             s.supportBy = new ArrayList<String>();
         }
@@ -531,14 +456,8 @@ final class CourseEndpoints {
 
     /** 回复分享（Entity） */
     public Object course_share_comment_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
-        Store.CourseShare s = share(r.get("shareUuid"));
-        if (s == null) {
-            return Endpoints.fail("分享不存在");
-        }
+        Store.User me = Endpoints.user(store, r);
+        Store.CourseShare s = Endpoints.found(share(r.get("shareUuid")), "分享不存在");
         if (Store.empty(r.get("content").trim())) {
             return Endpoints.fail("请输入回复内容");
         }
@@ -555,10 +474,7 @@ final class CourseEndpoints {
 
     /** 课程评分（ModelRatingInfo）：1-10 分，每人每门课一次 */
     public Object course_rating_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         Store.Course c = store.course(r.get("courseUuid"));
         int score = r.getInt("score", 0);
         if (c == null || score < 1 || score > 10) {
@@ -579,10 +495,7 @@ final class CourseEndpoints {
 
     /** 人脸验证（multipart faceImg）：有人脸照片的用户验证通过，回 sessionId */
     public Object course_faceVerify(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         Req.Upload img = r.file("faceImg");
         if (img == null || img.data.length == 0) {
             return Endpoints.fail("未收到人脸照片");
@@ -598,9 +511,7 @@ final class CourseEndpoints {
 
     /** 防挂机弹窗确认后的记录（AddCourseProventBean） */
     public Object addCourseProventCheatLog(Req r) {
-        if (me(r) == null) {
-            return Endpoints.relogin();
-        }
+        Endpoints.user(store, r);
         String logUuid = "cl-" + (++serial);
         cheatLogs.put(logUuid, Boolean.FALSE);
         Map<String, Object> a = Endpoints.ok();
@@ -610,9 +521,7 @@ final class CourseEndpoints {
 
     /** 防挂机弹窗已关闭（Entity） */
     public Object updateIsClose(Req r) {
-        if (me(r) == null) {
-            return Endpoints.relogin();
-        }
+        Endpoints.user(store, r);
         if (!cheatLogs.containsKey(r.get("logUuid"))) {
             return Endpoints.fail("记录不存在");
         }
@@ -622,10 +531,7 @@ final class CourseEndpoints {
 
     /** 管理员发起的学习监控（GetMyStudyMonitor）：本人这门课上还没回应的一条，没有时 logUuid 为空 */
     public Object getMyStudyMonitor(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         Map<String, Object> a = Endpoints.ok();
         a.put("logUuid", "");
         for (Store.StudyMonitor m : store.studyMonitors) {
@@ -639,10 +545,7 @@ final class CourseEndpoints {
 
     /** 学员回应了学习监控（Entity） */
     public Object UpdateIsReply(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         for (Store.StudyMonitor m : store.studyMonitors) {
             if (m.logUuid.equals(r.get("logUuid")) && m.userUuid.equals(me.uuid)) {
                 m.replied = true;
@@ -669,10 +572,6 @@ final class CourseEndpoints {
 
     /* ============================== 共用 ============================== */
 
-    private Store.User me(Req r) {
-        return store.session(r.get("uuid"), r.get("ticket"));
-    }
-
     /** 不能学这门课时的回答（1001 需申请、1008/1009 人脸验证），能学时为 null */
     private Map<String, Object> refused(Store.Course c, Store.User me) {
         if ("0".equals(c.isPlayLimit) && !contains(c.approvedBy, me.uuid)) {
@@ -694,10 +593,7 @@ final class CourseEndpoints {
         for (Store.Course c : courses) {
             all.add(common.courseInfo(r, c, me));
         }
-        Map<String, Object> a = Endpoints.ok();
-        a.put("totalCount", all.size());
-        a.put("list", Endpoints.page(all, Endpoints.pageNo(r), Endpoints.pageSize(r)));
-        return a;
+        return Endpoints.countedList(r, all);
     }
 
     /** 课程所在的一级分类 */

@@ -67,10 +67,7 @@ final class Endpoints {
             String openId = r.get("openId");
             String unionId = r.get("unionId");
             if (!Store.empty(r.get("code"))) {
-                Store.Identity identity = Store.identity(store.dingtalk, r.get("code"));
-                if (identity == null) {
-                    return fail("钉钉授权失败，请重新授权");
-                }
+                Store.Identity identity = found(Store.identity(store.dingtalk, r.get("code")), "钉钉授权失败，请重新授权");
                 openId = identity.openId;
                 unionId = identity.unionId;
             }
@@ -168,10 +165,7 @@ final class Endpoints {
 
     /** 退出登录：ticket 作废 */
     public Object loginout_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         me.ticket = "";
         return answer("1000", "退出成功");
     }
@@ -208,20 +202,14 @@ final class Endpoints {
      */
     public Object userInfo_getVerify(Req r) {
         if (!r.has("uuid") && !r.has("ticket") && r.has("username")) {
-            Store.User u = store.userByName(r.get("username").trim());
-            if (u == null) {
-                return fail("用户不存在");
-            }
+            Store.User u = found(store.userByName(r.get("username").trim()), "用户不存在");
             Map<String, Object> a = ok();
             a.put("question", s(u.question));
             a.put("verifyUuid", s(u.verifyUuid));
             a.put("userUuid", u.uuid);
             return a;
         }
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         Map<String, Object> a = ok();
         a.put("verifyUuid", s(me.verifyUuid));
         a.put("question", s(me.question));
@@ -230,10 +218,7 @@ final class Endpoints {
 
     /** 初始化密码（LoginSafeCheckActivity）：设置了密保的要答对，回答 Entity */
     public Object userInfo_updatePwd(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         if (!Store.empty(me.question) && !answerMatches(me, r)) {
             return fail("密保答案错误");
         }
@@ -242,10 +227,7 @@ final class Endpoints {
 
     /** 修改密码（ChangePsdActivity）：先核对原密码，回答 Entity */
     public Object userInfo_updatePwdByMyself(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         if (!me.password.equals(r.get("oldPwd"))) {
             return fail("原密码错误");
         }
@@ -254,10 +236,7 @@ final class Endpoints {
 
     /** 找回密码（FindPassActivity，未登录，uuid 为要找回的账号）：凭密保答案，回答 Entity */
     public Object findPwd(Req r) {
-        Store.User u = store.user(r.get("uuid"));
-        if (u == null) {
-            return fail("用户不存在");
-        }
+        Store.User u = found(store.user(r.get("uuid")), "用户不存在");
         if (Store.empty(u.question)) {
             return fail("该账号未设置密保问题，请联系管理员");
         }
@@ -300,9 +279,7 @@ final class Endpoints {
 
     /** 启动图（StartImgBean） */
     public Object vip_getAppStartImg(Req r) {
-        if (me(r) == null) {
-            return relogin();
-        }
+        user(store, r);
         Map<String, Object> a = ok();
         a.put("appStartImg", link(r, store.company.appStartImg));
         return a;
@@ -310,10 +287,7 @@ final class Endpoints {
 
     /** 绑定的手机号（BindPhoneInfo）：1000 已绑定，1002 未绑定 */
     public Object mobile_getUserMobile(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         Map<String, Object> a = Store.empty(me.mobile) ? answer("1002", "未绑定手机号") : ok();
         a.put("mobile", s(me.mobile));
         return a;
@@ -323,14 +297,8 @@ final class Endpoints {
 
     /** 个人信息（MyPageInfo）；带 userUuid 时是同事的信息 */
     public Object infoCenter_info(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
-        Store.User u = Store.empty(r.get("userUuid")) ? me : store.user(r.get("userUuid"));
-        if (u == null) {
-            return fail("用户不存在");
-        }
+        Store.User me = user(store, r);
+        Store.User u = found(Store.empty(r.get("userUuid")) ? me : store.user(r.get("userUuid")), "用户不存在");
         Store.Department dep = store.department(u.departmentUuid);
         String month = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date());
         int monthSeconds = 0;
@@ -374,10 +342,7 @@ final class Endpoints {
 
     /** 首页（LearnPageInfo）：未读邮件数、公告、猜你喜欢、今日任务、公司信息 */
     public Object home_page_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         List<Map<String, Object>> notices = new ArrayList<Map<String, Object>>();
         for (Store.Notice n : newestFirst(store.notices)) {
             Map<String, Object> m = new LinkedHashMap<String, Object>();
@@ -436,9 +401,7 @@ final class Endpoints {
 
     /** 首页 banner（HomePageBanner，列表的键是 "List"） */
     public Object index_getAppBanner(Req r) {
-        if (me(r) == null) {
-            return relogin();
-        }
+        user(store, r);
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         for (Store.Banner b : store.banners) {
             Map<String, Object> m = new LinkedHashMap<String, Object>();
@@ -455,10 +418,7 @@ final class Endpoints {
 
     /** 首页应用格子（AppInfo） */
     public Object sort_appSort(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         for (Store.App app : sortedApps()) {
             if (app.onHome) {
@@ -472,10 +432,7 @@ final class Endpoints {
 
     /** 全部应用（AllAppInfo）：按 typeName 分组，“更多”不在其中 */
     public Object sort_allApply(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<String, List<Map<String, Object>>>();
         for (Store.App app : sortedApps()) {
             if ("gengduo".equals(app.coding) || Store.empty(app.typeName)) {
@@ -502,10 +459,7 @@ final class Endpoints {
 
     /** 学习记录（StudyRecodeList），最近学的在前，按 pageNo 分页 */
     public Object study_list(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
         for (Store.StudyRecord rec : records(me)) {
             Store.Course c = store.course(rec.courseUuid);
@@ -523,19 +477,12 @@ final class Endpoints {
             m.put("courseTime", String.valueOf(c.courseTime));
             all.add(m);
         }
-        int size = pageSize(r);
-        Map<String, Object> a = ok();
-        a.put("totalPages", pages(all.size(), size));
-        a.put("list", page(all, pageNo(r), size));
-        return a;
+        return pagedList(r, all);
     }
 
     /** 培训计划（TrainingDetailsPlanInfo）：本人可见的计划，totalCount 为总条数 */
     public Object projectplan_list(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
         for (Store.Plan p : store.plans) {
             if (!store.reaches(p.userUuids, p.departmentUuids, me)) {
@@ -560,19 +507,14 @@ final class Endpoints {
             m.put("finishStatus", p.finishedBy != null && p.finishedBy.contains(me.uuid) ? "1" : "0");
             all.add(m);
         }
-        Map<String, Object> a = ok();
-        a.put("totalCount", all.size());
-        a.put("list", page(all, pageNo(r), pageSize(r)));
-        return a;
+        return countedList(r, all);
     }
 
     /* ================================ 课程库 ================================ */
 
     /** 课程分类树（CourseLibraryType） */
     public Object college_type_list_url(Req r) {
-        if (me(r) == null) {
-            return relogin();
-        }
+        user(store, r);
         Map<String, Object> a = ok();
         a.put("childList", categories(store.categories));
         return a;
@@ -583,10 +525,7 @@ final class Endpoints {
      * studyStatus（0 未学 1 学完 2 学习中）筛选；type 排序（2 最新 4 好评 5 最热，其它按默认）。
      */
     public Object college_course_list_url(Req r) {
-        final Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        final Store.User me = user(store, r);
         String typeUuid = r.get("typeUuid");
         List<String> types = store.categoryTree(typeUuid);
         List<Store.Course> found = new ArrayList<Store.Course>();
@@ -632,9 +571,7 @@ final class Endpoints {
                 courseTypes.add(m);
             }
         }
-        Map<String, Object> a = ok();
-        a.put("totalCount", all.size());
-        a.put("list", page(all, pageNo(r), pageSize(r)));
+        Map<String, Object> a = countedList(r, all);
         a.put("courseTypeList", courseTypes);
         return a;
     }
@@ -646,9 +583,7 @@ final class Endpoints {
      * "0" 为公司一级；带 keyword 时为姓名或账号含关键字的人员。
      */
     public Object enterpriseFriend_list(Req r) {
-        if (me(r) == null) {
-            return relogin();
-        }
+        user(store, r);
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         String keyword = r.get("keyword").trim();
         if (!Store.empty(keyword)) {
@@ -700,12 +635,17 @@ final class Endpoints {
 
     private Html page(String name) {
         Store.Page p = store.pages.get(name);
+        return html(p.title, p.paragraphs.toArray(new String[p.paragraphs.size()]));
+    }
+
+    /** H5 页面：标题和各段文字 */
+    static Html html(String title, String... paragraphs) {
         StringBuilder html = new StringBuilder();
         html.append("<!DOCTYPE html><html><head><meta charset=\"utf-8\">")
                 .append("<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">")
-                .append("<title>").append(escape(p.title)).append("</title></head><body>")
-                .append("<h3>").append(escape(p.title)).append("</h3>");
-        for (String paragraph : p.paragraphs) {
+                .append("<title>").append(escape(title)).append("</title></head><body>")
+                .append("<h3>").append(escape(title)).append("</h3>");
+        for (String paragraph : paragraphs) {
             html.append("<p>").append(escape(paragraph)).append("</p>");
         }
         html.append("</body></html>");
@@ -734,9 +674,41 @@ final class Endpoints {
         return answer("1004", "登录已失效，请重新登录");
     }
 
+    /** 端点提前给出的回答（如 user() 的 relogin()）：ApiServer 以 answer 作答 */
+    static final class Refusal extends RuntimeException {
+        final Object answer;
+
+        Refusal(Object answer) {
+            super(null, null, false, false);
+            this.answer = answer;
+        }
+    }
+
     /** 请求的 uuid + ticket 对应的已登录用户，否则 null */
-    Store.User me(Req r) {
+    static Store.User me(Store store, Req r) {
         return store.session(r.get("uuid"), r.get("ticket"));
+    }
+
+    /** 请求的 uuid + ticket 对应的已登录用户；不是时以 relogin() 作答 */
+    static Store.User user(Store store, Req r) {
+        return user(store, r, relogin());
+    }
+
+    /** 请求的 uuid + ticket 对应的已登录用户；不是时以 orElse 作答 */
+    static Store.User user(Store store, Req r, Object orElse) {
+        Store.User me = me(store, r);
+        if (me == null) {
+            throw new Refusal(orElse);
+        }
+        return me;
+    }
+
+    /** value 为 null（没有这一项）时以 fail(message) 作答 */
+    static <T> T found(T value, String message) {
+        if (value == null) {
+            throw new Refusal(fail(message));
+        }
+        return value;
     }
 
     /** 数据里以 / 开头的地址是本服务器上的，加上请求所用的 http://host:port */
@@ -769,6 +741,23 @@ final class Endpoints {
         int from = Math.min(all.size(), (pageNo - 1) * size);
         int to = Math.min(all.size(), from + size);
         return new ArrayList<T>(all.subList(from, to));
+    }
+
+    /** 列表的回答：totalCount 为总条数，list 为请求的这一页 */
+    static Map<String, Object> countedList(Req r, List<?> all) {
+        Map<String, Object> a = ok();
+        a.put("totalCount", all.size());
+        a.put("list", page(all, pageNo(r), pageSize(r)));
+        return a;
+    }
+
+    /** 列表的回答：totalPages 为总页数，list 为请求的这一页 */
+    static Map<String, Object> pagedList(Req r, List<?> all) {
+        int size = pageSize(r);
+        Map<String, Object> a = ok();
+        a.put("totalPages", pages(all.size(), size));
+        a.put("list", page(all, pageNo(r), size));
+        return a;
     }
 
     /** 课程列表项（CourseInfo） */
@@ -909,7 +898,7 @@ final class Endpoints {
         }
     }
 
-    private static String escape(String text) {
+    static String escape(String text) {
         return s(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the learning platform's server: the endpoints of the home, learn and mine tabs: notices, more apps, daily sign-in, statistics, study report, rankings, web pages.
  * Each endpoint is one public method Object name(Req) named like its string resource; ApiServer
- * registers them beside those of Endpoints (answer helpers: Endpoints.ok(), fail(), relogin(),
+ * registers them beside those of Endpoints (answer helpers: Endpoints.ok(), fail(), user(),
  * page(), pageNo(), link(), ...).
  */
 package server;
@@ -34,10 +34,7 @@ final class HomeEndpoints {
 
     /** 公告列表（LearnPageInfo 的 noticeList、totalPages），最新的在前，lookCount "0" 为本人未读 */
     public Object noticeList(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         List<Store.Notice> notices = new ArrayList<Store.Notice>(store.notices);
         Collections.sort(notices, new Comparator<Store.Notice>() {
             @Override
@@ -65,10 +62,7 @@ final class HomeEndpoints {
 
     /** 公告详情页（NoticeDetailActivity 的 WebView）：打开即记为本人已读 */
     public Object notice_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return expired();
-        }
+        Store.User me = Endpoints.user(store, r, expired());
         Store.Notice n = null;
         for (Store.Notice notice : store.notices) {
             if (notice.uuid.equals(r.get("noticeUuid"))) {
@@ -76,7 +70,7 @@ final class HomeEndpoints {
             }
         }
         if (n == null) {
-            return html("公告", "公告不存在或已删除。");
+            return Endpoints.html("公告", "公告不存在或已删除。");
         }
         if (n.readBy == null) {
             n.readBy = new ArrayList<String>();
@@ -84,17 +78,14 @@ final class HomeEndpoints {
         if (!n.readBy.contains(me.uuid)) {
             n.readBy.add(me.uuid);
         }
-        return html(n.title, "发布时间：" + n.publishTime, n.content);
+        return Endpoints.html(n.title, "发布时间：" + n.publishTime, n.content);
     }
 
     /* ============================== 每日签到 ============================== */
 
     /** 签到（IntegerInfo）：当天第一次签到 flag 1 并记积分，再签 flag 0；signCount 为累计签到次数 */
     public Object get_gold_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
         String today = now.substring(0, 10);
         boolean signed = false;
@@ -132,10 +123,7 @@ final class HomeEndpoints {
      * 登录次数按客户端，学习、考试、积分按该月的记录。
      */
     public Object record_statisticslist(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         Calendar month = month(r);
         String ym = ym(month);
         int android = 0;
@@ -198,10 +186,7 @@ final class HomeEndpoints {
 
     /** 登录记录页（year、month、pageNo） */
     public Object record_loginfolist(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return expired();
-        }
+        Store.User me = Endpoints.user(store, r, expired());
         String ym = ym(month(r));
         List<String> rows = new ArrayList<String>();
         for (Store.LoginLog log : store.logins) {
@@ -214,10 +199,7 @@ final class HomeEndpoints {
 
     /** 学时记录页 */
     public Object record_studylist(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return expired();
-        }
+        Store.User me = Endpoints.user(store, r, expired());
         String ym = ym(month(r));
         List<String> rows = new ArrayList<String>();
         for (Store.StudyRecord rec : studyRecords(me, ym)) {
@@ -229,10 +211,7 @@ final class HomeEndpoints {
 
     /** 考试记录页 */
     public Object record_examlist(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return expired();
-        }
+        Store.User me = Endpoints.user(store, r, expired());
         String ym = ym(month(r));
         List<String> rows = new ArrayList<String>();
         for (Store.Exam e : exams(me, ym)) {
@@ -243,10 +222,7 @@ final class HomeEndpoints {
 
     /** 学分记录页：该月学完的课程 */
     public Object record_getStudyScore(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return expired();
-        }
+        Store.User me = Endpoints.user(store, r, expired());
         String ym = ym(month(r));
         List<String> rows = new ArrayList<String>();
         for (Store.StudyRecord rec : studyRecords(me, ym)) {
@@ -261,10 +237,7 @@ final class HomeEndpoints {
 
     /** 积分记录页 */
     public Object record_getUserScoerList(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return expired();
-        }
+        Store.User me = Endpoints.user(store, r, expired());
         String ym = ym(month(r));
         List<String> rows = new ArrayList<String>();
         for (Store.ScoreLog log : scoreLogs(me, ym)) {
@@ -275,10 +248,7 @@ final class HomeEndpoints {
 
     /** 学习档案页（我的 › 学习档案，uuid、ticket）：个人信息和全部学习记录 */
     public Object user_study_report(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return expired();
-        }
+        Store.User me = Endpoints.user(store, r, expired());
         Store.Department dep = store.department(me.departmentUuid);
         List<String> lines = new ArrayList<String>();
         lines.add(Endpoints.s(me.truename) + "　" + (dep == null ? "" : dep.name) + "　" + Endpoints.s(me.jobName));
@@ -289,17 +259,14 @@ final class HomeEndpoints {
                 lines.add("《" + c.courseName + "》　" + (Store.finished(rec, c) ? "已学完" : "学习中") + "　" + duration(rec.studyPoint));
             }
         }
-        return html("学习档案", lines.toArray(new String[lines.size()]));
+        return Endpoints.html("学习档案", lines.toArray(new String[lines.size()]));
     }
 
     /* ============================== 学习报告 ============================== */
 
     /** 学习报告首页（ReportPushBean）：每日一课（最热门的、本人还没学过的课）和最近的日报、周报、月报 */
     public Object reportPush_index(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         Store.Course lesson = null;
         for (Store.Course c : store.courses) {
             if (store.record(me, c.uuid) == null && (lesson == null || c.playCount > lesson.playCount)) {
@@ -337,10 +304,10 @@ final class HomeEndpoints {
             }
         }
         if (rep == null) {
-            return html("学习报告", "报告不存在。");
+            return Endpoints.html("学习报告", "报告不存在。");
         }
         String title = "day".equals(rep.period) ? "学习日报" : "week".equals(rep.period) ? "学习周报" : "学习月报";
-        return html(title, rep.pushTime, rep.summary,
+        return Endpoints.html(title, rep.pushTime, rep.summary,
                 Store.empty(rep.medalType) ? "继续加油！" : "荣获“" + rep.medalType + "”奖章");
     }
 
@@ -355,17 +322,14 @@ final class HomeEndpoints {
         if (medals.isEmpty()) {
             medals.add("还没有获得勋章，继续加油！");
         }
-        return html("我的学习成就", medals.toArray(new String[medals.size()]));
+        return Endpoints.html("我的学习成就", medals.toArray(new String[medals.size()]));
     }
 
     /* ================================ 证书 ================================ */
 
     /** 证书列表（CertificateCourseInfo，键 List），岗位证书（type "1"）在前 */
     public Object zhengshu_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         List<Store.Certificate> certificates = new ArrayList<Store.Certificate>(store.certificates);
         Collections.sort(certificates, new Comparator<Store.Certificate>() {
             @Override
@@ -384,10 +348,7 @@ final class HomeEndpoints {
 
     /** 证书详情（CertificateCourseDtailsInfo）：证书和它的课程（CourseInfo，键 List） */
     public Object zhengshu_detail_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         Store.Certificate cert = null;
         for (Store.Certificate c : store.certificates) {
             if (c.uuid.equals(r.get("certificateUuid"))) {
@@ -429,10 +390,7 @@ final class HomeEndpoints {
      * 排行值为 0 的人不上榜，本人不在榜上时 ownSortNumber 为空。
      */
     public Object study_king_url(Req r) {
-        final Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        final Store.User me = Endpoints.user(store, r);
         String type = r.get("type");
         final Map<Store.User, Double> values = new LinkedHashMap<Store.User, Double>();
         for (Store.User u : store.users) {
@@ -492,10 +450,6 @@ final class HomeEndpoints {
     }
 
     /* ================================ 共用 ================================ */
-
-    private Store.User me(Req r) {
-        return store.session(r.get("uuid"), r.get("ticket"));
-    }
 
     /** 一个证书对本人的状态（CertificateCourseList）：0 未报考、1 已获取、2 报考中 */
     private Map<String, Object> certificate(Store.Certificate c, Store.User me) {
@@ -606,27 +560,10 @@ final class HomeEndpoints {
         if (rows.isEmpty()) {
             lines.add("暂无记录");
         }
-        return html(title, lines.toArray(new String[lines.size()]));
+        return Endpoints.html(title, lines.toArray(new String[lines.size()]));
     }
 
     private static Endpoints.Html expired() {
-        return html("登录已失效", "请重新登录后再查看。");
-    }
-
-    private static Endpoints.Html html(String title, String... paragraphs) {
-        StringBuilder html = new StringBuilder();
-        html.append("<!DOCTYPE html><html><head><meta charset=\"utf-8\">")
-                .append("<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">")
-                .append("<title>").append(escape(title)).append("</title></head><body>")
-                .append("<h3>").append(escape(title)).append("</h3>");
-        for (String p : paragraphs) {
-            html.append("<p>").append(escape(p)).append("</p>");
-        }
-        html.append("</body></html>");
-        return new Endpoints.Html(html.toString());
-    }
-
-    private static String escape(String text) {
-        return Endpoints.s(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+        return Endpoints.html("登录已失效", "请重新登录后再查看。");
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the learning platform's server: the endpoints of course making (uploads, shares, music, picture-and-sound courseware) and feedback.
  * Each endpoint is one public method Object name(Req) named like its string resource; ApiServer
- * registers them beside those of Endpoints (answer helpers: Endpoints.ok(), fail(), relogin(),
+ * registers them beside those of Endpoints (answer helpers: Endpoints.ok(), fail(), user(),
  * page(), pageNo(), link(), ...).
  *
  * Uploads: the files themselves go to Qiniu cloud storage with the Qiniu SDK, which posts to
@@ -21,8 +21,8 @@ import static server.Endpoints.page;
 import static server.Endpoints.pageNo;
 import static server.Endpoints.pageSize;
 import static server.Endpoints.pages;
-import static server.Endpoints.relogin;
 import static server.Endpoints.s;
+import static server.Endpoints.user;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,10 +48,7 @@ final class MakeEndpoints {
 
     /** 我的反馈（FeedbcakListData），新的在前，按 page 分页 */
     public Object feedback_list(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         List<Store.Feedback> mine = new ArrayList<Store.Feedback>();
         for (Store.Feedback f : store.feedback) {
             if (me.uuid.equals(f.userUuid)) {
@@ -83,14 +80,8 @@ final class MakeEndpoints {
 
     /** 删除我的一条反馈（Entity） */
     public Object feedback_delete(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
-        Store.Feedback f = myFeedback(me, r.get("feedbackUuid"));
-        if (f == null) {
-            return fail("该反馈不存在");
-        }
+        Store.User me = user(store, r);
+        Store.Feedback f = Endpoints.found(myFeedback(me, r.get("feedbackUuid")), "该反馈不存在");
         store.feedback.remove(f);
         return answer("1000", "删除成功");
     }
@@ -99,10 +90,7 @@ final class MakeEndpoints {
      * 新增反馈（AddFeedbackActivity）：标题、内容、设备信息，multipart 时带最多 4 张名为 files 的图片
      */
     public Object feedback_add(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         String title = r.get("title").trim();
         String content = r.get("content").trim();
         if (title.length() == 0 || content.length() == 0) {
@@ -123,10 +111,7 @@ final class MakeEndpoints {
 
     /** 旧的一页式意见反馈（ui.FeedbackActivity）：只有内容 Content */
     public Object yiJian_fanKui_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         String content = r.get("Content").trim();
         if (content.length() == 0) {
             return fail("请输入你的宝贵意见");
@@ -139,14 +124,8 @@ final class MakeEndpoints {
 
     /** 反馈详情（FeedbackDetailInfo），图片的大图、缩略图地址 */
     public Object feedback_detail(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
-        Store.Feedback f = myFeedback(me, r.get("feedbackUuid"));
-        if (f == null) {
-            return fail("该反馈不存在");
-        }
+        Store.User me = user(store, r);
+        Store.Feedback f = Endpoints.found(myFeedback(me, r.get("feedbackUuid")), "该反馈不存在");
         List<Map<String, Object>> pics = new ArrayList<Map<String, Object>>();
         if (f.images != null) {
             for (String image : f.images) {
@@ -169,14 +148,8 @@ final class MakeEndpoints {
 
     /** 反馈的回复（FeedbackCommentList），按时间先后，按 page 分页 */
     public Object feedback_commentList(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
-        Store.Feedback f = myFeedback(me, r.get("feedbackUuid"));
-        if (f == null) {
-            return fail("该反馈不存在");
-        }
+        Store.User me = user(store, r);
+        Store.Feedback f = Endpoints.found(myFeedback(me, r.get("feedbackUuid")), "该反馈不存在");
         List<Store.Comment> comments = f.comments == null ? new ArrayList<Store.Comment>() : f.comments;
         int size = pageSize(r);
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
@@ -198,14 +171,8 @@ final class MakeEndpoints {
 
     /** 回复我的一条反馈（Entity） */
     public Object feedback_addComment(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
-        Store.Feedback f = myFeedback(me, r.get("feedbackUuid"));
-        if (f == null) {
-            return fail("该反馈不存在");
-        }
+        Store.User me = user(store, r);
+        Store.Feedback f = Endpoints.found(myFeedback(me, r.get("feedbackUuid")), "该反馈不存在");
         String content = r.get("content").trim();
         if (content.length() == 0) {
             return fail("请输入回复内容");
@@ -227,10 +194,7 @@ final class MakeEndpoints {
      * 上传凭证：token 传视频、音频，imgToken 传图片（见类说明，不是七牛签发的凭证）
      */
     public Object college_uploadToken(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         Map<String, Object> a = ok();
         a.put("token", "stand-in-upload-token-" + me.username);
         a.put("imgToken", "stand-in-image-token-" + me.username);
@@ -244,10 +208,7 @@ final class MakeEndpoints {
      * introduce；addOrUpdate 为 1 时改写 companyCourse.uuid 那个课件。
      */
     public Object addShareCourse(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         String name = r.get("companyCourse.videoName").trim();
         if (name.length() == 0) {
             return fail("课件名称不能为空");
@@ -305,10 +266,7 @@ final class MakeEndpoints {
      * 新分享的在前，按 page、rows 分页
      */
     public Object college_shareList(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         boolean mine = "1".equals(r.get("type"));
         List<Store.Courseware> shared = new ArrayList<Store.Courseware>();
         for (Store.Courseware c : store.coursewares) {
@@ -350,10 +308,7 @@ final class MakeEndpoints {
 
     /** 取消我的分享：courseUuid 为逗号分隔的课件 uuid（Entity） */
     public Object college_deleteShareCourse(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         int n = 0;
         for (String uuid : Arrays.asList(r.get("courseUuid").split(","))) {
             Store.Courseware c = courseware(uuid.trim());
@@ -373,10 +328,7 @@ final class MakeEndpoints {
      * （逗号分隔）；courseName、teacherName 为分享时填的标题和讲师（Entity）
      */
     public Object college_addShareUser(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         Store.Courseware c = courseware(r.get("courseUuid"));
         if (c == null || !me.uuid.equals(c.ownerUuid)) {
             return fail("课件不存在");
@@ -403,10 +355,7 @@ final class MakeEndpoints {
 
     /** 图音课件详情（ShareCourseDetailInfo），编辑我的课件时读取 */
     public Object college_getShareCourseDetail(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         Store.Courseware c = courseware(r.get("companyCourse.uuid"));
         if (c == null || !me.uuid.equals(c.ownerUuid)) {
             return fail("课件不存在");
@@ -441,9 +390,7 @@ final class MakeEndpoints {
 
     /** 背景音乐列表（CourseMusicInfo） */
     public Object college_musicList(Req r) {
-        if (me(r) == null) {
-            return relogin();
-        }
+        user(store, r);
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         for (Store.Music music : store.music) {
             Map<String, Object> m = new LinkedHashMap<String, Object>();
@@ -458,10 +405,6 @@ final class MakeEndpoints {
     }
 
     /* ================================ 共用 ================================ */
-
-    private Store.User me(Req r) {
-        return store.session(r.get("uuid"), r.get("ticket"));
-    }
 
     private Store.Feedback myFeedback(Store.User me, String uuid) {
         for (Store.Feedback f : store.feedback) {

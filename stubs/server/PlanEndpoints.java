@@ -1,7 +1,7 @@
 /*
  * Stand-in for the learning platform's server: the endpoints of training plans, stages and sign-up, exams and questionnaires, study ways, QR check-in.
  * Each endpoint is one public method Object name(Req) named like its string resource; ApiServer
- * registers them beside those of Endpoints (answer helpers: Endpoints.ok(), fail(), relogin(),
+ * registers them beside those of Endpoints (answer helpers: Endpoints.ok(), fail(), user(),
  * page(), pageNo(), link(), ...).
  */
 package server;
@@ -30,14 +30,8 @@ final class PlanEndpoints {
 
     /** 计划信息（ProjectPlanDetailInfo） */
     public Object projectplan_detail(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
-        Store.Plan p = plan(r.get("projectPlanUuid"), me);
-        if (p == null) {
-            return Endpoints.fail("培训计划不存在");
-        }
+        Store.User me = Endpoints.user(store, r);
+        Store.Plan p = Endpoints.found(plan(r.get("projectPlanUuid"), me), "培训计划不存在");
         Map<String, Object> a = Endpoints.ok();
         a.put("projectPlanName", p.name);
         a.put("startTime", Endpoints.s(p.startTime));
@@ -52,14 +46,8 @@ final class PlanEndpoints {
      * 出现过的全部内容形式（逗号分隔，填筛选框）。
      */
     public Object projectplan_contentList(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
-        Store.Plan p = plan(r.get("projectPlanUuid"), me);
-        if (p == null) {
-            return Endpoints.fail("培训计划不存在");
-        }
+        Store.User me = Endpoints.user(store, r);
+        Store.Plan p = Endpoints.found(plan(r.get("projectPlanUuid"), me), "培训计划不存在");
         String form = r.get("contentForm");
         StringBuilder forms = new StringBuilder();
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
@@ -95,14 +83,8 @@ final class PlanEndpoints {
 
     /** 面授内容的详情（PlanDetailsInfo），每看一次访问量加一 */
     public Object projectplan_contentDetail(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
-        Store.Plan p = planOf(r.get("contentUuid"), me);
-        if (p == null) {
-            return Endpoints.fail("培训内容不存在");
-        }
+        Store.User me = Endpoints.user(store, r);
+        Store.Plan p = Endpoints.found(planOf(r.get("contentUuid"), me), "培训内容不存在");
         Store.PlanContent c = content(p, r.get("contentUuid"));
         c.clickNum++;
         Map<String, Object> a = Endpoints.ok();
@@ -124,27 +106,21 @@ final class PlanEndpoints {
 
     /** 面授内容详情的 H5 页（FragmentDetails 以 WebView 打开） */
     public Object projectplan_contentDetailHtml(Req r) {
-        Store.User me = me(r);
+        Store.User me = Endpoints.me(store, r);
         Store.Plan p = me == null ? null : planOf(r.get("contentUuid"), me);
         if (p == null) {
-            return html("培训内容", me == null ? "登录已失效，请重新登录" : "培训内容不存在");
+            return Endpoints.html("培训内容", me == null ? "登录已失效，请重新登录" : "培训内容不存在");
         }
         Store.PlanContent c = content(p, r.get("contentUuid"));
-        return html(c.name, "讲师：" + Endpoints.s(c.teacherName),
+        return Endpoints.html(c.name, "讲师：" + Endpoints.s(c.teacherName),
                 "时间：" + Endpoints.s(c.startTime) + " - " + Endpoints.s(c.endTime),
                 "地点：" + Endpoints.s(c.address), "培训目标：" + Endpoints.s(c.target), "培训大纲：" + Endpoints.s(c.outline));
     }
 
     /** 面授内容的课件附件（TrainingPlan，列表的键是 "List"） */
     public Object projectplan_contentDetailAccessory(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
-        Store.Plan p = planOf(r.get("contentUuid"), me);
-        if (p == null) {
-            return Endpoints.fail("培训内容不存在");
-        }
+        Store.User me = Endpoints.user(store, r);
+        Store.Plan p = Endpoints.found(planOf(r.get("contentUuid"), me), "培训内容不存在");
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         Store.PlanContent c = content(p, r.get("contentUuid"));
         if (c.accessories != null) {
@@ -165,15 +141,9 @@ final class PlanEndpoints {
      * 计划里的考试（ExaminationInfo）：考过的看成绩，考试中的去考试；未开始、已结束（没考过）的不给地址。
      */
     public Object projectplan_doInExamGetUrl(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         Store.Plan p = planOf(r.get("contentUuid"), me);
-        Store.Exam e = p == null ? null : exam(content(p, r.get("contentUuid")).courseUuid);
-        if (e == null) {
-            return Endpoints.fail("考试不存在");
-        }
+        Store.Exam e = Endpoints.found(p == null ? null : exam(content(p, r.get("contentUuid")).courseUuid), "考试不存在");
         String url = examUrl(r, e, me);
         if (url == null) {
             return Endpoints.fail("0".equals(e.status) ? "考试未开始" : "考试已结束");
@@ -185,10 +155,7 @@ final class PlanEndpoints {
 
     /** 报名列表（SignUpInfo），按 page 分页 */
     public Object projectplan_sign_up(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
         for (Store.Signup s : store.signups) {
             if (store.reaches(s.userUuids, s.departmentUuids, me)) {
@@ -212,10 +179,7 @@ final class PlanEndpoints {
 
     /** 我的考试（ExamListBean）：dataType 3 已参与，1 未参与；按 page、rows 分页 */
     public Object exam_getExamList(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         boolean taken = "3".equals(r.get("dataType"));
         List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
         for (Store.Exam e : store.exams) {
@@ -233,21 +197,14 @@ final class PlanEndpoints {
             m.put("status", e.status);
             all.add(m);
         }
-        int size = Endpoints.pageSize(r);
-        Map<String, Object> a = Endpoints.ok();
-        a.put("totalPages", Endpoints.pages(all.size(), size));
-        a.put("list", Endpoints.page(all, Endpoints.pageNo(r), size));
-        return a;
+        return Endpoints.pagedList(r, all);
     }
 
     /* ============================== 调查问卷 ============================== */
 
     /** 问卷列表（UncommitedInfo）：type 1 已参与，2 未参与；按 page、rows 分页，total 为总条数 */
     public Object research_getList(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         boolean answered = "1".equals(r.get("type"));
         List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
         for (Store.Research q : store.researches) {
@@ -289,14 +246,8 @@ final class PlanEndpoints {
      * 为答案条数。不公开的问卷只有发起人能看。
      */
     public Object research_stuStatistics(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
-        Store.Research q = research(r.get("researchUuid"), me);
-        if (q == null) {
-            return Endpoints.fail("问卷不存在");
-        }
+        Store.User me = Endpoints.user(store, r);
+        Store.Research q = Endpoints.found(research(r.get("researchUuid"), me), "问卷不存在");
         if (q.isPublic != 1 && !me.uuid.equals(q.creatorUuid)) {
             return Endpoints.fail("该问卷的统计结果未公开");
         }
@@ -340,14 +291,8 @@ final class PlanEndpoints {
 
     /** 简答题的全部答案（CompletionInfo） */
     public Object research_getFillAnswerList(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
-        Store.Research q = research(r.get("researchUuid"), me);
-        if (q == null) {
-            return Endpoints.fail("问卷不存在");
-        }
+        Store.User me = Endpoints.user(store, r);
+        Store.Research q = Endpoints.found(research(r.get("researchUuid"), me), "问卷不存在");
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         for (String content : fills(q, r.get("subjectUuid"))) {
             Map<String, Object> m = new LinkedHashMap<String, Object>();
@@ -364,10 +309,7 @@ final class PlanEndpoints {
 
     /** 学习路径（StudyWayList），totalCount 为总条数，按 pageNo 分页 */
     public Object map_list(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
         for (Store.Road road : store.roads) {
             if (!store.reaches(road.userUuids, road.departmentUuids, me)) {
@@ -384,18 +326,12 @@ final class PlanEndpoints {
             m.put("studyRate", rate(courses, me));
             all.add(m);
         }
-        Map<String, Object> a = Endpoints.ok();
-        a.put("totalCount", all.size());
-        a.put("list", Endpoints.page(all, Endpoints.pageNo(r), Endpoints.pageSize(r)));
-        return a;
+        return Endpoints.countedList(r, all);
     }
 
     /** 学习路径的阶段（StudyWayDetail）：第一阶段开放，前一阶段的课程都学完了才开放下一阶段 */
     public Object map_detail(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         Store.Road road = null;
         for (Store.Road each : store.roads) {
             if (each.uuid.equals(r.get("roadUuid")) && store.reaches(each.userUuids, each.departmentUuids, me)) {
@@ -440,10 +376,7 @@ final class PlanEndpoints {
      * 签到时间内（含迟到时间）签到，签退时间内签退，每人各一次；startTime、endTime 为所在的时段。
      */
     public Object ecodeSign(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return Endpoints.relogin();
-        }
+        Store.User me = Endpoints.user(store, r);
         Store.Plan p = planOf(r.get("signinPlanUuid"), null);
         Store.PlanContent c = p == null ? null : content(p, r.get("signinPlanUuid"));
         if (c == null || !"e".equals(c.contentForm)) {
@@ -488,9 +421,7 @@ final class PlanEndpoints {
 
     /** 扫电脑上的登录二维码（Entity）：1000 可以登录，1001 二维码已失效 */
     public Object SureLogin(Req r) {
-        if (me(r) == null) {
-            return Endpoints.relogin();
-        }
+        Endpoints.user(store, r);
         if (!store.pcLogins.contains(r.get("sid"))) {
             return Endpoints.fail("二维码已失效，请重新扫码");
         }
@@ -499,9 +430,7 @@ final class PlanEndpoints {
 
     /** 确认在电脑上登录（Entity）：二维码用过即作废；失效的二维码回 1004（LoginToPcActivity 以此提示） */
     public Object AuthLogin(Req r) {
-        if (me(r) == null) {
-            return Endpoints.relogin();
-        }
+        Endpoints.user(store, r);
         if (!store.pcLogins.remove(r.get("sid"))) {
             return Endpoints.answer("1004", "二维码已失效，请重新扫码");
         }
@@ -509,10 +438,6 @@ final class PlanEndpoints {
     }
 
     /* ================================ 共用 ================================ */
-
-    private Store.User me(Req r) {
-        return store.session(r.get("uuid"), r.get("ticket"));
-    }
 
     private static List<Store.PlanContent> contents(Store.Plan p) {
         return p.contents == null ? new ArrayList<Store.PlanContent>() : p.contents;
@@ -660,22 +585,5 @@ final class PlanEndpoints {
         } catch (ParseException e) {
             throw new IllegalStateException("bad time in data.json: " + time, e);
         }
-    }
-
-    private static Endpoints.Html html(String title, String... paragraphs) {
-        StringBuilder html = new StringBuilder();
-        html.append("<!DOCTYPE html><html><head><meta charset=\"utf-8\">")
-                .append("<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">")
-                .append("<title>").append(escape(title)).append("</title></head><body>")
-                .append("<h3>").append(escape(title)).append("</h3>");
-        for (String paragraph : paragraphs) {
-            html.append("<p>").append(escape(paragraph)).append("</p>");
-        }
-        html.append("</body></html>");
-        return new Endpoints.Html(html.toString());
-    }
-
-    private static String escape(String text) {
-        return Endpoints.s(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for the learning platform's server: the endpoints of lives, internal mail, the company address book, the IM
  * contacts' profiles and teams.
  * Each endpoint is one public method Object name(Req) named like its string resource; ApiServer
- * registers them beside those of Endpoints (answer helpers: Endpoints.ok(), fail(), relogin(),
+ * registers them beside those of Endpoints (answer helpers: Endpoints.ok(), fail(), user(),
  * page(), pageNo(), link(), ...). The company address book itself (enterpriseFriend_list) and a
  * colleague's profile (infoCenter_info with userUuid) are answered by Endpoints.
  *
@@ -15,6 +15,7 @@
 package server;
 
 import static server.Endpoints.answer;
+import static server.Endpoints.escape;
 import static server.Endpoints.fail;
 import static server.Endpoints.link;
 import static server.Endpoints.ok;
@@ -22,8 +23,8 @@ import static server.Endpoints.page;
 import static server.Endpoints.pageNo;
 import static server.Endpoints.pageSize;
 import static server.Endpoints.pages;
-import static server.Endpoints.relogin;
 import static server.Endpoints.s;
+import static server.Endpoints.user;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -56,10 +57,7 @@ final class SocialEndpoints {
 
     /** 收件箱（ModelEmailInfos）：status 0 未读、1 已读、不带为全部；unreadCount 为收件箱未读数 */
     public Object email_list_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         String status = r.get("status");
         List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
         int unread = 0;
@@ -81,10 +79,7 @@ final class SocialEndpoints {
 
     /** 已发送（ModelEmailInfos），sendName 为收件人 */
     public Object email_send_list_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
         for (Store.Mail m : newestFirst(store.mails)) {
             if (me.uuid.equals(m.senderUuid) && !contains(m.deletedBy, me.uuid)) {
@@ -96,10 +91,7 @@ final class SocialEndpoints {
 
     /** 邮件详情（ModelEmailInfoDetail）；收件人打开即为已读 */
     public Object email_detail_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         Store.Mail m = mail(r.get("mailUuid"));
         boolean received = m != null && contains(m.receiverUuids, me.uuid);
         if (m == null || (!received && !me.uuid.equals(m.senderUuid)) || contains(m.deletedBy, me.uuid)) {
@@ -122,10 +114,7 @@ final class SocialEndpoints {
 
     /** 写邮件（ModelResultInt）：收件人为 contactUuids 的人员及 departmentUuids 部门（含下级）的人员 */
     public Object email_send_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         Set<String> receivers = new LinkedHashSet<String>();
         for (String uuid : split(r.get("contactUuids"))) {
             if (store.user(uuid) != null) {
@@ -145,10 +134,7 @@ final class SocialEndpoints {
 
     /** 回复（ModelResultInt）：发给原邮件的发件人，标题前加“回复：” */
     public Object email_reply_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         Store.Mail m = mail(r.get("mailUuid"));
         if (m == null || !contains(m.receiverUuids, me.uuid)) {
             return fail("邮件不存在或已删除");
@@ -161,10 +147,7 @@ final class SocialEndpoints {
 
     /** 删除（ModelResultInt）：mailUuid 可为逗号分隔的多封；mailType send 已发送，receive 收件箱 */
     public Object email_delete_url(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         boolean sent = "send".equals(r.get("mailType"));
         int n = 0;
         for (String uuid : split(r.get("mailUuid"))) {
@@ -180,10 +163,7 @@ final class SocialEndpoints {
 
     /** 设为已读（Entity）：mailUuid 可为逗号分隔的多封 */
     public Object mail_readMail(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         int n = 0;
         for (String uuid : split(r.get("mailUuid"))) {
             Store.Mail m = mail(uuid);
@@ -279,19 +259,13 @@ final class SocialEndpoints {
 
     /** 能否发起直播（Entity）：账号开通了直播权限（isLiveLimit 1）时 1000 */
     public Object live_isLimit(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         return "1".equals(me.isLiveLimit) ? answer("1000", "可以发起直播") : fail("您的帐号还没有开通发起直播权限，请联系管理员开通。");
     }
 
     /** 直播列表（LivelistBean）：type 2 直播（未结束）、3 回顾（已结束）、4 我发起的，开始时间晚的在前 */
     public Object live_list(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         String type = r.get("type");
         List<Store.Live> lives = new ArrayList<Store.Live>(store.lives);
         Collections.sort(lives, new Comparator<Store.Live>() {
@@ -310,18 +284,12 @@ final class SocialEndpoints {
                 all.add(m);
             }
         }
-        Map<String, Object> a = ok();
-        a.put("totalPages", pages(all.size(), pageSize(r)));
-        a.put("list", page(all, pageNo(r), pageSize(r)));
-        return a;
+        return Endpoints.pagedList(r, all);
     }
 
     /** 发起直播（Entity）：userType 1 全员，2 指定 userUuids / departmentUuids（逗号分隔）；可带封面 coverUrlImg.file */
     public Object live_createLive(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         if (!"1".equals(me.isLiveLimit)) {
             return fail("您的帐号还没有开通发起直播权限，请联系管理员开通。");
         }
@@ -362,10 +330,7 @@ final class SocialEndpoints {
 
     /** 删除直播（Entity）：只能删除自己发起的 */
     public Object live_deleteLive(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         Store.Live l = live(r.get("liveVideoUuid"));
         if (l == null || !me.uuid.equals(l.hostUuid)) {
             return fail("只能删除自己发起的直播");
@@ -376,10 +341,7 @@ final class SocialEndpoints {
 
     /** 直播详情（LiveDetailBean），isMaster 1 为主播 */
     public Object live_liveDetail(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         Store.Live l = live(r.get("liveVideoUuid"));
         if (l == null || !visible(l, me)) {
             return fail("直播不存在或您不在参会人员中");
@@ -393,10 +355,7 @@ final class SocialEndpoints {
 
     /** 观看地址（LiveDetailBean 的 watchStreamRtmpUrl）；观看者计入在线人数 */
     public Object live_liveDetailRtmpUrl(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         Store.Live l = live(r.get("liveVideoUuid"));
         if (l == null || !visible(l, me)) {
             return fail("直播不存在或您不在参会人员中");
@@ -412,10 +371,7 @@ final class SocialEndpoints {
 
     /** 主播进入直播间（LiveHostGetIntoLive）：推流地址与在线人数 */
     public Object live_hostGetIntoLive(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         Store.Live l = live(r.get("liveVideoUuid"));
         if (l == null || !me.uuid.equals(l.hostUuid)) {
             return fail("您不是该直播的主播");
@@ -430,10 +386,7 @@ final class SocialEndpoints {
 
     /** 更新直播状态（Entity）：主播把直播设为 1 直播中、2 已结束、3 暂停 */
     public Object live_updateLiveStatus(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         Store.Live l = live(r.get("liveVideoUuid"));
         if (l == null || !me.uuid.equals(l.hostUuid)) {
             return fail("您不是该直播的主播");
@@ -451,14 +404,8 @@ final class SocialEndpoints {
 
     /** 在线人数（LivePeopleNumInfo）；观看者带 isUpdateOnlineTime 1 时记下离开 */
     public Object live_refreshOnlineNumber(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
-        Store.Live l = live(r.get("liveVideoUuid"));
-        if (l == null) {
-            return fail("直播不存在");
-        }
+        Store.User me = user(store, r);
+        Store.Live l = Endpoints.found(live(r.get("liveVideoUuid")), "直播不存在");
         if ("1".equals(r.get("isUpdateOnlineTime")) && !me.uuid.equals(l.hostUuid)) {
             viewers(l).remove(me.uuid);
         }
@@ -469,10 +416,7 @@ final class SocialEndpoints {
 
     /** 回顾视频（LiveDetailVedioBean） */
     public Object live_reviewLiveList(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         Store.Live l = live(r.get("liveVideoUuid"));
         if (l == null || !visible(l, me)) {
             return fail("直播不存在或您不在参会人员中");
@@ -535,14 +479,8 @@ final class SocialEndpoints {
 
     /** 本人在计划里的分组成员（TeamMemberList），按 page/rows 分页 */
     public Object groupMemberList(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
-        Store.Group g = myGroup(r.get("projectPlanUuid"), me);
-        if (g == null) {
-            return fail("您还没有分组");
-        }
+        Store.User me = user(store, r);
+        Store.Group g = Endpoints.found(myGroup(r.get("projectPlanUuid"), me), "您还没有分组");
         List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
         for (String uuid : g.memberUuids) {
             Store.User u = store.user(uuid);
@@ -568,10 +506,7 @@ final class SocialEndpoints {
 
     /** 成为组长（Entity）：只有没有组长的分组的成员可以 */
     public Object updateGroupLeader(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         Store.Group g = group(r.get("groupUuid"));
         if (g == null || !g.memberUuids.contains(me.uuid)) {
             return fail("您不在该分组中");
@@ -585,10 +520,7 @@ final class SocialEndpoints {
 
     /** 分组排行（TeamListRankBean）：计划里各组按积分排名，bean 为本人所在的组 */
     public Object projectplangroup_groupRankList(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         String plan = r.get("projectPlanUuid");
         List<Store.Group> groups = new ArrayList<Store.Group>();
         for (Store.Group g : store.groups) {
@@ -630,10 +562,7 @@ final class SocialEndpoints {
 
     /** 修改组名（Entity）：组长才可以，最多 15 个字 */
     public Object projectplangroup_updateGroupName(Req r) {
-        Store.User me = me(r);
-        if (me == null) {
-            return relogin();
-        }
+        Store.User me = user(store, r);
         Store.Group g = group(r.get("groupUuid"));
         if (g == null || !me.uuid.equals(g.leaderUuid)) {
             return fail("只有组长可以修改组名");
@@ -648,7 +577,7 @@ final class SocialEndpoints {
 
     /** 某组的排行详情（H5）：组员与积分 */
     public Object projectplangroup_groupRankDetailHtml(Req r) {
-        Store.User me = me(r);
+        Store.User me = Endpoints.me(store, r);
         Store.Group g = group(r.get("groupUuid"));
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
                 + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>分组详情</title></head><body>");
@@ -691,13 +620,8 @@ final class SocialEndpoints {
 
     /** 聊天里联系人的资料（MyPageInfo 的 trueName、logo），userName 为去掉 IM 账号前缀的用户名 */
     public Object user_info_byusername(Req r) {
-        if (me(r) == null) {
-            return relogin();
-        }
-        Store.User u = store.userByName(r.get("userName"));
-        if (u == null) {
-            return fail("用户不存在");
-        }
+        user(store, r);
+        Store.User u = Endpoints.found(store.userByName(r.get("userName")), "用户不存在");
         Map<String, Object> a = ok();
         a.put("userName", u.username);
         a.put("trueName", s(u.truename));
@@ -706,10 +630,6 @@ final class SocialEndpoints {
     }
 
     /* ================================ 共用 ================================ */
-
-    private Store.User me(Req r) {
-        return store.session(r.get("uuid"), r.get("ticket"));
-    }
 
     /** 以逗号或分号分隔的 uuid */
     private static List<String> split(String value) {
@@ -734,9 +654,5 @@ final class SocialEndpoints {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
-
-    private static String escape(String text) {
-        return s(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

@@ -3,14 +3,28 @@ package com.hq88.EnterpriseUniversity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.kymjs.kjframe.utils.PreferenceHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.net.URL;
+import java.util.Scanner;
 
 import server.ApiServer;
 
@@ -87,7 +101,7 @@ public final class AppTestSupport {
     public static void waitFor(Condition condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.met()) {
                 return;
             }
@@ -126,5 +140,110 @@ public final class AppTestSupport {
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs what is due on the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view and runs what the tap posted. */
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Lets ms pass while the main looper runs, e.g. past the app's 500 ms guard against double taps. */
+    public static void pause(long ms) {
+        final long end = System.currentTimeMillis() + ms;
+        waitFor(new Condition() {
+            public boolean met() {
+                return System.currentTimeMillis() > end;
+            }
+        }, ms + 1000);
+    }
+
+    /** Taps a button that ignores a second tap within 500 ms (TDevice.isFastDoubleClick), after a pause. */
+    public static void guarded(View view) {
+        pause(510);
+        click(view);
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static View row(ListView lv, int position) {
+        return lv.getAdapter().getView(position, null, lv);
+    }
+
+    /** Waits until the list shows count rows, and returns it. */
+    public static ListView rows(ListView lv, int count) {
+        waitFor(countIs(lv, count), 10000);
+        return lv;
+    }
+
+    public static Condition countIs(final AdapterView<?> list, final int n) {
+        return new Condition() {
+            public boolean met() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == n;
+            }
+        };
+    }
+
+    public static Condition textIs(final Activity a, final int id, final String value) {
+        return new Condition() {
+            public boolean met() {
+                return value.equals(text(a, id));
+            }
+        };
+    }
+
+    public static Condition toastIs(final String text) {
+        return new Condition() {
+            public boolean met() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+
+    public static void waitForText(Activity a, int id, String value) {
+        waitFor(textIs(a, id, value), 10000);
+    }
+
+    public static void waitForToast(String text) {
+        waitFor(toastIs(text), 10000);
+    }
+
+    /** Waits for the alert with this message and presses its positive button. */
+    public static void confirm(final String message) {
+        waitFor(new Condition() {
+            public boolean met() {
+                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+                return d != null && d.isShowing() && message.equals(shadowOf(d).getMessage().toString());
+            }
+        }, 5000);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** The body of a page of the server stand-in. */
+    public static String fetch(String url) throws Exception {
+        InputStream in = new URL(url).openStream();
+        try {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        } finally {
+            in.close();
+        }
+    }
+
+    /** Connects the device to a network of this type (ConnectivityManager.TYPE_WIFI, ...). */
+    public static void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 }

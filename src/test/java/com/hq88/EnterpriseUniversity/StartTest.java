@@ -80,7 +80,7 @@ public class StartTest {
         ViewPager pager = (ViewPager) pages.findViewById(R.id.vp_wellcome);
         assertEquals(4, pager.getAdapter().getCount());
         pager.setCurrentItem(3);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         show("welcome, last page", pages);
         pages.findViewById(R.id.w2_rl).performClick();
         Intent login = shadowOf(pages).getNextStartedActivity();

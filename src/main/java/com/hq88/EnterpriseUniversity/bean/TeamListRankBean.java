@@ -52,52 +52,8 @@ public class TeamListRankBean extends Entity {
         this.list = list;
     }
 
-    public static class BeanBean {
-        private String uuid;
-        private int rankNum;
-        private String score;
-        private String groupName;
-        private String groupLeaderName;
-
-        public String getUuid() {
-            return uuid;
-        }
-
-        public void setUuid(String uuid) {
-            this.uuid = uuid;
-        }
-
-        public int getRankNum() {
-            return rankNum;
-        }
-
-        public void setRankNum(int rankNum) {
-            this.rankNum = rankNum;
-        }
-
-        public String getScore() {
-            return score;
-        }
-
-        public void setScore(String score) {
-            this.score = score;
-        }
-
-        public String getGroupName() {
-            return groupName;
-        }
-
-        public void setGroupName(String groupName) {
-            this.groupName = groupName;
-        }
-
-        public String getGroupLeaderName() {
-            return groupLeaderName;
-        }
-
-        public void setGroupLeaderName(String groupLeaderName) {
-            this.groupLeaderName = groupLeaderName;
-        }
+    /** 本组：字段与排名列表的一项相同 */
+    public static class BeanBean extends ListBean {
     }
 
     public static class ListBean {

@@ -2,32 +2,20 @@ package com.hq88.EnterpriseUniversity.ui;
 
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ProgressBar;
-
-import butterknife.Bind;
-import butterknife.OnClick;
 
 import com.hq88.EnterpriseUniversity.AppContext;
 import com.hq88.EnterpriseUniversity.R;
 import com.hq88.EnterpriseUniversity.api.SimpleClient;
-import com.hq88.EnterpriseUniversity.base.BaseActivity;
 import com.hq88.EnterpriseUniversity.bean.IntegerInfo;
 import com.hq88.EnterpriseUniversity.ui.dialog.IntegralTipsDialog;
 import com.hq88.EnterpriseUniversity.util.JsonUtil;
-import com.hq88.EnterpriseUniversity.util.LogUtils;
 import com.hq88.EnterpriseUniversity.util.StringUtils;
-import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
-import com.tencent.smtt.sdk.WebView;
-import com.tencent.smtt.sdk.WebViewClient;
 
 import cz.msebera.android.httpclient.NameValuePair;
 import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -37,22 +25,10 @@ import java.util.Map;
  * 每日签到（应用编码 qiandao）：进入即签到领取积分，并以网页显示我的积分记录。
  * 页面地址由 AllAppMamange 以 extra "activity" 传入，这里加上用户参数 uuid、ticket。
  */
-public class WebViewForSignActivity extends BaseActivity {
-
-    @Bind(R.id.wv_notice)
-    WebView mWebView;
-    @Bind(R.id.progress_bar)
-    ProgressBar progress_bar;
-
-    private String url;
+public class WebViewForSignActivity extends WebPageActivity {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_webview_for_sign;
-    }
-
-    @Override
-    public void initView() {
+    protected void initVariable() {
         setActionBarTitle("签到");
         progress_bar.setMax(100);
 
@@ -78,61 +54,9 @@ public class WebViewForSignActivity extends BaseActivity {
         mWebView.setVerticalScrollBarEnabled(false);
         mWebView.setHorizontalScrollBarEnabled(false);
         mWebView.setWebChromeClient(new chromeClient());
-        mWebView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                progress_bar.setVisibility(View.VISIBLE);
-                return true;
-            }
-        });
-    }
-
-    @Override
-    public void initData() {
+        mWebView.setWebViewClient(new PageClient());
         mWebView.loadUrl(url);
         new AsyncGetGoldTask().execute();
-    }
-
-    @Override
-    @OnClick(R.id.iv_close)
-    public void onClick(View v) {
-        finish();
-    }
-
-    /**
-     * 左上角返回：先返回网页上一页
-     */
-    @Override
-    protected void back() {
-        if (mWebView != null && mWebView.canGoBack()) {
-            mWebView.goBack();
-        } else {
-            finish();
-        }
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && mWebView != null && mWebView.canGoBack()) {
-            mWebView.goBack();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
-    }
-
-    class chromeClient extends WebChromeClient {
-        @Override
-        public void onProgressChanged(WebView view, int progress) {
-            if (progress_bar == null) {
-                return;
-            }
-            progress_bar.setProgress(progress);
-            if (progress == 100) {
-                progress_bar.setVisibility(View.GONE);
-            }
-            super.onProgressChanged(view, progress);
-        }
     }
 
     /**
@@ -204,51 +128,12 @@ public class WebViewForSignActivity extends BaseActivity {
      * 重新登录成功后再次签到
      */
     @Override
-    protected int secondaryAction(int flag) {
+    public int secondaryAction(int flag) {
         switch (flag) {
             case 0:
                 new AsyncGetGoldTask().execute();
                 break;
         }
         return super.secondaryAction(flag);
-    }
-
-    /**
-     * 通过反射调用 WebView 的方法
-     */
-    private void callHiddenWebViewMethod(String name) {
-        if (mWebView != null) {
-            try {
-                Method method = WebView.class.getMethod(name);
-                method.invoke(mWebView);
-            } catch (NoSuchMethodException e) {
-                LogUtils.i("No such method: " + name, e.toString());
-            } catch (IllegalAccessException e) {
-                LogUtils.i("Illegal Access: " + name, e.toString());
-            } catch (InvocationTargetException e) {
-                LogUtils.d("Invocation Target Exception: " + name, e.toString());
-            }
-        }
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        callHiddenWebViewMethod("onResume");
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        callHiddenWebViewMethod("onPause");
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mWebView != null) {
-            mWebView.destroy();
-            mWebView = null;
-        }
-        super.onDestroy();
     }
 }

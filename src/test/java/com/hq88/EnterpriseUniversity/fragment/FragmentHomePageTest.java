@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,10 +40,6 @@ import org.kymjs.kjframe.utils.PreferenceHelper;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 /** The home tab (FragmentHomePage) in its real host, MainActivity, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -246,32 +241,9 @@ public class FragmentHomePageTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    private static void click(View v) {
-        v.performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void assertCourse(String uuid, String isCompany, Intent intent) {
         assertEquals(CourseDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(uuid, intent.getStringExtra("courseUuid"));
         assertEquals(isCompany, intent.getStringExtra("isCompany"));
-    }
-
-    /** What the notice page's WebView loads from the server. */
-    private static String fetch(String url) throws Exception {
-        InputStream in = new URL(url).openStream();
-        try {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        } finally {
-            in.close();
-        }
     }
 }

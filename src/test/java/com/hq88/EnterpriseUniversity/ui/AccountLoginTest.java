@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.android.dingtalk.share.ddsharemodule.message.SendAuth;
 import com.hq88.EnterpriseUniversity.AppContext;
@@ -256,37 +255,20 @@ public class AccountLoginTest {
         return PreferenceHelper.readString(context(), "qiyedaxue", key, "");
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static void type(Activity a, int id, String value) {
         ((EditText) a.findViewById(id)).setText(value);
     }
 
     /** 点按有 500 ms 防连点（TDevice.isFastDoubleClick）的按钮：先等过这段时间 */
     static void tap(Activity a, int id) {
-        final long after = System.currentTimeMillis() + 550;
-        waitFor(new Condition() {
-            public boolean met() {
-                return System.currentTimeMillis() > after;
-            }
-        }, 2000);
+        pause(550);
         a.findViewById(id).performClick();
     }
 
     /** 点按：先让主线程跑完（ButterKnife 的 @OnClick 在下一帧之前不接第二次点按） */
     static void click(Activity a, int id) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         a.findViewById(id).performClick();
-    }
-
-    static void waitForToast(final String text) {
-        waitFor(new Condition() {
-            public boolean met() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        }, 10000);
     }
 
     static void assertStarted(Class<?> type, Intent intent) {

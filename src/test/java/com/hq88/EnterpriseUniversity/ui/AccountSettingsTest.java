@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -111,12 +110,12 @@ public class AccountSettingsTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(data).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent crop = shadowOf(data).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         Bitmap cropped = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         shadowOf(data).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
@@ -371,14 +370,6 @@ public class AccountSettingsTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void waitForText(final Activity a, final int id, final String value) {
-        waitFor(new Condition() {
-            public boolean met() {
-                return value.equals(text(a, id));
-            }
-        }, 10000);
     }
 
     private static void waitForFinish(final Activity a) {

@@ -1,7 +1,6 @@
 package com.hq88.EnterpriseUniversity.ui;
 
 import static com.hq88.EnterpriseUniversity.AppTestSupport.*;
-import static com.hq88.EnterpriseUniversity.ui.newemail.EmailTest.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

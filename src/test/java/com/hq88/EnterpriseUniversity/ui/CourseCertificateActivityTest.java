@@ -5,10 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.hq88.EnterpriseUniversity.R;
 
@@ -60,7 +58,7 @@ public class CourseCertificateActivityTest {
         assertEquals(3, courses.getAdapter().getCount());
 
         courses.performItemClick(null, 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent course = shadowOf(details).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("c-101", course.getStringExtra("courseUuid"));
@@ -75,9 +73,5 @@ public class CourseCertificateActivityTest {
                 return "证书不存在".equals(ShadowToast.getTextOfLatestToast());
             }
         }, 10000);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -4,14 +4,11 @@ import static com.hq88.EnterpriseUniversity.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.Animation;
@@ -40,10 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -296,18 +291,6 @@ public class CourseDetailActivityTest {
 
     /* ------------------------------------------------------------------ */
 
-    /** Waits for an alert dialog with this message and presses its positive button. */
-    private static void confirm(final String message) {
-        waitFor(new Condition() {
-            public boolean met() {
-                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-                return d != null && d.isShowing() && message.equals(shadowOf(d).getMessage().toString());
-            }
-        }, 5000);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     /** The course screen as a course list opens it, for a user logged in with that expiry time. */
     private ActivityController<CourseDetailActivity> course(String name, String uuid, String course, String expires) {
         loginAs(name, uuid, "tk-" + name);
@@ -319,11 +302,6 @@ public class CourseDetailActivityTest {
 
     private CourseDetailActivity open(String name, String uuid, String course, String expires) {
         return course(name, uuid, course, expires).get();
-    }
-
-    private static void network(int type) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     private static MyJZVideoPlayerStandard player(CourseDetailActivity a) {
@@ -363,34 +341,6 @@ public class CourseDetailActivityTest {
         return new Condition() {
             public boolean met() {
                 return player(a).dataSourceObjects != null && player(a).getCurrentUrl().toString().endsWith(end);
-            }
-        };
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static Condition textIs(final android.app.Activity a, final int id, final String value) {
-        return new Condition() {
-            public boolean met() {
-                return value.equals(text(a, id));
-            }
-        };
-    }
-
-    private static Condition countIs(final AdapterView<?> list, final int n) {
-        return new Condition() {
-            public boolean met() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == n;
-            }
-        };
-    }
-
-    private static Condition toastIs(final String text) {
-        return new Condition() {
-            public boolean met() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
             }
         };
     }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -35,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,7 +128,7 @@ public class CourseLibraryTest {
         SearchCourseActivity search = launch(SearchCourseActivity.class, new Intent());
         search.findViewById(R.id.tv_search).performClick();
         assertEquals("请输入你搜索的课程名！", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ((EditText) search.findViewById(R.id.search_course)).setText("管理");
         search.findViewById(R.id.tv_search).performClick();
         waitFor(countIs(grid(search), 3), 5000);
@@ -195,7 +193,7 @@ public class CourseLibraryTest {
         MainActivity main = launch(MainActivity.class, new Intent());
         ViewPager pager = (ViewPager) main.findViewById(R.id.vp_MainFrg);
         pager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         FragmentCouseLibrary library = (FragmentCouseLibrary) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
         return library.getView();
     }
@@ -231,43 +229,11 @@ public class CourseLibraryTest {
         };
     }
 
-    private static Condition countIs(final AdapterView<?> list, final int n) {
-        return new Condition() {
-            public boolean met() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == n;
-            }
-        };
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static Condition textIs(final Activity a, final int id, final String value) {
-        return new Condition() {
-            public boolean met() {
-                return value.equals(text(a, id));
-            }
-        };
-    }
-
-    /** Waits for an alert dialog with this message and presses its positive button. */
-    private static void confirm(final String message) {
-        waitFor(new Condition() {
-            public boolean met() {
-                android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-                return d != null && d.isShowing() && message.equals(shadowOf(d).getMessage().toString());
-            }
-        }, 5000);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The list is scrolled to its end, and a finger drags it further up (load more). */
     private static void pullUp(View layout) {
         AdapterView<?> list = (AdapterView<?>) layout.findViewById(R.id.gv_course_data);
         list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
         float y = layout.getHeight() - 10;

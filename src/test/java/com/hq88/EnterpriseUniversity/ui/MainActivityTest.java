@@ -45,7 +45,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, main.findViewById(R.id.notification_mark_view).getVisibility());
 
         main.findViewById(R.id.tv_Frg_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(3, ((ViewPager) main.findViewById(R.id.vp_MainFrg)).getCurrentItem());
         int red = main.getResources().getColor(R.color.mian_title_bg_red);
         assertEquals(red, ((TextView) main.findViewById(R.id.tv_Frg_mine)).getCurrentTextColor());
@@ -75,7 +75,7 @@ public class MainActivityTest {
         // The answer shows Mine's tip row only if that tab already has its views; under Robolectric
         // the answer often comes first, so the row's visibility is not checked here.
         main.findViewById(R.id.fragment_mine_bind_phone_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent bind = shadowOf(main).getNextStartedActivity();
         assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals("mode_bind_phone", bind.getStringExtra("bind_phone_mode"));

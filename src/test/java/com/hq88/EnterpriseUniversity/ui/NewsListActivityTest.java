@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -68,7 +67,7 @@ public class NewsListActivityTest {
         assertEquals(AppContext.getInstance().getApiHead() + "/notice_url?uuid=u-1001&ticket=tk-zhangsan&noticeUuid=n-303",
                 shadowOf((WebView) detail.findViewById(R.id.wv_notice)).getLastLoadedUrl());
         detail.findViewById(R.id.tv_fun).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(share.isShowing());
         assertEquals(View.GONE, share.getContentView().findViewById(R.id.ll_changeIcon).getVisibility());

@@ -1,7 +1,6 @@
 package com.hq88.EnterpriseUniversity.ui;
 
-import static com.hq88.EnterpriseUniversity.AppTestSupport.launch;
-import static com.hq88.EnterpriseUniversity.AppTestSupport.waitFor;
+import static com.hq88.EnterpriseUniversity.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.hq88.EnterpriseUniversity.AppTestSupport;
 import com.hq88.EnterpriseUniversity.R;
@@ -100,16 +98,6 @@ public class QuestionnaireTest {
     }
 
     private static ListView rows(android.app.Activity activity, int id, final int count) {
-        final ListView list = (ListView) activity.findViewById(id);
-        waitFor(new AppTestSupport.Condition() {
-            public boolean met() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == count;
-            }
-        }, 10000);
-        return list;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return AppTestSupport.rows((ListView) activity.findViewById(id), count);
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -21,12 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Scanner;
 
 /** Mine › 学习记录: the statement of a month, picked in the month picker, and its record pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +45,7 @@ public class StatementListActivityTest {
         }, 10000);
 
         screen.findViewById(R.id.data_select_ll).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Dialog picker = ShadowDialog.getLatestDialog();
         List<View> views = new ArrayList<View>();
         collect(picker.getWindow().getDecorView(), views);
@@ -76,7 +72,7 @@ public class StatementListActivityTest {
         assertEquals("累计积分：5分", text(screen, R.id.tv_cumulative_points));
 
         screen.findViewById(R.id.ll_login).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent records = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), records.getComponent().getClassName());
         assertEquals("登录记录", records.getStringExtra("title"));
@@ -87,26 +83,12 @@ public class StatementListActivityTest {
         assertTrue(page, page.contains("共 3 条") && page.contains("2020-06-20 14:00:00　电脑PC"));
     }
 
-    private static String text(StatementListActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static void collect(View v, List<View> out) {
         out.add(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
-        }
-    }
-
-    /** What the record page's WebView loads from the server. */
-    private static String fetch(String url) throws Exception {
-        InputStream in = new URL(url).openStream();
-        try {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        } finally {
-            in.close();
         }
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.hq88.EnterpriseUniversity.AppContext;
@@ -76,7 +75,7 @@ public class StudyReportActivityTest {
 
     private Intent click(int row) {
         screen.findViewById(row).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return shadowOf(screen).getNextStartedActivity();
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -54,7 +53,7 @@ public class WebViewActivityTest {
                 .putExtra("isShare", true).putExtra("shareTitle", "我的学习成就|张三").putExtra("shareMessage", "快来看看我的学习成就！");
         WebViewActivity page = launch(WebViewActivity.class, fromReport);
         page.findViewById(R.id.tv_fun).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(share.isShowing());
         share.getContentView().findViewById(R.id.tv_weixin_share).performClick();

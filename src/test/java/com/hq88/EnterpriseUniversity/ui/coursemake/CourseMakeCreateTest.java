@@ -1,15 +1,7 @@
 package com.hq88.EnterpriseUniversity.ui.coursemake;
 
-import static com.hq88.EnterpriseUniversity.AppTestSupport.launch;
-import static com.hq88.EnterpriseUniversity.AppTestSupport.waitFor;
-import static com.hq88.EnterpriseUniversity.ui.coursemake.CourseMakeListTest.click;
-import static com.hq88.EnterpriseUniversity.ui.coursemake.CourseMakeListTest.guarded;
-import static com.hq88.EnterpriseUniversity.ui.coursemake.CourseMakeListTest.pause;
-import static com.hq88.EnterpriseUniversity.ui.coursemake.CourseMakeListTest.row;
-import static com.hq88.EnterpriseUniversity.ui.coursemake.CourseMakeListTest.rows;
+import static com.hq88.EnterpriseUniversity.AppTestSupport.*;
 import static com.hq88.EnterpriseUniversity.ui.coursemake.CourseMakeListTest.sure;
-import static com.hq88.EnterpriseUniversity.ui.coursemake.CourseMakeListTest.text;
-import static com.hq88.EnterpriseUniversity.ui.coursemake.CourseMakeListTest.toast;
 import static com.hq88.EnterpriseUniversity.ui.coursemake.CourseMakeListTest.upList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -101,12 +93,12 @@ public class CourseMakeCreateTest {
         VideoRecordActivity recorder = launch(VideoRecordActivity.class, record);
 
         click(recorder.findViewById(R.id.btn_start));
-        toast("开始录制！");
+        waitForToast("开始录制！");
         guarded(recorder.findViewById(R.id.btn_start));
         click(recorder.findViewById(R.id.btn_commit));
         guarded(recorder.findViewById(R.id.tv_make_save));
         String path = savedVideo();
-        pause(); // the confirm button too ignores a tap within 500 ms of the last one
+        pause(510); // the confirm button too ignores a tap within 500 ms of the last one
         sure("是否确认上传\n" + new File(path).getName() + "?");
         assertEquals(path, shadowOf(recorder).getResultIntent().getStringExtra("filePath"));
         assertTrue(new File(path).exists());
@@ -147,7 +139,7 @@ public class CourseMakeCreateTest {
         click(list.findViewById(R.id.iv_add_course));
         shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), Activity.RESULT_OK, shadowOf(select).getResultIntent());
         sure("当前未连接WIFI，您要继续上传吗？");
-        toast("上传失败，请重试！");
+        waitForToast("上传失败，请重试！");
         View folder = row(rows(upList(list), 1), 0);
         assertEquals("新员工沟通课", text(folder, R.id.tv_up_title));
         assertEquals("1/3", text(folder, R.id.tv_up_number)); // cover and two pages, none sent yet
@@ -287,7 +279,7 @@ public class CourseMakeCreateTest {
         // nothing new to send to Qiniu: the edit is registered with the server right away
         shadowOf(list).receiveResult(opening, Activity.RESULT_OK, shadowOf(web).getResultIntent());
         sure("当前未连接WIFI，您要继续上传吗？");
-        toast("上传成功，点击分享可以分享给同事！");
+        waitForToast("上传成功，点击分享可以分享给同事！");
         CourseMakeListActivity again = launch(CourseMakeListActivity.class, new Intent());
         assertEquals("团队沟通小课（修订）", text(row(rows(CourseMakeListTest.shareList(again, 1), 2), 0), R.id.tv_share_title));
     }

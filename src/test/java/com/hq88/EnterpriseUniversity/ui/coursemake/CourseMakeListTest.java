@@ -1,7 +1,6 @@
 package com.hq88.EnterpriseUniversity.ui.coursemake;
 
-import static com.hq88.EnterpriseUniversity.AppTestSupport.launch;
-import static com.hq88.EnterpriseUniversity.AppTestSupport.waitFor;
+import static com.hq88.EnterpriseUniversity.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -90,7 +89,7 @@ public class CourseMakeListTest {
         assertTrue(select.isFinishing());
         shadowOf(list).receiveResult(add, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         sure("当前未连接WIFI，您要继续上传吗？");
-        toast("上传失败，请重试！");
+        waitForToast("上传失败，请重试！");
 
         CourseMakeListActivity again = launch(CourseMakeListActivity.class, new Intent());
         View row = row(rows(upList(again), 1), 0);
@@ -109,7 +108,7 @@ public class CourseMakeListTest {
         upload(video.getPath(), 0, 2, "uploadfiles/da/zhangsan/20241010101010.mp4", "");
         CourseMakeListActivity list = launch(CourseMakeListActivity.class, new Intent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list looks for unregistered uploads after a second
-        toast("上传成功，点击分享可以分享给同事！");
+        waitForToast("上传成功，点击分享可以分享给同事！");
         View row = row(upList(list), 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_share_btn).getVisibility());
 
@@ -122,7 +121,7 @@ public class CourseMakeListTest {
         ((EditText) share.findViewById(R.id.et_share_title)).setText("调试入门");
         ((EditText) share.findViewById(R.id.et_share_teacher)).setText("张三");
         guarded(share.findViewById(R.id.btn_share)); // the WeChat choice above counted as a tap too
-        toast("分享成功");
+        waitForToast("分享成功");
         assertTrue(share.isFinishing());
 
         CourseMakeListActivity again = launch(CourseMakeListActivity.class, new Intent());
@@ -224,53 +223,6 @@ public class CourseMakeListTest {
 
     static ListView upList(CourseMakeListActivity list) {
         return shareList(list, 0);
-    }
-
-    static ListView rows(final ListView lv, final int count) {
-        waitFor(new AppTestSupport.Condition() {
-            @Override
-            public boolean met() {
-                return lv.getAdapter() != null && lv.getAdapter().getCount() == count;
-            }
-        }, 5000);
-        return lv;
-    }
-
-    static View row(ListView lv, int position) {
-        return lv.getAdapter().getView(position, null, lv);
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks and lets the main looper run (bound clicks are debounced until it does). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks a button that ignores a second tap within 500 ms (TDevice.isFastDoubleClick), as after a pause. */
-    static void guarded(View view) {
-        pause();
-        click(view);
-    }
-
-    static void pause() {
-        try {
-            Thread.sleep(510);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static void toast(final String text) {
-        waitFor(new AppTestSupport.Condition() {
-            @Override
-            public boolean met() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        }, 5000);
     }
 
     /** Confirms the app's two-button dialog showing message. */

@@ -1,7 +1,6 @@
 package com.hq88.EnterpriseUniversity.ui.exam;
 
-import static com.hq88.EnterpriseUniversity.AppTestSupport.launch;
-import static com.hq88.EnterpriseUniversity.AppTestSupport.waitFor;
+import static com.hq88.EnterpriseUniversity.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +10,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.hq88.EnterpriseUniversity.AppTestSupport;
 import com.hq88.EnterpriseUniversity.R;
@@ -59,16 +57,6 @@ public class ExamListActivityTest {
 
     /** 一页的列表，等两场考试都到了 */
     private static ListView rows(Fragment page) {
-        final ListView list = (ListView) page.getView().findViewById(R.id.lv_live_list);
-        waitFor(new AppTestSupport.Condition() {
-            public boolean met() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == 2;
-            }
-        }, 10000);
-        return list;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return AppTestSupport.rows((ListView) page.getView().findViewById(R.id.lv_live_list), 2);
     }
 }

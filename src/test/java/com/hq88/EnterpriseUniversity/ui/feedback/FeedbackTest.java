@@ -1,8 +1,6 @@
 package com.hq88.EnterpriseUniversity.ui.feedback;
 
-import static com.hq88.EnterpriseUniversity.AppTestSupport.launch;
-import static com.hq88.EnterpriseUniversity.AppTestSupport.waitFor;
-import static com.hq88.EnterpriseUniversity.AppTestSupport.waitForStarted;
+import static com.hq88.EnterpriseUniversity.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,9 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.hq88.EnterpriseUniversity.AppTestSupport;
 import com.hq88.EnterpriseUniversity.R;
@@ -49,12 +45,12 @@ public class FeedbackTest {
     public void listShowsMyFeedbackAndDeleteRemovesOne() {
         FeedBackListActivity list = launch(FeedBackListActivity.class, new Intent());
         final ListView lv = (ListView) list.findViewById(R.id.lv_feedback_list);
-        waitForRows(lv, 2);
+        rows(lv, 2);
         assertEquals("希望增加夜间模式", text(row(lv, 0), R.id.tv_feedback_title));
         assertEquals("视频播放卡顿", text(row(lv, 1), R.id.tv_feedback_title));
 
         row(lv, 0).findViewById(R.id.ll_delete_feedback).performClick();
-        waitForRows(lv, 1);
+        rows(lv, 1);
         assertEquals("视频播放卡顿", text(row(lv, 0), R.id.tv_feedback_title));
     }
 
@@ -63,7 +59,7 @@ public class FeedbackTest {
         ActivityController<FeedBackListActivity> listing = Robolectric.buildActivity(FeedBackListActivity.class, new Intent()).setup();
         FeedBackListActivity list = listing.get();
         ListView lv = (ListView) list.findViewById(R.id.lv_feedback_list);
-        waitForRows(lv, 2);
+        rows(lv, 2);
         list.findViewById(R.id.iv_add_feedback).performClick();
         AddFeedbackActivity add = launch(AddFeedbackActivity.class, waitForStarted(list, 2000));
 
@@ -88,12 +84,12 @@ public class FeedbackTest {
         assertTrue(done.isFinishing());
 
         listing.pause().resume();
-        waitForRows(lv, 3);
+        rows(lv, 3);
         assertEquals("下载失败", text(row(lv, 0), R.id.tv_feedback_title));
         row(lv, 0).findViewById(R.id.ll_feedback_item).performClick();
         FeedbackDetailActivity detail = launch(FeedbackDetailActivity.class, waitForStarted(list, 2000));
         ListView thread = (ListView) detail.findViewById(R.id.lv_feedback_detail);
-        waitForRows(thread, 1); // the header, no replies
+        rows(thread, 1); // the header, no replies
         assertEquals(1, ((GridView) row(thread, 0).findViewById(R.id.gv_image)).getAdapter().getCount());
     }
 
@@ -115,7 +111,7 @@ public class FeedbackTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackDetailActivity.class).putExtra("activity", "f-701");
         FeedbackDetailActivity detail = launch(FeedbackDetailActivity.class, intent);
         final ListView lv = (ListView) detail.findViewById(R.id.lv_feedback_detail);
-        waitForRows(lv, 2); // header + one reply
+        rows(lv, 2); // header + one reply
         View header = row(lv, 0);
         assertEquals("视频播放卡顿", text(header, R.id.tv_feedbackdetail_title));
         assertEquals(detail.getString(R.string.decives_info, "MI 8", "10", "3.2.0"), text(header, R.id.tv_devices_info));
@@ -123,7 +119,7 @@ public class FeedbackTest {
 
         ((EditText) detail.findViewById(R.id.et_edit_share)).setText("好的，谢谢");
         detail.findViewById(R.id.tv_commit).performClick();
-        waitForRows(lv, 3);
+        rows(lv, 3);
         assertEquals("好的，谢谢", text(row(lv, 2), R.id.tv_comment_content));
         assertEquals("", text(detail, R.id.et_edit_share));
 
@@ -147,40 +143,8 @@ public class FeedbackTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackDetailActivity.class).putExtra("activity", "f-702");
         FeedbackDetailActivity detail = launch(FeedbackDetailActivity.class, intent);
         ListView lv = (ListView) detail.findViewById(R.id.lv_feedback_detail);
-        waitForRows(lv, 1); // the header, no replies
+        rows(lv, 1); // the header, no replies
         assertEquals("希望增加夜间模式", text(row(lv, 0), R.id.tv_feedbackdetail_title));
         assertEquals("tk-zhangsan", PreferenceHelper.readString(detail, "qiyedaxue", "ticket"));
-    }
-
-    /** Clicks a button that ignores a second tap within 500 ms (TDevice.isFastDoubleClick), as after a pause. */
-    private static void guarded(View view) {
-        try {
-            Thread.sleep(510);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        view.performClick();
-    }
-
-    private static void waitForRows(final ListView lv, final int count) {
-        waitFor(new AppTestSupport.Condition() {
-            @Override
-            public boolean met() {
-                ListAdapter adapter = lv.getAdapter();
-                return adapter != null && adapter.getCount() == count;
-            }
-        }, 5000);
-    }
-
-    private static View row(ListView lv, int position) {
-        return lv.getAdapter().getView(position, null, lv);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,9 +1,6 @@
 package com.hq88.EnterpriseUniversity.ui.live;
 
 import static com.hq88.EnterpriseUniversity.AppTestSupport.*;
-import static com.hq88.EnterpriseUniversity.ui.newemail.EmailTest.pause;
-import static com.hq88.EnterpriseUniversity.ui.newemail.EmailTest.text;
-import static com.hq88.EnterpriseUniversity.ui.newemail.EmailTest.waitToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.hq88.EnterpriseUniversity.AppTestSupport;
 import com.hq88.EnterpriseUniversity.R;
 import com.hq88.EnterpriseUniversity.ui.dialog.StopLivePushDialog;
 
@@ -138,7 +136,7 @@ public class LiveTest {
     public void watchingALiveGetsItsStreamAndPlays() {
         final LiveDetailActivity watch = launch(LiveDetailActivity.class,
                 new Intent().putExtra("liveVideoUuid", "l-503").putExtra("groupId", "70503"));
-        waitToast(watch.getString(R.string.toast_prepare_success));
+        waitForToast(watch.getString(R.string.toast_prepare_success));
         assertEquals(View.GONE, watch.findViewById(R.id.rl_prepare).getVisibility());
     }
 
@@ -205,17 +203,7 @@ public class LiveTest {
     }
 
     private static ListView rows(Fragment tab, final int count) {
-        final ListView lv = (ListView) tab.getView().findViewById(R.id.lv_live_list);
-        waitFor(new Condition() {
-            public boolean met() {
-                return lv.getAdapter() != null && lv.getAdapter().getCount() == count;
-            }
-        }, 10000);
-        return lv;
-    }
-
-    private static View row(ListView lv, int position) {
-        return lv.getAdapter().getView(position, null, lv);
+        return AppTestSupport.rows((ListView) tab.getView().findViewById(R.id.lv_live_list), count);
     }
 
     private static void waitVisible(final Activity a, final int id) {

@@ -12,9 +12,9 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.hq88.EnterpriseUniversity.AppContext;
+import com.hq88.EnterpriseUniversity.AppTestSupport;
 import com.hq88.EnterpriseUniversity.R;
 import com.hq88.EnterpriseUniversity.ui.NoticeDetailActivity;
 import com.hq88.EnterpriseUniversity.ui.live.AddliveSelectMemberActivity;
@@ -63,7 +63,7 @@ public class EmailTest {
         assertEquals("get", open.getStringExtra("from"));
         assertEquals("收件箱", text(list, R.id.tv_title));
         final ActivityEmailDetail detail = launch(ActivityEmailDetail.class, open);
-        waitText(detail, R.id.tv_email_title, "季度学习计划");
+        waitForText(detail, R.id.tv_email_title, "季度学习计划");
         assertEquals("李四", text(detail, R.id.tv_email_name));
 
         list.findViewById(R.id.tv_recvice_noread_list).performClick();
@@ -76,7 +76,7 @@ public class EmailTest {
         loginAs("zhaoliu", "u-1004", "tk-zhaoliu");
         ActivityEmailDetail detail = launch(ActivityEmailDetail.class,
                 new Intent().putExtra("mailUuid", "m-404").putExtra("from", "get"));
-        waitText(detail, R.id.tv_email_title, "安全培训提醒");
+        waitForText(detail, R.id.tv_email_title, "安全培训提醒");
         WebView content = (WebView) detail.findViewById(R.id.tv_content);
         assertTrue(shadowOf(content).getLastLoadData().data.contains("mailBtn.gotoPage('notice','n-301')"));
         // What the link in the page calls (no JavaScript runs here).
@@ -90,11 +90,11 @@ public class EmailTest {
     public void replyGoesToTheSenderAndShowsInTheSentBox() {
         ActivityEmailDetail detail = launch(ActivityEmailDetail.class,
                 new Intent().putExtra("mailUuid", "m-401").putExtra("from", "get"));
-        waitText(detail, R.id.tv_email_title, "季度学习计划");
+        waitForText(detail, R.id.tv_email_title, "季度学习计划");
         ((EditText) detail.findViewById(R.id.et_reply)).setText("收到，谢谢");
         pause(600);
         detail.findViewById(R.id.bt_reply).performClick();
-        waitToast("回复成功");
+        waitForToast("回复成功");
         assertTrue(detail.isFinishing());
 
         ActivityEmailList list = launch(ActivityEmailList.class, new Intent());
@@ -114,7 +114,7 @@ public class EmailTest {
         ActivityEmailList list = launch(ActivityEmailList.class, new Intent());
         ListView lv = rows(list, 2);
         row(lv, 0).findViewById(R.id.ll_set_read).performClick();
-        waitToast("已设为已读");
+        waitForToast("已设为已读");
         assertEquals("收件箱", text(list, R.id.tv_title));
         assertEquals(View.GONE, row(lv, 0).findViewById(R.id.iv_noread).getVisibility());
 
@@ -124,7 +124,7 @@ public class EmailTest {
         ((CheckBox) row(lv, 1).findViewById(R.id.cb_isselect)).setChecked(true);
         list.findViewById(R.id.ll_munu_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitToast("删除成功");
+        waitForToast("删除成功");
         assertEquals(0, lv.getAdapter().getCount());
         assertEquals(View.GONE, list.findViewById(R.id.ll_delete_menu).getVisibility());
 
@@ -150,12 +150,12 @@ public class EmailTest {
         ((EditText) send.findViewById(R.id.et_content_email)).setText("周五下午团建。");
         pause(600);
         send.findViewById(R.id.tv_right_text).performClick();
-        waitToast("发送成功！");
+        waitForToast("发送成功！");
         assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
 
         shadowOf(list).receiveResult(compose, Activity.RESULT_OK, null);
+        waitForText(list, R.id.tv_title, "已发送"); // the sent box answers after the inbox's two rows
         final ListView lv = rows(list, 2);
-        assertEquals("已发送", text(list, R.id.tv_title));
         waitFor(new Condition() {
             public boolean met() {
                 return "活动通知".equals(text(row(lv, 0), R.id.tv_email_title));
@@ -230,51 +230,7 @@ public class EmailTest {
     }
 
     private static ListView rows(Activity list, final int count) {
-        final ListView lv = (ListView) list.findViewById(R.id.lv_email_list);
-        waitFor(new Condition() {
-            public boolean met() {
-                return lv.getAdapter() != null && lv.getAdapter().getCount() == count;
-            }
-        }, 10000);
-        return lv;
-    }
-
-    private static View row(ListView lv, int position) {
-        return lv.getAdapter().getView(position, null, lv);
-    }
-
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    public static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    public static void waitText(final Activity a, final int id, final String expected) {
-        waitFor(new Condition() {
-            public boolean met() {
-                return expected.equals(text(a, id));
-            }
-        }, 10000);
-    }
-
-    public static void waitToast(final String expected) {
-        waitFor(new Condition() {
-            public boolean met() {
-                return expected.equals(ShadowToast.getTextOfLatestToast());
-            }
-        }, 10000);
-    }
-
-    /** Lets the double-click guard (TDevice.isFastDoubleClick, 500 ms) pass. */
-    public static void pause(long ms) {
-        final long end = System.currentTimeMillis() + ms;
-        waitFor(new Condition() {
-            public boolean met() {
-                return System.currentTimeMillis() > end;
-            }
-        }, ms + 1000);
+        return AppTestSupport.rows((ListView) list.findViewById(R.id.lv_email_list), count);
     }
 
     private static void post(String path, String body) throws Exception {

@@ -1,10 +1,6 @@
 package com.hq88.EnterpriseUniversity.ui.team;
 
 import static com.hq88.EnterpriseUniversity.AppTestSupport.*;
-import static com.hq88.EnterpriseUniversity.ui.newemail.EmailTest.pause;
-import static com.hq88.EnterpriseUniversity.ui.newemail.EmailTest.text;
-import static com.hq88.EnterpriseUniversity.ui.newemail.EmailTest.waitText;
-import static com.hq88.EnterpriseUniversity.ui.newemail.EmailTest.waitToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.hq88.EnterpriseUniversity.AppTestSupport;
 import com.hq88.EnterpriseUniversity.R;
 import com.hq88.EnterpriseUniversity.ui.UserInfoActivity;
 import com.hq88.EnterpriseUniversity.ui.WebViewActivity;
@@ -45,7 +42,7 @@ public class TeamTest {
     public void myGroupListsItsMembersAndOpensAProfile() {
         TeamListActivity team = open("p-201");
         ListView members = rows(members(team), 3);
-        waitText(team, R.id.tv_title, "第一组");
+        waitForText(team, R.id.tv_title, "第一组");
         assertEquals("张三", text(row(members, 0), R.id.tv_true_name));
         members.performItemClick(row(members, 1), 1, 1);
         Intent profile = shadowOf(team).getNextStartedActivity();
@@ -62,7 +59,7 @@ public class TeamTest {
         assertEquals(View.GONE, team.findViewById(R.id.iv_change_team_name).getVisibility());
         claim.performClick();
         ((StopLivePushDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_sure).performClick();
-        waitToast("您已成为组长");
+        waitForToast("您已成为组长");
         waitFor(new Condition() {
             public boolean met() {
                 return team.findViewById(R.id.iv_change_team_name).getVisibility() == View.VISIBLE;
@@ -109,11 +106,11 @@ public class TeamTest {
         name.setText("先锋组");
         pause(600);
         edit.findViewById(R.id.tv_right_text).performClick();
-        waitToast("组名修改成功！");
+        waitForToast("组名修改成功！");
         assertTrue(edit.isFinishing());
 
         controller.pause().resume();
-        waitText(team, R.id.tv_title, "先锋组");
+        waitForText(team, R.id.tv_title, "先锋组");
     }
 
     private static TeamListActivity open(String plan) {
@@ -125,16 +122,6 @@ public class TeamTest {
     }
 
     private static ListView rows(Fragment tab, final int count) {
-        final ListView lv = (ListView) tab.getView().findViewById(R.id.lv_team_list);
-        waitFor(new Condition() {
-            public boolean met() {
-                return lv.getAdapter() != null && lv.getAdapter().getCount() == count;
-            }
-        }, 10000);
-        return lv;
-    }
-
-    private static View row(ListView lv, int position) {
-        return lv.getAdapter().getView(position, null, lv);
+        return AppTestSupport.rows((ListView) tab.getView().findViewById(R.id.lv_team_list), count);
     }
 }

@@ -1,8 +1,6 @@
 package com.hq88.EnterpriseUniversity.ui.trainingstage;
 
-import static com.hq88.EnterpriseUniversity.AppTestSupport.launch;
-import static com.hq88.EnterpriseUniversity.AppTestSupport.waitFor;
-import static com.hq88.EnterpriseUniversity.AppTestSupport.waitForStarted;
+import static com.hq88.EnterpriseUniversity.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -189,14 +187,6 @@ public class TrainingPlanTest {
         waitFor(new AppTestSupport.Condition() {
             public boolean met() {
                 return expected.equals(text(activity.getWindow().getDecorView(), id));
-            }
-        }, 10000);
-    }
-
-    private static void waitForToast(final String expected) {
-        waitFor(new AppTestSupport.Condition() {
-            public boolean met() {
-                return expected.equals(ShadowToast.getTextOfLatestToast());
             }
         }, 10000);
     }

@@ -7,9 +7,9 @@ import butterknife.ButterKnife;
 import com.hq88.EnterpriseUniversity.R;
 
 /**
- * Binds the tab strip and the pager of QuestionnaireActivity.
+ * Binds the tab strip and the pager of TabPagerActivity (个人排行、调查问卷).
  */
-public class QuestionnaireActivity$$ViewBinder<T extends QuestionnaireActivity> implements ButterKnife.ViewBinder<T> {
+public class TabPagerActivity$$ViewBinder<T extends TabPagerActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tabs, "field 'tabs'");

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import server.ApiServer;
 
@@ -53,7 +55,7 @@ public final class AppTestSupport {
         forgetLastTap();
     }
 
-    private static void forgetLastTap() {
+    public static void forgetLastTap() {
         try {
             java.lang.reflect.Field last = com.hq88.EnterpriseUniversity.util.TDevice.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
@@ -97,9 +99,12 @@ public final class AppTestSupport {
         boolean met();
     }
 
-    /** Runs the main looper until the condition holds (requests run on real threads). */
+    /**
+     * Runs the main looper until the condition holds (requests run on real threads). The times are
+     * sized for a fast machine; CI's ran four times slower, so each gets four times as long.
+     */
     public static void waitFor(Condition condition, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
+        long end = System.currentTimeMillis() + 4 * timeoutMs;
         while (true) {
             idle();
             if (condition.met()) {
@@ -114,6 +119,23 @@ public final class AppTestSupport {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * Waits until no AsyncTask runs or waits to run, and runs what the finished ones posted, so
+     * that a late answer can't overwrite what the test does next.
+     */
+    public static void settle() {
+        final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        Condition done = new Condition() {
+            public boolean met() {
+                return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+            }
+        };
+        do {
+            waitFor(done, 10000);
+            idle();
+        } while (!done.met());
     }
 
     /** Waits until the activity starts another one, and returns that intent. */

@@ -168,6 +168,7 @@ public class AccountSettingsTest {
                 return "海淀区".equals(((ModelCityInfo) cities.getAdapter().getItem(0)).getAreaName());
             }
         }, 10000);
+        settle(); // each province selection starts a city load, and the last to finish sets the list
         cities.setSelection(1);
         waitFor(new Condition() {
             public boolean met() {

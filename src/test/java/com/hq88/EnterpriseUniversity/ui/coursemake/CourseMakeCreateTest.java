@@ -299,12 +299,12 @@ public class CourseMakeCreateTest {
     /**
      * Taps the record button, waits until the take has data in its PCM file, taps it again to
      * pause. While recording, the button's ripple asks for a frame after every frame, so the main
-     * looper only runs the tap's own post (the debounce reset) until the pause stops the ripple.
+     * looper doesn't run until the pause stops the ripple: the tap's debounce is reset by hand.
      */
     private static void recordTake(View ripple, File pcm, int takes) throws InterruptedException {
         ripple.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).runOneTask();
-        long end = System.currentTimeMillis() + 5000;
+        AppTestSupport.forgetLastTap();
+        long end = System.currentTimeMillis() + 20000;
         while (pcm.list() == null || pcm.list().length < takes || new File(pcm, pcm.list()[0]).length() == 0
                 || new File(pcm, pcm.list()[takes - 1]).length() == 0) {
             assertTrue("no recording", System.currentTimeMillis() < end);

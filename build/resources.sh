@@ -1,7 +1,8 @@
 #!/bin/bash
 # Run by Maven (generate-sources): unpacks each AAR, puts its classes.jar on the class path
 # (target/classes), and has Debian's aapt make R.java for the app and each AAR package plus the
-# resource package Robolectric reads (named in com/android/tools/test_config.properties).
+# resource package Robolectric reads (named in com/android/tools/test_config.properties), its
+# manifest renamed to the application id com.hq88.online while R stays com.hq88.EnterpriseUniversity.
 set -e
 T=$1; FRAMEWORK=$2
 mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
@@ -18,7 +19,7 @@ for a in $T/aar/*.aar; do
   fi
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors --extra-packages $pkgs \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  --rename-manifest-package com.hq88.online -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I $FRAMEWORK -J $T/generated-sources/r -F $T/resources.ap_
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.hq88.EnterpriseUniversity\n' \
   $PWD/src/main/AndroidManifest.xml $T/resources.ap_ > $T/test-classes/com/android/tools/test_config.properties

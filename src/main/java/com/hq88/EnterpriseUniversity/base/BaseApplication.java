@@ -62,7 +62,7 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * 显示提示。duration 为 Toast.LENGTH_SHORT / LENGTH_LONG；icon 为提示左侧的图标资源，0 表示无图标。
+     * 显示提示。duration 为 Toast.LENGTH_SHORT / LENGTH_LONG；icon 不显示（调用处都传 0）。
      * 在非主线程调用时转到主线程显示。
      */
     public static void showToast(final String message, final int duration, final int icon) {
@@ -78,13 +78,6 @@ public class BaseApplication extends Application {
             });
             return;
         }
-        Toast toast = Toast.makeText(_context, message, duration);
-        if (icon != 0) {
-            android.widget.TextView tv = new android.widget.TextView(_context);
-            tv.setText(message);
-            tv.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
-            toast.setView(tv);
-        }
-        toast.show();
+        Toast.makeText(_context, message, duration).show();
     }
 }

@@ -55,7 +55,7 @@ public class MyReceiver extends BroadcastReceiver {
 				LogUtils.d("[MyReceiver] 用户点击打开了通知");
 				// The package name must match this app's own package, or a running app is treated
 				// as dead.
-				boolean isAppAlive = SystemUtil.isAppAlive(context, "com.hq88.EnterpriseUniversity");
+				boolean isAppAlive = SystemUtil.isAppAlive(context, context.getPackageName());
 				// jpush stays -1 for any from value other than "4", "5" or "6", which routes to
 				// the mail detail branch.
 				int jpush = -1;
@@ -116,7 +116,7 @@ public class MyReceiver extends BroadcastReceiver {
 					LogUtils.i("the app process is dead");
 					// With the process gone, the launcher activity is started and the payload
 					// rides along as extras for it to route.
-					Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage("com.hq88.EnterpriseUniversity");
+					Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 					launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 					JpushBean jpushBean = (JpushBean) JsonUtil.parseBean(bundle.getString("cn.jpush.android.EXTRA"), JpushBean.class);
 					switch (jpushBean.getFrom()){

@@ -60,6 +60,11 @@ public class MyReceiverTest {
         Intent medal = next();
         assertEquals(WebViewActivity.class.getName(), medal.getComponent().getClassName());
         assertTrue(medal.getStringExtra("activity").endsWith("/gotoUserMedal?uuid=u-1001&reportPushUuid=r-9"));
+
+        new MyReceiver().onReceive(app, opened("1", "m-401"));
+        Intent mail = next();
+        assertEquals(ActivityEmailDetail.class.getName(), mail.getComponent().getClassName());
+        assertEquals("m-401", mail.getStringExtra("mailUuid"));
     }
 
     @Test

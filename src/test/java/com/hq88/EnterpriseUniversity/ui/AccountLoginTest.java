@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.widget.EditText;
 
@@ -71,7 +72,7 @@ public class AccountLoginTest {
 
     @Test
     public void weChatLoginOfBoundAccountOpensMainScreen() {
-        WXEntryActivity wx = launch(WXEntryActivity.class, fromWeChat("wx-code-zhangsan", "login"));
+        WXEntryActivity wx = answer(fromWeChat("wx-code-zhangsan", "login"));
         assertStarted(MainActivity.class, waitForStarted(wx, 10000));
         assertEquals("u-1001", pref("uuid"));
         assertEquals("wx-open-zhangsan", pref("openid_wx"));
@@ -80,7 +81,7 @@ public class AccountLoginTest {
 
     @Test
     public void unboundWeChatIsBoundToTheAccountThatLogsInAndStaysBound() {
-        WXEntryActivity wx = launch(WXEntryActivity.class, fromWeChat("wx-code-guest", "login"));
+        WXEntryActivity wx = answer(fromWeChat("wx-code-guest", "login"));
         Intent bind = waitForStarted(wx, 10000);
         assertStarted(AccountBindDD.class, bind);
         assertEquals("wx-open-guest", bind.getStringExtra("openId"));
@@ -97,14 +98,14 @@ public class AccountLoginTest {
         assertEquals("u-1004", pref("uuid"));
 
         PreferenceHelper.write(context(), "qiyedaxue", "uuid", "");
-        wx = launch(WXEntryActivity.class, fromWeChat("wx-code-guest", "login"));
+        wx = answer(fromWeChat("wx-code-guest", "login"));
         assertStarted(MainActivity.class, waitForStarted(wx, 10000));
         assertEquals("u-1004", pref("uuid"));
     }
 
     @Test
     public void dingTalkLoginOfBoundAccountOpensMainScreen() {
-        DDShareActivity dd = launch(DDShareActivity.class, fromDingTalk("dd-code-wangwu", "login"));
+        DDShareActivity dd = answer(fromDingTalk("dd-code-wangwu", "login"));
         assertStarted(MainActivity.class, waitForStarted(dd, 10000));
         assertEquals("u-1003", pref("uuid"));
         assertEquals("dd-union-wangwu", pref("unionid_dd"));
@@ -113,7 +114,7 @@ public class AccountLoginTest {
 
     @Test
     public void unboundDingTalkBoundToAccountThatMustChangePasswordGoesToNewPassword() {
-        DDShareActivity dd = launch(DDShareActivity.class, fromDingTalk("dd-code-guest", "login"));
+        DDShareActivity dd = answer(fromDingTalk("dd-code-guest", "login"));
         Intent bind = waitForStarted(dd, 10000);
         assertStarted(AccountBindDD.class, bind);
         assertEquals("3", bind.getStringExtra("loginType"));
@@ -219,21 +220,33 @@ public class AccountLoginTest {
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = context().getPackageName();
-        args.targetClassName = WXEntryActivity.class.getName();
         args.content = "weixin://sendresp?appid=test";
         args.bundle = bundle;
         assertTrue(MMessageActV2.send(context(), args));
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** 钉钉把授权结果送回本应用时的 Intent */
+    /** 钉钉把授权结果送回本应用时的 Intent：发往 包名.ddshare.DDShareActivity */
     static Intent fromDingTalk(String code, String state) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = code;
         resp.state = state;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
-        return new Intent(context(), DDShareActivity.class).putExtras(bundle);
+        String pkg = context().getPackageName();
+        return new Intent().setClassName(pkg, pkg + ".ddshare.DDShareActivity").putExtras(bundle);
+    }
+
+    /** 按 Intent 所指的组件打开应用声明的界面；包名与界面对不上时找不到 */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T answer(Intent intent) {
+        ResolveInfo screen = context().getPackageManager().resolveActivity(intent, 0);
+        assertNotNull("未声明的界面 " + intent.getComponent(), screen);
+        try {
+            return launch((Class<T>) Class.forName(screen.activityInfo.name), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static String login(String name, String password) {

@@ -70,8 +70,8 @@ public class AccountSettingsTest {
         assertTrue(myInfo().contains("\"isBindWeixin\":\"0\""));
 
         // 微信、钉钉把 state 为 "bind" 的授权结果送回来
-        final WXEntryActivity wx = launch(WXEntryActivity.class, fromWeChat("wx-code-zhangsan", "bind"));
-        final DDShareActivity dd = launch(DDShareActivity.class, fromDingTalk("dd-code-guest", "bind"));
+        final WXEntryActivity wx = answer(fromWeChat("wx-code-zhangsan", "bind"));
+        final DDShareActivity dd = answer(fromDingTalk("dd-code-guest", "bind"));
         waitFor(new Condition() {
             public boolean met() {
                 return wx.isFinishing() && dd.isFinishing();

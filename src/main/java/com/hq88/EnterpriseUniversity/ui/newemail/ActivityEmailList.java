@@ -717,8 +717,8 @@ public class ActivityEmailList extends BaseActivity implements InterfaceEmailLis
                 try {
                     jsonCache = JsonUtil.parseEmailJson(result);
 
-                        if (jsonCache.getCode() == 1000) {
-                            pageCount = jsonCache.getTotalPages();
+                    if (jsonCache.getCode() == 1000) {
+                        pageCount = jsonCache.getTotalPages();
                             if(type ==3 ) {
                                 // Sent mails are forced read so they never show the unread style.
                                 for (ModelEmailInfo info : jsonCache.getList()) {

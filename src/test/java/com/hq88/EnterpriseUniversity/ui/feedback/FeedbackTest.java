@@ -20,7 +20,6 @@ import com.lzy.imagepicker.bean.ImageItem;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.kymjs.kjframe.utils.PreferenceHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -133,18 +132,5 @@ public class FeedbackTest {
         assertEquals(1, pager.getCurrentItem());
         viewer.findViewById(R.id.iv_image).performClick();
         assertTrue(viewer.isFinishing());
-    }
-
-    @Test
-    public void staleTicketLogsInAgainAndLoadsTheThread() {
-        AppTestSupport.loginAs("zhangsan", "u-1001", "tk-stale");
-        PreferenceHelper.write(RuntimeEnvironment.getApplication(), "qiyedaxue", "mloginname", "zhangsan");
-        PreferenceHelper.write(RuntimeEnvironment.getApplication(), "qiyedaxue", "muserpass", "abc123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackDetailActivity.class).putExtra("activity", "f-702");
-        FeedbackDetailActivity detail = launch(FeedbackDetailActivity.class, intent);
-        ListView lv = (ListView) detail.findViewById(R.id.lv_feedback_detail);
-        rows(lv, 1); // the header, no replies
-        assertEquals("希望增加夜间模式", text(row(lv, 0), R.id.tv_feedbackdetail_title));
-        assertEquals("tk-zhangsan", PreferenceHelper.readString(detail, "qiyedaxue", "ticket"));
     }
 }

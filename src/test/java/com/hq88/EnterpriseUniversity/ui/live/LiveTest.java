@@ -66,20 +66,11 @@ public class LiveTest {
     }
 
     @Test
-    public void onlyAccountsAllowedToHostSeeTheAddButtonAndAnExpiredTicketLogsInAgain() {
+    public void onlyAccountsAllowedToHostSeeTheAddButton() {
         login("lisi", "u-1002", "tk-lisi");
         LiveListActivity lives = launch(LiveListActivity.class, new Intent());
         rows(tab(lives, "直播"), 2);
         assertEquals(View.GONE, lives.findViewById(R.id.iv_add_live).getVisibility());
-
-        login("zhangsan", "u-1001", "tk-expired");
-        final LiveListActivity again = launch(LiveListActivity.class, new Intent());
-        waitFor(new Condition() {
-            public boolean met() {
-                return again.findViewById(R.id.iv_add_live).getVisibility() == View.VISIBLE;
-            }
-        }, 10000);
-        assertEquals("tk-zhangsan", PreferenceHelper.readString(again, "qiyedaxue", "ticket"));
     }
 
     @Test

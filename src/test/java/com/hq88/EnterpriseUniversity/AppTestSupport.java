@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,6 +21,7 @@ import org.kymjs.kjframe.utils.PreferenceHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,12 +49,15 @@ public final class AppTestSupport {
      * before each test, it also forgets the last tap: TDevice ignores a tap within 500 ms of the
      * one before, and ButterKnife's click listeners ignore taps until a posted runnable runs; both
      * keep that in static fields, so the end of one test would eat the first tap of the next.
+     * It lays out the storage as a phone's: the public folders (Download, ...) inside the external
+     * storage, as FileProvider's external-path expects (Robolectric keeps them in another folder).
      */
     public static void startServer() {
         if (!(System.getProperties().get(SERVER) instanceof ApiServer)) {
             restartServer();
         }
         forgetLastTap();
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
     }
 
     public static void forgetLastTap() {

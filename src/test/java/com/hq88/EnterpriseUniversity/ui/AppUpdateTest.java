@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.KeyEvent;
 
+import com.hq88.EnterpriseUniversity.BuildConfig;
 import com.hq88.EnterpriseUniversity.R;
 import com.hq88.EnterpriseUniversity.service.AppUpdateService;
 
@@ -20,11 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
-/** update_url → optional or forced update dialog → AppUpdateService downloads the new version. */
+/** update_url → optional or forced update dialog → AppUpdateService downloads the new version and starts its install. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 
@@ -55,10 +55,7 @@ public class AppUpdateTest {
         Intent download = shadowOf(dialog).getNextStartedService();
         assertEquals(AppUpdateService.class.getName(), download.getComponent().getClassName());
         assertTrue(dialog.isFinishing());
-        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        // 下载目录在外部存储下（安装时 FileProvider 的 external-path 以外部存储为根）
-        ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
-        File apk = new File(downloads, "learn.apk");
+        File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "learn.apk");
         apk.delete();
         Robolectric.buildService(AppUpdateService.class, download).create().startCommand(0, 1);
         waitForToast("下载成功");
@@ -66,6 +63,8 @@ public class AppUpdateTest {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://" + BuildConfig.APPLICATION_ID + ".fileprovider/external/Download/learn.apk", install.getDataString());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

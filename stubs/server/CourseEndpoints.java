@@ -195,7 +195,7 @@ final class CourseEndpoints {
         a.put("score", Endpoints.s(c.score));
         a.put("list", chapters);
         a.put("isScore", rating(c, me) == null ? 0 : 1);
-        a.put("isShare", "1");
+        a.put("isShare", c.isShare);
         a.put("enjoyCourseList", new ArrayList<Object>());
         a.put("isExam", Endpoints.s(c.isExam));
         a.put("imagePath", Endpoints.link(r, c.imagePath));
@@ -210,9 +210,9 @@ final class CourseEndpoints {
         a.put("typeName", typeName(c));
         a.put("courseLabel", Endpoints.s(c.courseLabel));
         a.put("courseType", Endpoints.s(c.courseType));
-        a.put("mediaType", "1");
+        a.put("mediaType", c.mediaType);
         a.put("isStudyFinished", Store.finished(rec, c) ? 1 : 0);
-        a.put("status", "1");
+        a.put("status", c.status);
         return a;
     }
 
@@ -313,7 +313,7 @@ final class CourseEndpoints {
         a.put("courseTimeLength", c.courseTime / 60);
         a.put("score", Store.empty(c.credit) ? "1" : c.credit);
         a.put("isExam", "1".equals(c.isExam) ? 1 : 0);
-        a.put("passTimeLength", "100");
+        a.put("passTimeLength", c.passTimeLength);
         a.put("lastStudyTime", rec == null ? "" : Endpoints.s(rec.beginStudyTime));
         a.put("passType", "1".equals(c.isExam) ? "1,2" : "1");
         a.put("userProgress", progress + "%");

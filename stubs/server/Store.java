@@ -146,6 +146,11 @@ final class Store {
         String credit;
         /** "1" 学习前要人脸验证 */
         String faceVerify;
+        /** 媒体类型（"2" flash，App 不播放）、可否分享、状态、合格的学习时长（课程时长的百分比）；data.json 没写时取这些值 */
+        String mediaType = "1";
+        String isShare = "1";
+        String status = "1";
+        String passTimeLength = "100";
         /** 岗位课程：这些部门（及下级）的人的岗位课程，空时不是岗位课程 */
         List<String> posts;
         /** isPlayLimit "0" 的课程：已通过申请的人、等待审核的人 */

@@ -10,6 +10,7 @@ import com.hq88.EnterpriseUniversity.base.AdapterBase;
 import com.hq88.EnterpriseUniversity.bean.CourseShare;
 import com.hq88.EnterpriseUniversity.widget.CircleImageView;
 import com.hq88.EnterpriseUniversity.widget.EmojiTextView;
+import com.hq88.EnterpriseUniversity.widget.NoScrollListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -82,6 +83,21 @@ private Context context;
 		holder.civ_headimage_item=(CircleImageView) convertView.findViewById(R.id.civ_headimage_item);
 		holder.tv_username=(TextView) convertView.findViewById(R.id.tv_username);
 		holder.tv_share_content=(EmojiTextView) convertView.findViewById(R.id.tv_share_content);
+		holder.tv_zan=(TextView) convertView.findViewById(R.id.tv_zan);
+		holder.tv_reply=(TextView) convertView.findViewById(R.id.tv_reply);
+		holder.lv_share_comment=(NoScrollListView) convertView.findViewById(R.id.lv_share_comment);
+		View.OnClickListener listener = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (v.getId() == R.id.tv_zan) {
+					callBackShare.dealZan(v);
+				} else {
+					callBackShare.dealCommentShare(v);
+				}
+			}
+		};
+		holder.tv_zan.setOnClickListener(listener);
+		holder.tv_reply.setOnClickListener(listener);
 		convertView.setTag(holder);
 	}else{
 		holder=(Holder) convertView.getTag();
@@ -100,7 +116,15 @@ private Context context;
 		}
 		
 		holder.tv_share_content.setMText(courseIntro.getContent());
-		
+		// 点赞数和是否已点赞；点赞、回复从标签取这条分享和它的位置
+		holder.tv_zan.setText(courseIntro.getSupportNum());
+		holder.tv_zan.setSelected("1".equals(courseIntro.getIsSupport()));
+		holder.tv_zan.setTag(R.id.tag_first, courseIntro);
+		holder.tv_zan.setTag(R.id.tag_second, position);
+		holder.tv_reply.setTag(R.id.tag_first, courseIntro);
+		holder.tv_reply.setTag(R.id.tag_second, position);
+		adapterShareComment = new AdapterShareComment(context, courseIntro.getCommendList());
+		holder.lv_share_comment.setAdapter(adapterShareComment);
 	}
 	
 	return convertView;
@@ -110,6 +134,8 @@ private Context context;
 		CircleImageView civ_headimage_item;
 		TextView tv_username;
 		EmojiTextView tv_share_content;
-		
+		TextView tv_zan;
+		TextView tv_reply;
+		NoScrollListView lv_share_comment;
 	}
 }

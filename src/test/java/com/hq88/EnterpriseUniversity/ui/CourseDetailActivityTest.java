@@ -194,6 +194,31 @@ public class CourseDetailActivityTest {
     }
 
     @Test
+    public void likesUnlikesAndRepliesToAShare() {
+        CourseDetailActivity a = open("zhaoliu", "u-1004", "c-101", "");
+        final ListView shares = rows((ListView) a.findViewById(R.id.lv_share_content), 3);
+        // 第一条是赵六自己的分享，还没人点赞：点赞、取消、再点赞
+        for (final String count : new String[]{"1", "0", "1"}) {
+            click(row(shares, 1).findViewById(R.id.tv_zan));
+            waitFor(new Condition() {
+                public boolean met() {
+                    return count.equals(text(row(shares, 1), R.id.tv_zan));
+                }
+            }, 5000);
+        }
+        click(row(shares, 1).findViewById(R.id.tv_reply));
+        guarded(a.findViewById(R.id.tv_commit));
+        assertEquals("请输入你的精彩评论", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.et_edit_share)).setText("欢迎交流");
+        guarded(a.findViewById(R.id.tv_commit));
+        waitForText(a, R.id.et_edit_share, "");
+        View share = row(rows((ListView) open("zhaoliu", "u-1004", "c-101", "").findViewById(R.id.lv_share_content), 3), 1);
+        assertEquals("1", text(share, R.id.tv_zan));
+        assertTrue(share.findViewById(R.id.tv_zan).isSelected());
+        assertEquals("欢迎交流", text(row((ListView) share.findViewById(R.id.lv_share_comment), 0), R.id.tv_comment_content));
+    }
+
+    @Test
     public void ratesTheCourse() {
         CourseDetailActivity a = open("zhangsan", "u-1001", "c-101", "");
         videoUrl(a);
@@ -248,7 +273,7 @@ public class CourseDetailActivityTest {
         assertEquals(FaceDetectExpActivity.class.getName(), face.getComponent().getClassName());
         course.pause().stop();
         FaceDetectExpActivity detect = launch(FaceDetectExpActivity.class, face);
-        // 替身没有摄像头，检测超时
+        // 摄像头没有送来预览帧，检测超时
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
         assertEquals("验证超时", ShadowToast.getTextOfLatestToast());
         assertTrue(detect.isFinishing());

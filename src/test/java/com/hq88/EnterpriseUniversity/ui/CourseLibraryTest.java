@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.hq88.EnterpriseUniversity.R;
 import com.hq88.EnterpriseUniversity.bean.CourseInfo;
 import com.hq88.EnterpriseUniversity.fragment.FragmentCouseLibrary;
+import com.hq88.EnterpriseUniversity.ui.dialog.CustomStopDialog;
 import com.hq88.EnterpriseUniversity.widget.flowlayout.TagFlowLayout;
 
 import org.junit.Before;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +75,19 @@ public class CourseLibraryTest {
         CollegeCourseActivity list = launch(CollegeCourseActivity.class, open);
         assertEquals("Android", text(list, R.id.tv_title));
         assertEquals(Arrays.asList("Android 开发入门", "Kotlin 语言进阶"), names(grid(list)));
+        // Kotlin 语言进阶是 flash 课程（mediaType 2）：手机上不能播放
+        network(ConnectivityManager.TYPE_WIFI);
+        grid(list).performItemClick(null, 1, 1);
+        ActivityController<CourseDetailActivity> flash = Robolectric.buildActivity(CourseDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        waitFor(new Condition() {
+            public boolean met() {
+                return ShadowDialog.getLatestDialog() instanceof CustomStopDialog;
+            }
+        }, 5000);
+        assertEquals("移动端不支持flash类型的视频课程播放，请在PC端观看！",
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_integral));
+        flash.destroy();
     }
 
     @Test

@@ -2022,7 +2022,7 @@ public class CourseDetailActivity extends AppCompatActivity implements AdapterCo
                     Map<String, String> map = new HashMap<>();
                     map.put("Content-Type", "text/plain");
                     String appName = TDevice.getAppAPPHOST();
-                    File file = new File("/data/data/"+appName+"/cache/images/head1.png");
+                    File file = new File(getCacheDir(), "images/head1.png");
 
                     OkHttpUtils.post().url(AppContext.getInstance().getApiHead()+CourseDetailActivity.this.getString(R.string.course_faceVerify))
                                                 .addFile("faceImg","image/png",file)

@@ -6,7 +6,8 @@
  * are computed from the request and from data.json (see Store). /img/... answers a small PNG for
  * the picture links in the data; /media/... answers the bytes of a video or audio file
  * (CourseEndpoints.media), a part of it for a Range request; /files/... a one-page PDF for a
- * document attachment (HomeEndpoints.pdf).
+ * document attachment (HomeEndpoints.pdf). Requests that come through the HTTP proxy setting
+ * (an absolute URI naming the host) are Qiniu's: its upload host and the media hosts (Qiniu).
  *
  * Start it by hand:  java -cp <classes>:gson-2.8.9.jar server.ApiServer [port]   (default 18088)
  */
@@ -43,6 +44,8 @@ public class ApiServer {
     private final Map<String, Method> handlers = new HashMap<String, Method>();
     private final Map<String, Object> owners = new HashMap<String, Object>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    /** 七牛上传域名和媒体域名的替身，上传的文件存在这里 */
+    private final Qiniu qiniu = new Qiniu();
 
     private ApiServer(HttpServer http, Object... areas) {
         this.http = http;
@@ -101,6 +104,10 @@ public class ApiServer {
         try {
             String path = ex.getRequestURI().getPath();
             Req req = Req.read(ex);
+            if (ex.getRequestURI().getHost() != null) {
+                proxied(ex, ex.getRequestURI().getHost(), path, req);
+                return;
+            }
             if (path.startsWith("/img/")) {
                 send(ex, 200, "image/png", PNG);
                 return;
@@ -145,6 +152,19 @@ public class ApiServer {
             send(ex, 500, "text/plain; charset=UTF-8", String.valueOf(e).getBytes("UTF-8"));
         } finally {
             ex.close();
+        }
+    }
+
+    /** 经代理来的请求：七牛上传域名回答 JSON 和请求 id（X-Reqid），媒体域名回答上传过的文件；别的主机不转发 */
+    private void proxied(HttpExchange ex, String host, String path, Req req) throws IOException {
+        if (Qiniu.UPLOAD_HOSTS.contains(host)) {
+            ex.getResponseHeaders().set("X-Reqid", qiniu.nextId());
+            Map<String, Object> a = qiniu.upload(path, req);
+            send(ex, a.containsKey("error") ? 400 : 200, "application/json; charset=UTF-8", gson.toJson(a).getBytes("UTF-8"));
+        } else if (Qiniu.MEDIA_HOSTS.contains(host) && qiniu.file(path.substring(1)) != null) {
+            sendMedia(ex, qiniu.file(path.substring(1)));
+        } else {
+            send(ex, 404, "text/plain; charset=UTF-8", ("not found: " + host + path).getBytes("UTF-8"));
         }
     }
 

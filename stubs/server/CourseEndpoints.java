@@ -220,7 +220,9 @@ final class CourseEndpoints {
     public Object course_video_url(Req r) {
         Store.User me = Endpoints.user(store, r);
         String chapterUuid = r.get("chapterUuid");
-        for (Store.Course c : store.courses) {
+        // 分享了的课件只有一章，章节 uuid 即课件 uuid
+        Store.Course shared = store.course(chapterUuid);
+        for (Store.Course c : shared != null ? Collections.singletonList(shared) : store.courses) {
             for (Store.Chapter ch : c.chapters) {
                 if (ch.uuid.equals(chapterUuid)) {
                     Map<String, Object> refused = refused(c, me);

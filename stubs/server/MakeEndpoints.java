@@ -4,12 +4,11 @@
  * registers them beside those of Endpoints (answer helpers: Endpoints.ok(), fail(), user(),
  * page(), pageNo(), link(), ...).
  *
- * Uploads: the files themselves go to Qiniu cloud storage with the Qiniu SDK, which posts to
- * Qiniu's own upload host (no setting of the app points it elsewhere). This stand-in has no
- * storage account, so the upload token it hands out (college_uploadToken) is not a signed Qiniu
- * token: the SDK refuses it before connecting (ResponseInfo.invalidToken) and the app takes its
- * "upload failed" path. What the app registers afterwards (addShareCourse, keyed by the Qiniu key
- * it chose) is kept as a Store.Courseware.
+ * Uploads: the files themselves go to Qiniu cloud storage with the Qiniu SDK, whose upload host
+ * and media hosts are played by Qiniu (reached through the HTTP proxy setting); the upload token
+ * (college_uploadToken) is one of the form the SDK parses. What the app registers afterwards
+ * (addShareCourse, keyed by the Qiniu key it chose) is kept as a Store.Courseware; its picture and
+ * sound keys are answered as paths on the media hosts (Qiniu.path).
  */
 package server;
 
@@ -191,13 +190,13 @@ final class MakeEndpoints {
     /* ================================ 课件制作 ================================ */
 
     /**
-     * 上传凭证：token 传视频、音频，imgToken 传图片（见类说明，不是七牛签发的凭证）
+     * 上传凭证：token 传视频、音频，imgToken 传图片（七牛上传凭证的格式，见 Qiniu.token）
      */
     public Object college_uploadToken(Req r) {
-        Store.User me = user(store, r);
+        user(store, r);
         Map<String, Object> a = ok();
-        a.put("token", "stand-in-upload-token-" + me.username);
-        a.put("imgToken", "stand-in-image-token-" + me.username);
+        a.put("token", Qiniu.token("media"));
+        a.put("imgToken", Qiniu.token("img"));
         return a;
     }
 
@@ -363,7 +362,7 @@ final class MakeEndpoints {
         Map<String, Object> course = new LinkedHashMap<String, Object>();
         course.put("courseName", s(c.courseName));
         course.put("shareVideoType", String.valueOf(c.shareVideoType));
-        course.put("courseImagePath", s(c.courseImage));
+        course.put("courseImagePath", Qiniu.path(c.courseImage));
         Map<String, Object> config = new LinkedHashMap<String, Object>();
         config.put("musicUuid", s(c.musicUuid));
         config.put("musicName", s(c.musicName));
@@ -374,8 +373,8 @@ final class MakeEndpoints {
         if (c.pages != null) {
             for (Store.CoursewarePage p : c.pages) {
                 Map<String, Object> m = new LinkedHashMap<String, Object>();
-                m.put("imagePath", s(p.imagePath));
-                m.put("audioPath", s(p.audioPath));
+                m.put("imagePath", Qiniu.path(p.imagePath));
+                m.put("audioPath", Qiniu.path(p.audioPath));
                 m.put("introduce", s(p.introduce));
                 m.put("chapterTime", s(p.audioTime));
                 files.add(m);

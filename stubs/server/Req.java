@@ -1,7 +1,8 @@
 /*
  * Stand-in for the learning platform's server: one request as the endpoints see it. Parameters
  * come from the query string and from the body, which is a UTF-8 form (SimpleClient,
- * OkHttpUtils) or multipart/form-data when files are posted; file parts are kept as Upload.
+ * OkHttpUtils) or multipart/form-data when files are posted; file parts are kept as Upload. The
+ * body itself is kept too (the chunks of a Qiniu upload are raw bytes).
  */
 package server;
 
@@ -44,6 +45,10 @@ final class Req {
     private final Map<String, Upload> files = new LinkedHashMap<String, Upload>();
     /** 同名的全部文件部分，按发送顺序（例如几张图片都叫 files） */
     private final Map<String, List<Upload>> fileLists = new LinkedHashMap<String, List<Upload>>();
+    /** 请求体原样 */
+    byte[] body;
+    /** Authorization 头（七牛分片上传带凭证），没有时为 "" */
+    String authorization;
 
     private Req(String method, String head) {
         this.method = method;
@@ -104,6 +109,8 @@ final class Req {
             req.addForm(query, "UTF-8");
         }
         byte[] body = readAll(ex.getRequestBody());
+        req.body = body;
+        req.authorization = Endpoints.s(ex.getRequestHeaders().getFirst("Authorization"));
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         String lower = type == null ? "" : type.toLowerCase();
         if (lower.startsWith("multipart/")) {

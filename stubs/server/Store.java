@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -452,6 +453,29 @@ final class Store {
         String musicStatus;
         String musicVolume;
         List<CoursewarePage> pages;
+
+        /**
+         * 在课程页打开时的样子：一章（uuid 即课件 uuid），名称、讲师、媒体域名上的地址和时长；
+         * 还没有评分；没有封面的用 /img/ 下以 uuid 命名的图片
+         */
+        Course course() {
+            Chapter ch = new Chapter();
+            ch.uuid = uuid;
+            ch.chapterName = courseName;
+            ch.videoUrl = "http://" + Qiniu.MEDIA_HOSTS.get(0) + Qiniu.path(videoPath);
+            ch.timeLength = courseTimeLength;
+            Course c = new Course();
+            c.uuid = uuid;
+            c.courseName = courseName;
+            c.teacherName = teacherName;
+            c.score = "0";
+            c.imagePath = empty(courseImage) ? "/img/" + uuid + ".png" : courseImage;
+            c.courseTime = courseTimeLength;
+            c.playCount = hits;
+            c.isCompany = isCompany;
+            c.chapters = new ArrayList<Chapter>(Collections.singletonList(ch));
+            return c;
+        }
     }
 
     /** 图音课件可选的背景音乐 */
@@ -712,10 +736,16 @@ final class Store {
         return false;
     }
 
+    /** 课程，或分享了的课件（同事分享里的课件在课程页打开） */
     Course course(String uuid) {
         for (Course c : courses) {
             if (c.uuid.equals(uuid)) {
                 return c;
+            }
+        }
+        for (Courseware w : coursewares) {
+            if (w.shared && w.uuid.equals(uuid)) {
+                return w.course();
             }
         }
         return null;

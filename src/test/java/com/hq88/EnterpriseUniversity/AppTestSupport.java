@@ -73,7 +73,7 @@ public final class AppTestSupport {
         }
     }
 
-    /** Fresh data for a test that changes it. */
+    /** Fresh data for a test that changes it (and for Qiniu's stand-in: no files uploaded yet). */
     public static void restartServer() {
         Object old = System.getProperties().get(SERVER);
         if (old != null) {
@@ -97,6 +97,10 @@ public final class AppTestSupport {
             System.setProperty("api.head", "http://127.0.0.1:" + server.getPort());
         }
         System.getProperties().put(SERVER, server);
+        // The device's HTTP proxy setting points at the stand-in, which plays Qiniu's upload host
+        // and the media hosts; loopback (the API head) stays direct (http.nonProxyHosts' default).
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         forgetLastTap();
     }
 
@@ -266,6 +270,25 @@ public final class AppTestSupport {
         } finally {
             in.close();
         }
+    }
+
+    /** Checks the department's box in the member picker (AddliveSelectMemberActivity) and confirms, as the user does. */
+    public static void pickDepartment(Activity picker, String name) {
+        final android.support.v7.widget.RecyclerView rv =
+                (android.support.v7.widget.RecyclerView) picker.findViewById(R.id.rv_company_address_book);
+        waitFor(new Condition() {
+            public boolean met() {
+                return rv.getAdapter() != null && rv.getChildCount() > 0;
+            }
+        }, 10000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View item = rv.getChildAt(i);
+            if (name.equals(text(item, R.id.tv_company_depart_name))) {
+                item.findViewById(R.id.cb_isselect).performClick();
+            }
+        }
+        picker.findViewById(R.id.tv_add_sure).performClick();
+        org.junit.Assert.assertTrue(picker.isFinishing());
     }
 
     /** Connects the device to a network of this type (ConnectivityManager.TYPE_WIFI, ...). */

@@ -1,7 +1,8 @@
 /* Stand-in for the Qiniu short-video SDK: the section recorder. A stand-in with no camera and no
  * encoder: it keeps its settings, counts sections by wall-clock time between beginSection and
- * endSection and reports them through the listeners (on the main thread); concatSections writes an
- * empty file at the PLRecordSetting video path and reports onSaveVideoSuccess(path), or
+ * endSection and reports them through the listeners (on the main thread); concatSections writes a
+ * placeholder file (not a video: one line per section with its length) at the PLRecordSetting
+ * video path and reports onSaveVideoSuccess(path), or
  * onSaveVideoFailed when no section was recorded or the file cannot be written. Manual focus is
  * reported as not supported (no camera). */
 package com.qiniu.pili.droid.shortvideo;
@@ -170,7 +171,7 @@ public class PLShortVideoRecorder {
         return false;
     }
 
-    /** Writes an empty file at the video path of the record setting (no encoder here). */
+    /** Writes a placeholder file at the video path of the record setting (no encoder here). */
     public void concatSections(final PLVideoSaveListener listener) {
         final String path = mRecordSetting == null ? null : mRecordSetting.videoFilepath;
         int error = 0;
@@ -183,7 +184,11 @@ public class PLShortVideoRecorder {
                 if (dir != null && !dir.exists()) {
                     dir.mkdirs();
                 }
-                new FileOutputStream(file).close();
+                FileOutputStream out = new FileOutputStream(file);
+                for (Long section : mSections) {
+                    out.write(("section " + section + " ms\n").getBytes("UTF-8"));
+                }
+                out.close();
             } catch (IOException e) {
                 error = ERROR_WRITE_FILE;
             }

@@ -18,10 +18,13 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hq88.EnterpriseUniversity.AppConfig;
@@ -30,6 +33,7 @@ import com.hq88.EnterpriseUniversity.R;
 import com.hq88.EnterpriseUniversity.bean.CoursePicSoundInfo;
 import com.hq88.EnterpriseUniversity.bean.CoursePicSoundItemInfo;
 import com.hq88.EnterpriseUniversity.bean.MusicInfo;
+import com.hq88.EnterpriseUniversity.ui.audioplay.Player;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
@@ -48,14 +52,16 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** New courseware: choose or record a video, compose a picture-and-sound courseware (music, voice), edit an uploaded one. */
+/** New courseware: record a video and upload it, compose and upload a picture-and-sound courseware (music, voice), edit an uploaded one. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseMakeCreateTest {
 
@@ -67,7 +73,7 @@ public class CourseMakeCreateTest {
     }
 
     @Test
-    public void recordedSoundOrVideoComesBackToBeUploaded() {
+    public void recordedSoundOrVideoComesBackAndTheVideoIsUploaded() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         CourseMakeSelectAddActivity sound = launch(CourseMakeSelectAddActivity.class, new Intent());
         click(sound.findViewById(R.id.ll_record_audio));
@@ -106,19 +112,43 @@ public class CourseMakeCreateTest {
         shadowOf(select).receiveResult(record, Activity.RESULT_OK, shadowOf(recorder).getResultIntent());
         assertEquals(path, shadowOf(select).getResultIntent().getStringExtra("filePath"));
         assertEquals(0, shadowOf(select).getResultIntent().getIntExtra("uploadFileType", -1));
+
+        // the recorded video goes up as a chosen one does
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        CourseMakeListActivity list = launch(CourseMakeListActivity.class, new Intent());
+        click(list.findViewById(R.id.iv_add_course));
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        sure("当前未连接WIFI，您要继续上传吗？");
+        waitFor(CourseMakeListTest.registered(rows(upList(list), 1), 1), 10000);
+        assertEquals(new File(path).getName(), text(row(upList(list), 0), R.id.tv_up_title));
     }
 
     @Test
-    public void pictureAndSoundCoursewareIsComposedAndQueuedAsAFolder() {
+    public void pictureAndSoundCoursewareIsUploadedAndItsPicturesAndSoundsLoadBackForEditing() throws Exception {
         CourseMakeSelectAddActivity select = launch(CourseMakeSelectAddActivity.class, new Intent());
         click(select.findViewById(R.id.ll_pic_sound));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 从相册选择
         Intent picker = shadowOf(select).getNextStartedActivity();
-        ArrayList<ImageItem> images = new ArrayList<ImageItem>(Arrays.asList(image("p1.png"), image("p2.png")));
+        ArrayList<ImageItem> images = new ArrayList<ImageItem>(Arrays.asList(image("p1.png"), image("p2.png"), image("p3.png")));
         shadowOf(select).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, images));
         Intent editing = shadowOf(select).getNextStartedActivity();
         CourseMakePicSoundEditActivity edit = launch(CourseMakePicSoundEditActivity.class, editing);
-        assertEquals(3, ((RecyclerView) edit.findViewById(R.id.pic_sound_rv)).getAdapter().getItemCount()); // header + 2 pages
+        RecyclerView pages = laidOut((RecyclerView) edit.findViewById(R.id.pic_sound_rv), 4); // header + 3 pages
+
+        // the recording screen hands back the pages with a voice each
+        pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_pic_sound_record_img).performClick();
+        Intent recording = shadowOf(edit).getNextStartedActivity();
+        ArrayList<CoursePicSoundItemInfo> voiced = (ArrayList<CoursePicSoundItemInfo>) recording.getSerializableExtra("coursePicSoundItemInfos");
+        byte[][] voices = new byte[3][];
+        for (int i = 0; i < 3; i++) {
+            voices[i] = new byte[1000 * (i + 1)];
+            Arrays.fill(voices[i], (byte) i);
+            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice" + i + ".wav");
+            Files.write(f.toPath(), voices[i]);
+            voiced.get(i).setAudioPath(f.getPath());
+            voiced.get(i).setAudioTime(i + 1);
+        }
+        shadowOf(edit).receiveResult(recording, Activity.RESULT_OK, new Intent().putExtra("coursePicSoundItemInfos", voiced));
 
         click(edit.findViewById(R.id.pic_sound_head_complete_tv));
         assertEquals("请输入课件标题", ShadowToast.getTextOfLatestToast());
@@ -129,20 +159,45 @@ public class CourseMakeCreateTest {
         title.setText("新员工沟通课");
         click(edit.findViewById(R.id.pic_sound_head_complete_tv));
         sure("是否确认上传");
-        CoursePicSoundInfo info = (CoursePicSoundInfo) shadowOf(edit).getResultIntent().getSerializableExtra("CoursePicSoundInfo");
-        assertEquals("新员工沟通课", info.getTitle());
-        assertEquals(2, info.getCoursePicSoundItemInfos().size());
-        assertEquals(images.get(0).path, info.getCoverPath());
-
         shadowOf(select).receiveResult(editing, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         CourseMakeListActivity list = launch(CourseMakeListActivity.class, new Intent());
         click(list.findViewById(R.id.iv_add_course));
         shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), Activity.RESULT_OK, shadowOf(select).getResultIntent());
         sure("当前未连接WIFI，您要继续上传吗？");
-        waitForToast("上传失败，请重试！");
-        View folder = row(rows(upList(list), 1), 0);
-        assertEquals("新员工沟通课", text(folder, R.id.tv_up_title));
-        assertEquals("1/3", text(folder, R.id.tv_up_number)); // cover and two pages, none sent yet
+        waitFor(CourseMakeListTest.registered(rows(upList(list), 1), 1), 10000); // cover, three pictures and three voices sent
+
+        row(upList(list), 0).findViewById(R.id.ll_live_item).performClick();
+        CourseMakeWebActivity web = launch(CourseMakeWebActivity.class, shadowOf(list).getNextStartedActivity());
+        android.webkit.WebView page = (android.webkit.WebView) web.findViewById(R.id.wv_notice);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        click(web.findViewById(R.id.course_make_web_head_tv));
+        CourseMakePicSoundEditActivity again = launch(CourseMakePicSoundEditActivity.class, shadowOf(web).getNextStartedActivity());
+        final RecyclerView loaded = laidOut((RecyclerView) again.findViewById(R.id.pic_sound_rv), 4);
+        waitFor(new AppTestSupport.Condition() {
+            @Override
+            public boolean met() { // each page shows its picture from the media host (8×8), not the loader's placeholder
+                loaded.layout(0, 0, 1000, 4000);
+                for (int i = 1; i <= 3; i++) {
+                    Drawable d = ((ImageView) loaded.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_pic_sound_pic_img)).getDrawable();
+                    if (!(d instanceof BitmapDrawable) || ((BitmapDrawable) d).getBitmap().getWidth() != 8) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        }, 5000);
+
+        loaded.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_pic_sound_record_img).performClick();
+        Intent listening = shadowOf(again).getNextStartedActivity();
+        String sound = "http://media.example" + ((ArrayList<CoursePicSoundItemInfo>) listening.getSerializableExtra("coursePicSoundItemInfos")).get(1).getAudioQNPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        CourseMakePicSoundAudioRecordActivity voice = launch(CourseMakePicSoundAudioRecordActivity.class, listening);
+        assertEquals("播放录音", text(voice, R.id.course_make_pin_sound_audio_record_state_tv));
+        click(voice.findViewById(R.id.course_make_pin_sound_audio_record_ripple));
+        assertEquals(DataSource.toDataSource(sound), shadowOf(Player.get().getMediaPlayer()).getDataSource());
+        InputStream heard = new URL(sound).openStream(); // as the player streams it, through the device's proxy
+        assertArrayEquals(voices[1], heard.readAllBytes());
+        heard.close();
     }
 
     @Test
@@ -251,16 +306,8 @@ public class CourseMakeCreateTest {
         click(web.findViewById(R.id.course_make_web_head_tv));
         Intent editing = shadowOf(web).getNextStartedActivity();
 
-        final CourseMakePicSoundEditActivity edit = launch(CourseMakePicSoundEditActivity.class, editing);
-        final RecyclerView pages = (RecyclerView) edit.findViewById(R.id.pic_sound_rv);
-        waitFor(new AppTestSupport.Condition() {
-            @Override
-            public boolean met() {
-                return pages.getAdapter().getItemCount() == 3;
-            }
-        }, 5000);
-        pages.measure(0, 0);
-        pages.layout(0, 0, 1000, 4000);
+        CourseMakePicSoundEditActivity edit = launch(CourseMakePicSoundEditActivity.class, editing);
+        RecyclerView pages = laidOut((RecyclerView) edit.findViewById(R.id.pic_sound_rv), 3);
         assertEquals("团队沟通小课", ((TextView) edit.findViewById(R.id.pic_sound_head_title_et)).getText().toString());
         assertEquals("清晨", ((TextView) edit.findViewById(R.id.pic_sound_head_background_music_tv)).getText().toString());
         assertEquals("阅读模式(网页)", ((TextView) edit.findViewById(R.id.pic_sound_head_play_template_tv)).getText().toString());
@@ -282,6 +329,19 @@ public class CourseMakeCreateTest {
         waitForToast("上传成功，点击分享可以分享给同事！");
         CourseMakeListActivity again = launch(CourseMakeListActivity.class, new Intent());
         assertEquals("团队沟通小课（修订）", text(row(rows(CourseMakeListTest.shareList(again, 1), 2), 0), R.id.tv_share_title));
+    }
+
+    /** Waits for the list's rows (header included), lays them out, and gives the list. */
+    private static RecyclerView laidOut(final RecyclerView list, final int rows) {
+        waitFor(new AppTestSupport.Condition() {
+            @Override
+            public boolean met() {
+                return list.getAdapter().getItemCount() == rows;
+            }
+        }, 5000);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list;
     }
 
     /** Waits for the upload prompt that follows the save, and gives the path of the saved video. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -22,13 +23,18 @@ import com.hq88.EnterpriseUniversity.AppTestSupport;
 import com.hq88.EnterpriseUniversity.R;
 import com.hq88.EnterpriseUniversity.downlond.DBOpenHelper;
 import com.hq88.EnterpriseUniversity.ui.CourseDetailActivity;
+import com.hq88.EnterpriseUniversity.ui.live.AddliveSelectMemberActivity;
+import com.hq88.EnterpriseUniversity.ui.videoplay.view.MyJZVideoPlayerStandard;
 import com.hq88.EnterpriseUniversity.util.CourseDetailUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.kymjs.kjframe.utils.PreferenceHelper;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -39,7 +45,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.time.Duration;
 
-/** 微课列表: my uploads (local table, Qiniu upload), my shares and colleagues' shares, sharing, deleting. */
+/** 微课列表: my uploads (local table, Qiniu upload to its stand-in), my shares and colleagues' shares, sharing, deleting. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseMakeListTest {
 
@@ -72,7 +78,7 @@ public class CourseMakeListTest {
     }
 
     @Test
-    public void chosenVideoIsQueuedAfterTheMobileDataPromptAndStaysResumableWhenQiniuRefuses() {
+    public void chosenVideosSmallAndLargeAreUploadedAndRegistered() {
         CourseMakeListActivity list = launch(CourseMakeListActivity.class, new Intent());
         click(list.findViewById(R.id.iv_add_course));
         Intent add = shadowOf(list).getNextStartedActivity();
@@ -83,28 +89,46 @@ public class CourseMakeListTest {
 
         CourseMakeSelectAddActivity select = launch(CourseMakeSelectAddActivity.class, add);
         click(select.findViewById(R.id.ll_select_video));
-        File video = file("clip.mp4", 2048);
+        File video = video("clip.mp4", 6 * 1024);
         shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(video)));
         assertTrue(select.isFinishing());
         shadowOf(list).receiveResult(add, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         sure("当前未连接WIFI，您要继续上传吗？");
-        waitForToast("上传失败，请重试！");
+        // above the 512 KB threshold the SDK sends it in 128 KB chunks (another extension: the key names the second)
+        File large = video("lesson.mov", 600 * 1024);
+        shadowOf(list).receiveResult(add, Activity.RESULT_OK, new Intent().putExtra("filePath", large.getPath()));
+        sure("当前未连接WIFI，您要继续上传吗？");
 
-        CourseMakeListActivity again = launch(CourseMakeListActivity.class, new Intent());
-        View row = row(rows(upList(again), 1), 0);
-        assertEquals("clip.mp4", text(row, R.id.tv_up_title));
-        assertEquals("继续", text(row, R.id.tv_up_stop));
-        row.findViewById(R.id.ll_live_item).performClick();
-        VideoPreviewActivity preview = launch(VideoPreviewActivity.class, shadowOf(again).getNextStartedActivity());
+        ListView rows = rows(upList(list), 2);
+        waitFor(registered(rows, 2), 10000);
+        row(rows, 0).findViewById(R.id.ll_live_item).performClick();
+        VideoPreviewActivity preview = launch(VideoPreviewActivity.class, shadowOf(list).getNextStartedActivity());
         CourseMakeJZVideoPlayerStandard player = (CourseMakeJZVideoPlayerStandard) preview.findViewById(R.id.videocontroller);
-        assertEquals("clip.mp4", player.titleTextView.getText().toString());
+        assertEquals(text(row(rows, 0), R.id.tv_up_title), player.titleTextView.getText().toString());
     }
 
     @Test
-    public void finishedUploadIsRegisteredAndSharedWithColleagues() {
-        File video = file("done.mp4", 4096);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(65000, 0));
+    public void uploadStaysResumableWhenTheUploadHostCannotBeReached() {
+        System.setProperty("http.proxyPort", "1"); // the device's proxy is down
+        try {
+            CourseMakeListActivity list = launch(CourseMakeListActivity.class, new Intent());
+            click(list.findViewById(R.id.iv_add_course));
+            shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putExtra("filePath", video("clip.mp4", 2048).getPath()));
+            sure("当前未连接WIFI，您要继续上传吗？");
+            waitForToast("上传失败，请重试！");
+            View row = row(rows(upList(launch(CourseMakeListActivity.class, new Intent())), 1), 0);
+            assertEquals("clip.mp4", text(row, R.id.tv_up_title));
+            assertEquals("继续", text(row, R.id.tv_up_stop));
+        } finally {
+            AppTestSupport.restartServer();
+        }
+    }
+
+    @Test
+    public void finishedUploadIsRegisteredSharedToADepartmentAndOpensForAColleague() {
+        File video = video("done.mp4", 4096);
         upload(video.getPath(), 0, 2, "uploadfiles/da/zhangsan/20241010101010.mp4", "");
         CourseMakeListActivity list = launch(CourseMakeListActivity.class, new Intent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list looks for unregistered uploads after a second
@@ -120,13 +144,32 @@ public class CourseMakeListTest {
         CourseMakeAddShareActivity share = launch(CourseMakeAddShareActivity.class, shadowOf(list).getNextStartedActivity());
         ((EditText) share.findViewById(R.id.et_share_title)).setText("调试入门");
         ((EditText) share.findViewById(R.id.et_share_teacher)).setText("张三");
+        PreferenceHelper.write(share, "qiyedaxue", "companyName", "示例科技有限公司"); // as the login keeps it
+        share.findViewById(R.id.cb_select_member).performClick();
+        pickDepartment(launch(AddliveSelectMemberActivity.class, shadowOf(share).getNextStartedActivity()), "市场部");
         guarded(share.findViewById(R.id.btn_share)); // the WeChat choice above counted as a tap too
         waitForToast("分享成功");
         assertTrue(share.isFinishing());
-
         CourseMakeListActivity again = launch(CourseMakeListActivity.class, new Intent());
         assertEquals(View.VISIBLE, shareFragment(again, 0).getView().findViewById(R.id.tv_no_mood).getVisibility());
         assertEquals("调试入门", text(row(rows(shareList(again, 1), 3), 0), R.id.tv_share_title));
+
+        AppTestSupport.loginAs("sunqi", "u-1005", "tk-sunqi");
+        CourseMakeListActivity colleague = launch(CourseMakeListActivity.class, new Intent());
+        row(rows(shareList(colleague, 2), 3), 0).findViewById(R.id.ll_live_item).performClick();
+        network(ConnectivityManager.TYPE_WIFI);
+        ActivityController<CourseDetailActivity> screen = Robolectric.buildActivity(CourseDetailActivity.class,
+                shadowOf(colleague).getNextStartedActivity()).setup();
+        final MyJZVideoPlayerStandard player = (MyJZVideoPlayerStandard) screen.get().findViewById(R.id.videocontroller);
+        waitFor(new AppTestSupport.Condition() {
+            public boolean met() {
+                return player.dataSourceObjects != null;
+            }
+        }, 5000);
+        assertEquals("调试入门", text(screen.get(), R.id.tv_course_name));
+        assertEquals("调试入门", ((TextView) player.findViewById(R.id.title)).getText().toString());
+        assertEquals("http://media.example/uploadfiles/da/zhangsan/20241010101010.mp4", player.getCurrentUrl().toString());
+        screen.destroy();
     }
 
     @Test
@@ -204,6 +247,27 @@ public class CourseMakeListTest {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A video file of that size (zeros), and its length for the host's player, which has no decoder. */
+    static File video(String name, long size) {
+        File f = file(name, size);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f.getPath()), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        return f;
+    }
+
+    /** The first n rows of my uploads are uploaded and registered: they show the registration's upload time. */
+    static AppTestSupport.Condition registered(final ListView rows, final int n) {
+        return new AppTestSupport.Condition() {
+            public boolean met() {
+                for (int i = 0; i < n; i++) {
+                    if (!text(row(rows, i), R.id.tv_up_progress).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        };
     }
 
     /** Fragment of the pager page (0 my uploads, 1 my shares, 2 colleagues' shares). */

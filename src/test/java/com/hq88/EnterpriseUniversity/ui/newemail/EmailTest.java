@@ -210,25 +210,6 @@ public class EmailTest {
         assertEquals(list.getString(R.string.refresh_no_more_message), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Checks the department's box in the picker and confirms, as the user does. */
-    private static void pickDepartment(final AddliveSelectMemberActivity picker, String name) {
-        final android.support.v7.widget.RecyclerView rv =
-                (android.support.v7.widget.RecyclerView) picker.findViewById(R.id.rv_company_address_book);
-        waitFor(new Condition() {
-            public boolean met() {
-                return rv.getAdapter() != null && rv.getChildCount() > 0;
-            }
-        }, 10000);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View item = rv.getChildAt(i);
-            if (name.equals(text(item, R.id.tv_company_depart_name))) {
-                item.findViewById(R.id.cb_isselect).performClick();
-            }
-        }
-        picker.findViewById(R.id.tv_add_sure).performClick();
-        assertTrue(picker.isFinishing());
-    }
-
     private static ListView rows(Activity list, final int count) {
         return AppTestSupport.rows((ListView) list.findViewById(R.id.lv_email_list), count);
     }

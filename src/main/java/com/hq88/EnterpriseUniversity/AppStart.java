@@ -68,6 +68,7 @@ public class AppStart extends Activity {
     private String lastPicUrl;
     private ImageCacheManager imageManager;
     private AsyncImageLoader imageLoader;
+    private Timer mTimer;
 
     // 保存的登录信息
     private String mUserName, mPassword, mClientType;
@@ -150,7 +151,8 @@ public class AppStart extends Activity {
         // TimerTask runs off the UI thread, so the popup and analytics calls are posted back with
         // runOnUiThread. The 500 ms delay gives item_rl's window time to attach before
         // showAtLocation.
-        new Timer().schedule(new TimerTask() {
+        mTimer = new Timer();
+        mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 AppStart.this.runOnUiThread(new Runnable() {
@@ -172,6 +174,9 @@ public class AppStart extends Activity {
     @Override
     public void onPause() {
         super.onPause();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         firstStartAppKey = SharedPreferencesUtil.getBoolean("FirstStartAppKey", false);
         if (firstStartAppKey) {
             MobclickAgent.onPause(this);
@@ -246,11 +251,15 @@ public class AppStart extends Activity {
                 public void onClick(View v) {
                     // The flag is saved first so the next launch takes the onCreate login path.
                     SharedPreferencesUtil.setBoolean("FirstStartAppKey", true);
+                    boolean storageGranted = ActivityCompat.checkSelfPermission(AppStart.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                     initGlobalPer();
                     popupWindow1.dismiss();
-                    Intent intent = new Intent(AppStart.this, WellcomeActivity.class);
-                    startActivity(intent);
-                    finish();
+                    // Without storage permission, the welcome screen opens from onRequestPermissionsResult.
+                    if (storageGranted) {
+                        Intent intent = new Intent(AppStart.this, WellcomeActivity.class);
+                        startActivity(intent);
+                        finish();
+                    }
                 }
             });
             // The same params object is dimmed here and restored on dismiss.
@@ -295,6 +304,8 @@ public class AppStart extends Activity {
             if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_PHONE_STATE}, 200);
             }
+            startActivity(new Intent(this, WellcomeActivity.class));
+            finish();
         }
     }
 

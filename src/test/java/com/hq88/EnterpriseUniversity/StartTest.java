@@ -72,6 +72,13 @@ public class StartTest {
         assertTrue(SharedPreferencesUtil.getBoolean("FirstStartAppKey", false));
         assertEquals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(start).getLastRequestedPermission().requestedPermissions[0]);
+        // The welcome pages wait for the answer, which chains the phone-state request.
+        assertFalse(start.isFinishing());
+        shadowOf(start).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        start.onRequestPermissionsResult(100, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertEquals(android.Manifest.permission.READ_PHONE_STATE,
+                shadowOf(start).getLastRequestedPermission().requestedPermissions[0]);
         Intent welcome = shadowOf(start).getNextStartedActivity();
         assertEquals(WellcomeActivity.class.getName(), welcome.getComponent().getClassName());
         assertTrue(start.isFinishing());

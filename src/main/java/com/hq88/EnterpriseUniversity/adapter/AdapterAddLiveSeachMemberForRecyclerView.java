@@ -200,6 +200,9 @@ public class AdapterAddLiveSeachMemberForRecyclerView extends RecyclerView.Adapt
                         public void onLoadingFailed(String s, View view, FailReason failReason) {
                             // This runs after the load has failed, so the row switches from the
                             // avatar view to the initials badge.
+                            if (!Integer.valueOf(position).equals(holderUser.cb_isselect.getTag())) {
+                                return;
+                            }
                             holderUser.tv_user_name.setVisibility(View.VISIBLE);
                             holderUser.iv_company_userhead.setVisibility(View.GONE);
                             if(mContent.getDUname().length()>2){

@@ -64,6 +64,8 @@ public class AdapterCertificateCourse extends AdapterBase implements SectionInde
 				holder.tv_certicate_type_name.setText("岗位证书");
 			}else {
 				//资质证书
+				holder.show_head_view.setVisibility(View.VISIBLE);
+				holder.tv_certicate_type.setVisibility(View.VISIBLE);
 				holder.tv_certicate_type_name.setText("资质证书");
 			}
 		}else {
@@ -123,7 +125,7 @@ public class AdapterCertificateCourse extends AdapterBase implements SectionInde
 		for (int i = 0; i < count; i++) {
 			CertificateCourseList item = (CertificateCourseList) list.get(i);
 			String type = item.getType();
-            char firstChar = type.toUpperCase().charAt(0);
+            int firstChar = type == null ? -1 : type.toUpperCase().charAt(0);
             if (firstChar == section) {
                 return i;
             }
@@ -136,7 +138,7 @@ public class AdapterCertificateCourse extends AdapterBase implements SectionInde
 		 List list = getList();
 		 CertificateCourseList item = (CertificateCourseList) list.get(position);
 		 String type = item.getType();
-	        return type.charAt(0);
+	        return type == null ? -1 : type.charAt(0);
 	    }
 	
 	

@@ -88,7 +88,7 @@ public class AdapterCompanyBook extends AdapterBase{
 					// The background is picked again on every bind, so one user's avatar colour
 					// can change when the row is rebound.
 					Random rand = new Random();   
-					int x = rand.nextInt(2);
+					int x = rand.nextInt(3);
 					switch (x) {
 					case 0:
 						holder.tv_user_name.setBackgroundResource(R.drawable.round_img1);

@@ -69,7 +69,8 @@ public class AdapterCourseCapture extends AdapterBase{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// The last position is not a numbered item. When isShow is true it becomes the "考试" exam
-		// entry with its click handler; otherwise only its background is cleared.
+		// entry with its click handler; otherwise its background, text and click handler are
+		// cleared.
 		if (position == getCount()-1) {
 			if(isShow){
 				holder.rl_play.setBackgroundResource(R.drawable.capture_option_d1);
@@ -85,10 +86,15 @@ public class AdapterCourseCapture extends AdapterBase{
 				});
 			}else{
 				holder.rl_play.setBackgroundResource(0);
+				holder.tv_capther.setText("");
+				holder.tv_capther.setOnClickListener(null);
+				holder.tv_capther.setClickable(false);
 			}
 		}else {
 			// The selected item gets the exam-style background and white text; every other item
 			// gets the default background and text color.
+			holder.tv_capther.setOnClickListener(null);
+			holder.tv_capther.setClickable(false);
 			if(selectedPosition == position){
 				holder.rl_play.setBackgroundResource(R.drawable.capture_option_exam);
 				holder.tv_capther.setTextColor(pContext.getResources().getColor(R.color.white));

@@ -127,6 +127,7 @@ public class AdapterCourseMakeListUp extends AdapterBase<UpLoadBean> {
 				holder.cb_cache_delete_check.setVisibility(View.GONE);
 				// Upload state 2 means finished, 1 means uploading, and anything else counts as
 				// paused.
+				holder.sb_up.setVisibility(View.VISIBLE);
 				if (upLoadBean.getUploadState() == 2) {
 					// 成功
 					holder.tv_up_stop.setVisibility(View.GONE);

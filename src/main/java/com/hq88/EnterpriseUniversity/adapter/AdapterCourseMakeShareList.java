@@ -114,11 +114,15 @@ public class AdapterCourseMakeShareList extends AdapterBase<CourseMakeShareListI
 			final CourseMakeShareListInfo livelistBeanItem = (CourseMakeShareListInfo) getList().get(position);
 			if (livelistBeanItem != null) {
 
-				 // A course name of "no_more" marks the end-of-list placeholder row. Only the hint
-				 // is shown, and the other views keep what they last displayed.
+				 // A course name of "no_more" marks the end-of-list placeholder row. The hint is
+				 // shown, and the title, cover and click handlers are cleared.
 				 if("no_more".equals(livelistBeanItem.getCourseName())){
 
 					 holder.tv_no_mood.setVisibility(View.VISIBLE);
+					 holder.tv_share_title.setText("");
+					 myImageLoader.displayImage(null, holder.iv_coures_make_share_list, options_av);
+					 holder.ll_live_item.setOnClickListener(null);
+					 holder.iv_share_btn.setOnClickListener(null);
 
 				 }else{
 					 // The checked-change listener reads this tag to know which position to update

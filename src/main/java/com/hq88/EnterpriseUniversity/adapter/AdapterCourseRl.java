@@ -28,15 +28,18 @@ public class AdapterCourseRl extends BaseQuickAdapter<CourseInfo, BaseViewHolder
     private Context pContext;
 
     /**
-     * The layout is supplied by the caller. Image loading and sizing are set up once per adapter.
+     * The layout is supplied by the caller. Image loading and sizing are set up once per adapter,
+     * at the first bind: mContext is only set when the first view holder is created.
      */
     public AdapterCourseRl(int layoutResId, List data) {
         super(layoutResId, data);
-        init();
     }
 
     @Override
     protected void convert(BaseViewHolder helper, CourseInfo item) {
+        if (myImageLoader == null) {
+            init();
+        }
         ImageView image = (ImageView) helper.getView(R.id.iv_course_image);
         FrameLayout lineCourse = (FrameLayout) helper.getView(R.id.line_course);
 
@@ -60,14 +63,14 @@ public class AdapterCourseRl extends BaseQuickAdapter<CourseInfo, BaseViewHolder
         lineCourse.setLayoutParams(para1);
     }
     /**
-     * Initializes the shared ImageLoader singleton with the default configuration every time an
-     * adapter is constructed.
+     * Initializes the shared ImageLoader singleton with the default configuration once per adapter,
+     * on its first bind.
      */
     private void init() {
         ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(mContext);
         myImageLoader = ImageLoader.getInstance();
         myImageLoader.init(config);// 初始化
-        screenWidth = DensityUtil.GetScreenWidth(pContext) - DensityUtil.dip2px(pContext, 52);
+        screenWidth = DensityUtil.GetScreenWidth(mContext) - DensityUtil.dip2px(mContext, 52);
 
         // course_bg is shown for empty URLs, failed loads and while loading.
         options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.course_bg)

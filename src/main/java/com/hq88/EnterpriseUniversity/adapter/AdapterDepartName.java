@@ -1,6 +1,8 @@
 package com.hq88.EnterpriseUniversity.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,6 +60,11 @@ public class AdapterDepartName extends RecyclerView.Adapter<AdapterDepartName.My
 			holder.tvName.setBackground(null);
 			holder.tvName.setTextColor(mContext.getResources().getColor(R.color.mine_txt_color));
 			holder.tvName.setCompoundDrawables(null,null,null,null);
+		} else {
+			holder.tvName.setBackground(holder.defaultBackground);
+			holder.tvName.setTextColor(holder.defaultTextColors);
+			holder.tvName.setCompoundDrawables(holder.defaultDrawables[0],holder.defaultDrawables[1],
+					holder.defaultDrawables[2],holder.defaultDrawables[3]);
 		}
 		// The tag holds the position this view was last bound to.
 		holder.itemView.setTag(position);
@@ -79,10 +86,16 @@ public class AdapterDepartName extends RecyclerView.Adapter<AdapterDepartName.My
 	class MyViewHoler extends RecyclerView.ViewHolder{
 		/**部门名称*/
 		private final TextView tvName;
+		private final Drawable defaultBackground;
+		private final ColorStateList defaultTextColors;
+		private final Drawable[] defaultDrawables;
 
 		public MyViewHoler(View itemView) {
 			super(itemView);
 			tvName=(TextView)itemView.findViewById(R.id.tv_company_name);
+			defaultBackground=tvName.getBackground();
+			defaultTextColors=tvName.getTextColors();
+			defaultDrawables=tvName.getCompoundDrawables();
 		}
 	}
 }

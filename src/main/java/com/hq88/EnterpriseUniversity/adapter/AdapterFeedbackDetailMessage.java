@@ -69,7 +69,7 @@ public class AdapterFeedbackDetailMessage extends AdapterBase {
                     vh.user_head_image.setVisibility(View.GONE);
                     // For example, "abcd" becomes "cd". Names of two characters or fewer are shown
                     // whole.
-                    if (dataBean.getTruename().length() > 2) {
+                    if (dataBean.getTruename() != null && dataBean.getTruename().length() > 2) {
                         vh.tv_user_name.setText(dataBean.getTruename().substring(dataBean.getTruename().length() - 2, dataBean.getTruename().length()));
                     } else {
                         vh.tv_user_name.setText(dataBean.getTruename());
@@ -104,7 +104,7 @@ public class AdapterFeedbackDetailMessage extends AdapterBase {
                         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                             vh.tv_user_name.setVisibility(View.VISIBLE);
                             vh.user_head_image.setVisibility(View.GONE);
-                            if (dataBean.getTruename().length() > 2) {
+                            if (dataBean.getTruename() != null && dataBean.getTruename().length() > 2) {
                                 vh.tv_user_name.setText(dataBean.getTruename().substring(dataBean.getTruename().length() - 2, dataBean.getTruename().length()));
                             } else {
                                 vh.tv_user_name.setText(dataBean.getTruename());

@@ -94,6 +94,10 @@ public class AdapterLearnDetails extends AdapterBase {
                     viewHolder.img_course_state.setVisibility(View.GONE);
                     break;
             }
+            viewHolder.tv_label1.setText("");
+            viewHolder.tv_label2.setText("");
+            viewHolder.tv_label3.setText("");
+            viewHolder.tv_label4.setText("");
             if (!TextUtils.isEmpty(courseInfo.getContentType())) {
                 // All whitespace is stripped before splitting, so " a | k " becomes ["a", "k"].
                 // Only the first four codes fill labels; any further codes are ignored.

@@ -53,10 +53,11 @@ public class AdapterTeamMember extends AdapterBase<TeamMemberList.ListBean> {
             convertView.setTag(vh);
         }
 
-        // Any exception while binding, such as a wrong bean type or a null name, is printed, and
-        // the row is still returned.
+        // Any exception while binding, such as a wrong bean type, is printed, and the row is still
+        // returned.
         try {
             final TeamMemberList.ListBean memberListBean = (TeamMemberList.ListBean) getList().get(position);
+            vh.member = memberListBean;
             if(memberListBean != null){
                 vh.tv_true_name.setText(memberListBean.getTruename());
                 vh.tv_company_job_name.setText(memberListBean.getJobName());
@@ -70,9 +71,12 @@ public class AdapterTeamMember extends AdapterBase<TeamMemberList.ListBean> {
                     vh.tv_user_name.setVisibility(View.VISIBLE);
                     vh.iv_company_userhead.setVisibility(View.GONE);
                     String str = memberListBean.getTruename();
+                    if(str == null){
+                        str = "";
+                    }
                     // Keeps the last two characters, e.g. length 4 gives substring(2, 4), the
-                    // final two. Names of 0 to 2 characters are shown whole. A null name throws
-                    // here and is caught below.
+                    // final two. Names of 0 to 2 characters are shown whole. A null name shows
+                    // as empty.
                     if(str.length() > 2){
                         vh.tv_user_name.setText(memberListBean.getTruename().substring(str.length() - 2, str.length() ));
                     }else {
@@ -107,9 +111,12 @@ public class AdapterTeamMember extends AdapterBase<TeamMemberList.ListBean> {
                         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                             // This can run after getView has returned. It uses the captured final
                             // holder and bean.
+                            if(vh.member != memberListBean){
+                                return;
+                            }
                             vh.tv_user_name.setVisibility(View.VISIBLE);
                             vh.iv_company_userhead.setVisibility(View.GONE);
-                            if(memberListBean.getTruename().length() > 2){
+                            if(memberListBean.getTruename() != null && memberListBean.getTruename().length() > 2){
                                 vh.tv_user_name.setText(memberListBean.getTruename().substring(memberListBean.getTruename().length() - 2, memberListBean.getTruename().length() ));
                             }else {
                                 vh.tv_user_name.setText(memberListBean.getTruename());
@@ -157,5 +164,6 @@ public class AdapterTeamMember extends AdapterBase<TeamMemberList.ListBean> {
         TextView tv_company_job_name;
         TextView tv_team_leader;
         View v_divider;
+        TeamMemberList.ListBean member;
     }
 }

@@ -45,7 +45,7 @@ public class StudyWayExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getGroup(int groupPosition) {
-        return mPlanListDetails.getList();
+        return mPlanListDetails.getList().get(groupPosition);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -287,6 +288,8 @@ public abstract class BaseActivity extends FragmentActivity implements DialogCon
 
 	@Override
 	protected void onDestroy() {
+		hidDialog();
+		hideWaitDialog();
 		super.onDestroy();
 		AppManager.getAppManager().finishActivity(this);
 		ButterKnife.unbind(this);
@@ -295,6 +298,7 @@ public abstract class BaseActivity extends FragmentActivity implements DialogCon
 	// 显示提示框
 	protected void showLoadingDialog(String dialogMsg) {
 		if (mContext != null) {
+			hidDialog();
 			dialog = createLoadingDialog(mContext, dialogMsg);
 			dialog.show();
 		}
@@ -340,14 +344,11 @@ public abstract class BaseActivity extends FragmentActivity implements DialogCon
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				if (secondaryLoginTimes < 5) {
-					try {
-						Thread.sleep(200);
-					} catch (InterruptedException e1) {
-						e1.printStackTrace();
-					}
-					loginTask(flag);
+					// 200 ms 后重试，不阻塞主线程
+					retryLoginTask(flag);
 					secondaryLoginTimes++;
 				} else {
+					secondaryLoginTimes = 0;
 					AppContext.showToast(BaseActivity.this.getString(R.string.server_failed));
 				}
 
@@ -368,19 +369,19 @@ public abstract class BaseActivity extends FragmentActivity implements DialogCon
 
 						} else {// 接口返回数据错误，再二次重新登录
 							if (secondaryLoginTimes < 5) {
-								Thread.sleep(200);
-								loginTask(flag);
+								retryLoginTask(flag);
 								secondaryLoginTimes++;
 							} else {
+								secondaryLoginTimes = 0;
 								AppContext.showToast("请求服务器失败，请重新登录！");
 							}
 						}
 					} else {// 未接受到服务端数据，再二次重新登录
 						if (secondaryLoginTimes < 5) {
-							Thread.sleep(200);
-							loginTask(flag);
+							retryLoginTask(flag);
 							secondaryLoginTimes++;
 						} else {
+							secondaryLoginTimes = 0;
 							AppContext.showToast("请求服务器失败，请重新登录！");
 						}
 					}
@@ -388,14 +389,10 @@ public abstract class BaseActivity extends FragmentActivity implements DialogCon
 				} catch (Exception e) {
 					e.printStackTrace();
 					if (secondaryLoginTimes < 5) {
-						try {
-							Thread.sleep(200);
-						} catch (InterruptedException e1) {
-							e1.printStackTrace();
-						}
-						loginTask(flag);
+						retryLoginTask(flag);
 						secondaryLoginTimes++;
 					} else {
+						secondaryLoginTimes = 0;
 						AppContext.showToast(BaseActivity.this.getString(R.string.server_failed));
 					}
 				}
@@ -415,6 +412,15 @@ public abstract class BaseActivity extends FragmentActivity implements DialogCon
 		logParams.remove("password");
 		LogUtils.w("登录请求：" + logParams);
 		OkHttpUtils.post().url(login_for_http).params(params).build().execute(loginCallback);
+	}
+
+	private void retryLoginTask(final int flag) {
+		new Handler().postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				loginTask(flag);
+			}
+		}, 200);
 	}
 
 	/**

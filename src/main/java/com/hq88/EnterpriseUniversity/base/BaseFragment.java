@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -216,6 +218,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected void showLoadingDialog(Context context, String tipMessage) {
       // A null context shows nothing and leaves the previous dialog reference in place.
       if (context != null) {
+        hidDialog();
         dialog = createLoadingDialog(context, tipMessage);
         dialog.show();
       }
@@ -270,22 +273,18 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                // Retries until the counter reaches 5. The counter goes back to 0 only after a
-                // 1000 result, so once the limit is hit, later silent logins get no retries.
+                // Retries until the counter reaches 5. The counter goes back to 0 after a
+                // 1000 result or once the retries run out.
                 if (secondaryLoginTimes < 5) {
-                    try {
-                        // Blocks the thread that delivers the callback for 200 ms before each
-                        // retry, so five retries add at least one second.
-                        Thread.sleep(200);
-                    } catch (InterruptedException e1) {
-                        e1.printStackTrace();
-                    }
-                    loginTask(flag);
+                    // Waits 200 ms before each retry without blocking the thread that
+                    // delivers the callback.
+                    retryLoginTask(flag);
                     // The retry request is queued asynchronously, so the count rises before that
                     // retry's own callback arrives.
                     secondaryLoginTimes++;
                 } else {
-                    AppContext.showToast(getString(R.string.server_failed));
+                    secondaryLoginTimes = 0;
+                    AppContext.showToast(AppContext.getInstance().getString(R.string.server_failed));
                 }
             }
 
@@ -309,20 +308,20 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                         } else {
                             // Any other code gets the same retry path as a network error.
                             if (secondaryLoginTimes < 5) {
-                                Thread.sleep(200);
-                                loginTask(flag);
+                                retryLoginTask(flag);
                                 secondaryLoginTimes++;
                             } else {
+                                secondaryLoginTimes = 0;
                                 AppContext.showToast("请求服务器失败，请重新登录！");
                             }
                         }
                     } else {
                         // A null body is retried like a failed request.
                         if (secondaryLoginTimes < 5) {
-                            Thread.sleep(200);
-                            loginTask(flag);
+                            retryLoginTask(flag);
                             secondaryLoginTimes++;
                         } else {
+                            secondaryLoginTimes = 0;
                             AppContext.showToast("请求服务器失败，请重新登录！");
                         }
                     }
@@ -330,15 +329,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                     e.printStackTrace();
                     // A parse failure, such as malformed JSON, is retried the same way.
                     if (secondaryLoginTimes < 5) {
-                        try {
-                            Thread.sleep(200);
-                        } catch (InterruptedException e1) {
-                            e1.printStackTrace();
-                        }
-                        loginTask(flag);
+                        retryLoginTask(flag);
                         secondaryLoginTimes++;
                     } else {
-                        AppContext.showToast(getString(R.string.server_failed));
+                        secondaryLoginTimes = 0;
+                        AppContext.showToast(AppContext.getInstance().getString(R.string.server_failed));
                     }
                 }
             }
@@ -360,6 +355,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         LogUtils.i("登录请求：" + logParams);
         PostFormBuilder pFormBuilder = (PostFormBuilder) OkHttpUtils.post().url(url);
         pFormBuilder.params(params).build().execute(callback);
+    }
+
+    private void retryLoginTask(final int flag) {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loginTask(flag);
+            }
+        }, 200);
     }
 
     /**

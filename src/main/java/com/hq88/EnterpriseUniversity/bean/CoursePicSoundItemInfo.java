@@ -85,7 +85,8 @@ public class CoursePicSoundItemInfo implements Serializable {
      */
     public void setImageItem(ImageItem imageItem) {
         this.imageItem = imageItem;
-        this.imageSize = ImageUtils.bitmapToByte(imageItem.path).length;
+        byte[] image = ImageUtils.bitmapToByte(imageItem.path);
+        this.imageSize = image == null ? 0 : image.length;
     }
 
     /**
@@ -179,7 +180,7 @@ public class CoursePicSoundItemInfo implements Serializable {
                 ", imageQNPath='" + imageQNPath + '\'' +
                 ", content='" + content + '\'' +
                 ", audioPath='" + audioPath + '\'' +
-                ", audioSize=" + audioSize +
+                ", audioSize=" + getAudioSize() +
                 ", audioTime=" + audioTime +
                 ", audioQNPath='" + audioQNPath + '\'' +
                 ", audioUpLoadState=" + audioUpLoadState +

@@ -44,4 +44,9 @@ public class UserSelectInfo {
 
         return super.equals(obj);
     }
+
+    @Override
+    public int hashCode() {
+        return userUuid == null ? 0 : userUuid.hashCode();
+    }
 }

@@ -42,6 +42,7 @@ public class AsyncImageLoader {
         Bitmap bitmap = memoryCache.get(url);
         if (bitmap != null) {
             if (imageView != null) {
+                imageView.setTag(url);
                 imageView.setImageBitmap(bitmap);
             }
             return;
@@ -92,13 +93,19 @@ public class AsyncImageLoader {
                     }
                     File tmp = new File(file.getAbsolutePath() + ".tmp");
                     OutputStream out = new FileOutputStream(tmp);
-                    byte[] buffer = new byte[8 * 1024];
-                    int len;
-                    while ((len = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, len);
+                    try {
+                        byte[] buffer = new byte[8 * 1024];
+                        int len;
+                        while ((len = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, len);
+                        }
+                    } finally {
+                        try {
+                            out.close();
+                        } finally {
+                            in.close();
+                        }
                     }
-                    out.close();
-                    in.close();
                     tmp.renameTo(file);
                     return BitmapFactory.decodeFile(file.getAbsolutePath());
                 }

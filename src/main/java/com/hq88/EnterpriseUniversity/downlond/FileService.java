@@ -139,8 +139,8 @@ public class FileService {
 		db.beginTransaction();
 		try{
 			for(Map.Entry<Integer, Long> entry : map.entrySet()){
-				db.execSQL("insert into filedownlog"+uuid+"(progressSize) values(?,?,?)",
-						new Object[]{entry.getValue()});
+				db.execSQL("insert into filedownlog"+uuid+"(downPath,progressSize) values(?,?)",
+						new Object[]{downPath, entry.getValue()});
 			}
 			db.setTransactionSuccessful();
 		}finally{

@@ -105,6 +105,7 @@ public class FileUploader{
 			File file = File.createTempFile("qiniu_xxxx", ".tmp");
 			LogUtils.d(file.getAbsolutePath().toString());
 			String directory = file.getParent();
+			file.delete();
 			fileRecorder = new FileRecorder(directory);
 		} catch (Exception e) {
 			e.printStackTrace();

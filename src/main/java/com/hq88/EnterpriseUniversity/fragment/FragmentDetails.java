@@ -154,6 +154,19 @@ public class FragmentDetails extends ScrollViewFragment {
 		callHiddenWebViewMethod("onPause");
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (mWebView != null) {
+			ViewGroup parent = (ViewGroup) mWebView.getParent();
+			if (parent != null) {
+				parent.removeView(mWebView);
+			}
+			mWebView.destroy();
+			mWebView = null;
+		}
+		super.onDestroyView();
+	}
+
 	class chromeClient extends WebChromeClient {
 		@Override
 		public void onProgressChanged( WebView view, int newProgress) {

@@ -494,6 +494,9 @@ public class FragmentHomePage extends BaseFragment implements PullToRefreshLayou
      */
     @Override
     public void gotoLive() {
+        if (learnPageInfo == null) {
+            return;
+        }
         if ("0".equals(learnPageInfo.getIsLiveLimit())) {
             DialogHelp.getConfirmDialog(mContext, "您的帐号还没有开通发起直播权限，请联系管理员开通。",
                     "去看直播", new DialogInterface.OnClickListener() {
@@ -1110,6 +1113,13 @@ public class FragmentHomePage extends BaseFragment implements PullToRefreshLayou
                             refresh_view.refreshFinish(0);
                             refreshType = 0;
                         }
+                        if (refreshType == 2) {
+                            refresh_view.loadmoreFinish(0);
+                            refreshType = 0;
+                        }
+                    } else if (learnPageInfo != null && learnPageInfo.getCode() == 1004 && secondaryLoginTimes < 5) {
+                        secondaryLoginTimes++;
+                        secondaryLogin(1);
                     } else {
                         AppContext.showToast(learnPageInfo.getMessage());
                         if (refreshType == 2) {
@@ -1122,17 +1132,9 @@ public class FragmentHomePage extends BaseFragment implements PullToRefreshLayou
                         }
                     }
                 } else {
-                    if (learnPageInfo.getCode() == 1004) {
-                        if (secondaryLoginTimes < 5) {
-                            secondaryLoginTimes++;
-                            secondaryLogin(1);
+                    AppContext.showToast("链接服务器失败！");
 
-                        }
-                    } else {
-                        AppContext.showToast("链接服务器失败！");
-
-                        stopFailLoad();
-                    }
+                    stopFailLoad();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1257,7 +1259,7 @@ public class FragmentHomePage extends BaseFragment implements PullToRefreshLayou
 
                         }
                     }else {
-                        if (learnPageInfo.getCode() == 1004) {
+                        if (homePageBanner != null && homePageBanner.getCode() == 1004) {
                             if (secondaryLoginTimes < 5) {
                                 secondaryLoginTimes++;
                                 secondaryLogin(2);
@@ -1330,7 +1332,7 @@ public class FragmentHomePage extends BaseFragment implements PullToRefreshLayou
                             }
                         });
                     } else {
-                        if (learnPageInfo.getCode() == 1004) {
+                        if (appInfo.getCode() == 1004) {
                             if (secondaryLoginTimes < 5) {
                                 secondaryLoginTimes++;
                                 secondaryLogin(3);
@@ -1420,7 +1422,7 @@ public class FragmentHomePage extends BaseFragment implements PullToRefreshLayou
                         // is laid out again.
                         adapterHomePageCourse.notifyDataSetChanged();
                     } else {
-                        if (learnPageInfo.getCode() == 1004) {
+                        if (studyRecodeList != null && studyRecodeList.getCode() == 1004) {
                             if (secondaryLoginTimes < 5) {
                                 secondaryLoginTimes++;
                                 secondaryLogin(4);
@@ -1585,14 +1587,14 @@ public class FragmentHomePage extends BaseFragment implements PullToRefreshLayou
                             AppContext.showToast("已签到！");
                         }
                     } else {
-                        if (integerInfo.getCode() == 1004) {
+                        if (integerInfo != null && integerInfo.getCode() == 1004) {
                             if (secondaryLoginTimes < 5) {
                                 secondaryLoginTimes++;
                                 secondaryLogin(0);
 
                             }
                         } else {
-                            AppContext.showToast(integerInfo.getMessage());
+                            AppContext.showToast(null != integerInfo ? integerInfo.getMessage() : "链接服务器失败！");
                         }
 
                     }

@@ -205,12 +205,13 @@ public class FragmentLearn extends BaseFragment {
         protected void onPostExecute(String result) {
             try {
                 if (result != null) {
-                    // learnPageInfo is replaced before the code check, so a failed reply still
-                    // overwrites the previous data that item clicks read from.
-                    learnPageInfo = JsonUtil.parseHomePage(result);
+                    // learnPageInfo is replaced only after the code check, so a failed reply keeps
+                    // the previous data that item clicks read from.
+                    LearnPageInfo pageInfo = JsonUtil.parseHomePage(result);
                     // Only code 1000 counts as success; any other code shows the server message as
                     // a toast.
-                    if (learnPageInfo != null && learnPageInfo.getCode() == 1000) {//请求数据成功
+                    if (pageInfo != null && pageInfo.getCode() == 1000) {//请求数据成功
+                        learnPageInfo = pageInfo;
                         AppContext.getInstance().setHomePageInfos(learnPageInfo);
                         //缓存数据
                         PreferenceHelper.write(getActivity(), "qiyedaxue", "data_home_page", result);
@@ -275,7 +276,7 @@ public class FragmentLearn extends BaseFragment {
                         myScrollView.smoothScrollTo(0,20);
                     } else {
 
-                        AppContext.showToast(learnPageInfo.getMessage());
+                        AppContext.showToast(pageInfo.getMessage());
                     }
                 } else {
                     AppContext.showToast("链接服务器失败！");
@@ -357,7 +358,7 @@ public class FragmentLearn extends BaseFragment {
 
                     } else {
 
-                        AppContext.showToast(info.getMessage());
+                        AppContext.showToast(null != info ? info.getMessage() : "链接服务器失败！");
                     }
                 }
             } catch (Exception e) {

@@ -226,10 +226,12 @@ public class FragmentMine extends BaseFragment {
 
 						// The sex code picks the man or woman icon. Any other value hides the
 						// icon.
-						if ("1".endsWith(_info.getSex())) {
+						if ("1".equals(_info.getSex())) {
 							sex_image.setImageResource(R.drawable.man_image);
-						} else if ("2".endsWith(_info.getSex())) {
+							sex_image.setVisibility(View.VISIBLE);
+						} else if ("2".equals(_info.getSex())) {
 							sex_image.setImageResource(R.drawable.woman_image);
+							sex_image.setVisibility(View.VISIBLE);
 						}
 						 else{
 							 sex_image.setVisibility(View.GONE);
@@ -287,13 +289,14 @@ public class FragmentMine extends BaseFragment {
 			break;
 		case R.id.rl_setting:
 			Intent setting = new Intent(mContext, SettingActivity.class);
-			setting.putExtra("hasScope",_info.getHasScope());
+			setting.putExtra("hasScope",getHasScope());
 			mContext.startActivity(setting);
 			break;
 		case R.id.rl_email:
 			openActivity(ActivityEmailList.class);
 			break;
 		case R.id.signature:
+			if (_info == null) break;
 			openActivity(ActivitySignature.class,_info.getSignature());
 			break;
 		case R.id.rl_study_record:
@@ -320,6 +323,7 @@ public class FragmentMine extends BaseFragment {
 			break;
 		case R.id.rl_phone:
 			//打电话
+			if (_info == null) break;
 			String	phone =_info.getServicePhone();
 			if(!TextUtils.isEmpty(phone)){
 				if(phone.length()>13){
@@ -344,7 +348,7 @@ public class FragmentMine extends BaseFragment {
 	
 	private void gotoBindPhoneActivity() {
 		// A hasScope of "-1" opens the experience-account screen instead of phone binding.
-		if ("-1".equals(_info.getHasScope())) {
+		if ("-1".equals(getHasScope())) {
 			openActivity(ExperienceAccountActivity.class);
 		} else {
 			Intent intent = new Intent();
@@ -354,6 +358,16 @@ public class FragmentMine extends BaseFragment {
 			intent.putExtras(mBundle);
 			getActivity().startActivity(intent);
 		}
+	}
+
+	/**
+	 * 个人信息还没加载到时，用登录时保存的 hasScope。
+	 */
+	private String getHasScope() {
+		if (_info != null) {
+			return _info.getHasScope();
+		}
+		return PreferenceHelper.readString(mContext, "qiyedaxue", "hasScope", "");
 	}
 
 	/**

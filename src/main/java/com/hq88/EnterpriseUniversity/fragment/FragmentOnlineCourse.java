@@ -97,10 +97,10 @@ public class FragmentOnlineCourse extends BaseFragment {
             @Override
             public void loadMore() {
                 if (TDevice.hasInternet()) {
-                    // This relies on mAdapterCourse having been set by SetData or an earlier
-                    // refresh. Example: with 20 rows shown and a total of 35, the next page is
+                    // Without an adapter from SetData or an earlier refresh, only the no-more
+                    // message appears. Example: with 20 rows shown and a total of 35, the next page is
                     // requested. At 35 of 35, only the no-more message appears.
-                    if (mAdapterCourse.getCount() < pageCount) {
+                    if (mAdapterCourse != null && mAdapterCourse.getCount() < pageCount) {
                         isUpdata = true;
                         pageNo = pageNo + 1;
                         new AsyncMyPageTask().execute();
@@ -210,6 +210,7 @@ public class FragmentOnlineCourse extends BaseFragment {
          */
         @Override
         protected void onPostExecute(String result) {
+            boolean loaded = false;
             if (result != null) {
                 try {
                     TrainingPlanDetail tp = JsonUtil.parseTrainingPlanDetailList(result);
@@ -221,8 +222,8 @@ public class FragmentOnlineCourse extends BaseFragment {
                         // the page is empty.
                         pageCount = tp.getTotalCount();
 
-                        // An empty page hides the grid and shows the blank view in both refresh
-                        // and load-more mode.
+                        // An empty page hides the grid and shows the blank view in refresh mode
+                        // only.
                         if (tp.getList().size() > 0) {
 
                             // Load-more appends to the existing adapter. Refresh replaces it with
@@ -230,19 +231,18 @@ public class FragmentOnlineCourse extends BaseFragment {
                             if (isUpdata) {
                                 mAdapterCourse.addList(tp.getList());
                                 mAdapterCourse.notifyDataSetChanged();
-                                gv_mPullToRefreshView.finishLoadMore();
                             } else {
                                 mAdapterCourse = new AdapterCourse(getActivity(), tp.getList());
                                 gv_course_data.setAdapter(mAdapterCourse);
-                                gv_mPullToRefreshView.finishRefresh();
                             }
 
                             gv_course_data.setVisibility(View.VISIBLE);
                             rl_blank.setVisibility(View.GONE);
-                        } else {
+                        } else if (!isUpdata) {
                             gv_course_data.setVisibility(View.GONE);
                             rl_blank.setVisibility(View.VISIBLE);
                         }
+                        loaded = true;
                     } else {
                         AppContext.showToast(tp.getMessage());
                     }
@@ -251,7 +251,18 @@ public class FragmentOnlineCourse extends BaseFragment {
                     AppContext.showToast("链接服务器失败！");
                 }
             }
-            // Reached on every path, including a null result.
+            // Reached on every path, including a null result. A failed load-more steps pageNo
+            // back so the next pull asks for the same page again. The layout is null once unbound.
+            if (isUpdata && !loaded) {
+                pageNo = pageNo - 1;
+            }
+            if (gv_mPullToRefreshView != null) {
+                if (isUpdata) {
+                    gv_mPullToRefreshView.finishLoadMore();
+                } else {
+                    gv_mPullToRefreshView.finishRefresh();
+                }
+            }
             CustomProgressDialog.dismissProgressDialog();
         }
     }

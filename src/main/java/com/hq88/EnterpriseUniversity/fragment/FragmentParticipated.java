@@ -54,12 +54,14 @@ public class FragmentParticipated extends BaseFragment {
     private int pageCount = 0;
     private boolean isUpdata;
     private int pageNo;
+    private int loadGeneration;
 
     @Override
     public void initData() {
         // Every call starts over at page 1 on the replace path.
         pageNo = 1;
         isUpdata = false;
+        loadGeneration++;
         new AsyncParticipatedTask().execute();
 
         // The dialog is created after execute. This is still in time, because onPostExecute runs
@@ -94,6 +96,7 @@ public class FragmentParticipated extends BaseFragment {
                 if (TDevice.hasInternet()) {
                     pageNo = 1;
                     isUpdata = false;
+                    loadGeneration++;
                     new AsyncParticipatedTask().execute();
                 } else {
                     AppContext.showToastShort(R.string.net_access_error);
@@ -106,7 +109,7 @@ public class FragmentParticipated extends BaseFragment {
                 if (TDevice.hasInternet()) {
                     // Pages hold 10 rows. Example: with 10 rows loaded and a total of 23, page 2
                     // is requested. After page 3 the adapter holds 23, so no more are fetched.
-                    if (mAdapterUncommited.getCount() < pageCount) {
+                    if (mAdapterUncommited != null && mAdapterUncommited.getCount() < pageCount) {
                         isUpdata = true;
                         pageNo = pageNo + 1;
                         new AsyncParticipatedTask().execute();
@@ -154,6 +157,10 @@ public class FragmentParticipated extends BaseFragment {
      * 描述：调研参与异步加载任务类
      */
     private final class AsyncParticipatedTask extends AsyncTask<Void, Void, String> {
+        private final boolean append = isUpdata;
+        private final int page = pageNo;
+        private final int generation = loadGeneration;
+
         @Override
         protected String doInBackground(Void... params) {
             String rget = null;
@@ -163,7 +170,7 @@ public class FragmentParticipated extends BaseFragment {
                 map.put("ticket", ticket);
                 // The page and rows values drive the paging in loadMore. Changing rows changes how
                 // many records each page adds.
-                map.put("page", "" + pageNo);
+                map.put("page", "" + page);
                 map.put("type", "1");
                 map.put("rows", "10");
 
@@ -184,6 +191,7 @@ public class FragmentParticipated extends BaseFragment {
 
         @Override
         protected void onPostExecute(String result) {
+            boolean loaded = false;
             try {
                 // A null result is reported as a connection failure. An empty string skips parsing
                 // and only dismisses the dialog.
@@ -199,15 +207,15 @@ public class FragmentParticipated extends BaseFragment {
                             if (uncommitedInfo.getDataPage() != null) {
                                 pageCount = uncommitedInfo.getDataPage().getTotal();
 
-                                if (isUpdata) {
-                                    mAdapterUncommited.addList(uncommitedInfo.getDataPage().getData());
-                                    mAdapterUncommited.notifyDataSetChanged();
-                                    pullToRefreshLayout.finishLoadMore();
+                                if (append) {
+                                    if (generation == loadGeneration) {
+                                        mAdapterUncommited.addList(uncommitedInfo.getDataPage().getData());
+                                        mAdapterUncommited.notifyDataSetChanged();
+                                    }
                                 } else {
                                     mAdapterUncommited = new AdapterParticipated(getActivity(),
                                             uncommitedInfo.getDataPage().getData());
                                     iv_participated_list.setAdapter(mAdapterUncommited);
-                                    pullToRefreshLayout.finishRefresh();
                                 }
                                 // The whole pull-to-refresh layout is toggled here, not just the
                                 // list inside it.
@@ -217,6 +225,7 @@ public class FragmentParticipated extends BaseFragment {
                                 pullToRefreshLayout.setVisibility(View.GONE);
                                 rl_blank.setVisibility(View.VISIBLE);
                             }
+                            loaded = true;
                         } else {
                             AppContext.showToast(uncommitedInfo.getMessage());
                         }
@@ -227,6 +236,17 @@ public class FragmentParticipated extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
                 AppContext.showToast("链接服务器失败！");
+            }
+            // A failed load-more steps pageNo back so the next pull asks for the same page again.
+            if (!loaded && append && generation == loadGeneration) {
+                pageNo = pageNo - 1;
+            }
+            if (pullToRefreshLayout != null) {
+                if (append) {
+                    pullToRefreshLayout.finishLoadMore();
+                } else {
+                    pullToRefreshLayout.finishRefresh();
+                }
             }
             // Reached on every path, so the dialog from initData is always closed.
             CustomProgressDialog.dismissProgressDialog();

@@ -207,8 +207,10 @@ public class FragmentPersonalRanking extends BaseFragment {
                                 // "1" and "2" choose an icon. Any other value hides the sex icon.
                                 if ("1".equals(studyKing.getOwnSex())){
                                     iv_sex.setImageResource(R.drawable.man_image);
+                                    iv_sex.setVisibility(View.VISIBLE);
                                 }else if ("2".equals(studyKing.getOwnSex())){
                                     iv_sex.setImageResource(R.drawable.woman_image);
+                                    iv_sex.setVisibility(View.VISIBLE);
                                 }else{
                                     iv_sex.setVisibility(View.GONE);
                                 }

@@ -112,9 +112,9 @@ public class FragmentUncommited extends BaseFragment {
             @Override
             public void loadMore() {
                 if (TDevice.hasInternet()) {
-                    // Relies on mAdapterUncommited having been set by a successful first-page
-                    // response.
-                    if (mAdapterUncommited.getCount() < pageCount) {
+                    // mAdapterUncommited is set by a successful first-page response; until
+                    // then there is nothing more to load.
+                    if (mAdapterUncommited != null && mAdapterUncommited.getCount() < pageCount) {
                         isUpdata = true;
                         // pageNo advances before the request is made.
                         pageNo++;
@@ -200,7 +200,8 @@ public class FragmentUncommited extends BaseFragment {
         }
         @Override
         protected  void onPostExecute (String result){
-            // A null result shows no toast. The dialog is only dismissed.
+            // A null result shows no toast. The dialog is dismissed and the pull indicator stopped.
+            boolean loaded = false;
             if(result != null){
                 try {
                     if(result != ""){
@@ -222,6 +223,7 @@ public class FragmentUncommited extends BaseFragment {
                                         iv_uncommited_list.setAdapter(mAdapterUncommited);
                                         pullToRefreshLayout.finishRefresh();
                                     }
+                                    loaded = true;
                                     pullToRefreshLayout.setVisibility(View.VISIBLE);
                                     rl_blank.setVisibility(View.GONE);
                                 } else {
@@ -240,6 +242,19 @@ public class FragmentUncommited extends BaseFragment {
                 }catch (Exception e){
                     e.printStackTrace();
                     AppContext.showToast("链接服务器失败！");
+                }
+            }
+            if (!loaded) {
+                if (isUpdata) {
+                    pageNo--;
+                }
+                // 页面已销毁时 pullToRefreshLayout 已被解绑为 null
+                if (pullToRefreshLayout != null) {
+                    if (isUpdata) {
+                        pullToRefreshLayout.finishLoadMore();
+                    } else {
+                        pullToRefreshLayout.finishRefresh();
+                    }
                 }
             }
             CustomProgressDialog.dismissProgressDialog();

@@ -31,12 +31,12 @@ public class MyReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Every exception here is caught and dropped, so a null bundle, a missing extra or a
-		// failed parse ends the broadcast silently and no screen opens.
+		// Every exception here is caught and logged, so a null bundle, a missing extra or a
+		// failed parse ends the broadcast and no screen opens.
 		try {
 			Bundle bundle = intent.getExtras();
 			// printBundle runs for every action before any branch, so a null bundle fails here and
-			// is swallowed by the catch.
+			// is logged by the catch.
 			LogUtils.d("[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
 
 			if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
@@ -68,7 +68,7 @@ public class MyReceiver extends BroadcastReceiver {
 					Intent intent2 = new Intent();
 					JpushBean jpushBean = (JpushBean) JsonUtil.parseBean(bundle.getString("cn.jpush.android.EXTRA"), JpushBean.class);
 					// A null from value makes the String switch throw, which the outer catch
-					// swallows.
+					// logs.
 					switch (jpushBean.getFrom()){
 						case "4":
 							jpush = 0;
@@ -157,7 +157,7 @@ public class MyReceiver extends BroadcastReceiver {
 				LogUtils.d("[MyReceiver] Unhandled intent - " + intent.getAction());
 			}
 		} catch (Exception e){
-
+			LogUtils.e("[MyReceiver] onReceive failed for " + intent.getAction() + ": " + e);
 		}
 
 	}

@@ -174,13 +174,18 @@ public class UpdateService extends Service
                 HttpResponse httpResponse;
                 HttpEntity entity;
                 FileOutputStream fileOutputStream = null;
+                InputStream inputStream = null;
                 try {
                     httpResponse = httpClient.execute(httpGet);
+                    int status = httpResponse.getStatusLine().getStatusCode();
+                    if (status < 200 || status >= 300) {
+                        throw new Exception("HTTP status " + status);
+                    }
                     entity = httpResponse.getEntity();
                     // 获取文件长度
                     long length = entity.getContentLength();
                     allLength = (int) length;
-                    InputStream inputStream = entity.getContent();
+                    inputStream = entity.getContent();
                     if (inputStream != null) {
                         // 设置文件的路径
                         saveApkFile = new File(Environment
@@ -201,7 +206,9 @@ public class UpdateService extends Service
                             // 按字节往文件写入数据
                             fileOutputStream.write(temp, 0, len);
                             count += len;
-                            hasDownload = (int) ((count * 100) / length);
+                            if (length > 0) {
+                                hasDownload = (int) ((count * 100) / length);
+                            }
                         }
                     }
                     fileOutputStream.flush();
@@ -209,11 +216,25 @@ public class UpdateService extends Service
                         fileOutputStream.close();
                     }
                     handler.sendEmptyMessage(downloadSuccess);
-                    // 下载完后自动安装
-                    installApk(getApplicationContext(), saveApkFile);
                 } catch (Exception e) {
                     handler.sendEmptyMessage(downloadError);
                     e.printStackTrace();
+                } finally {
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
         }.start();
@@ -244,7 +265,7 @@ public class UpdateService extends Service
                 //下载成功后,异步通知服务器下载成功
                 new AsyncPutDownloadRecodeTask().execute();
                 // 停止服务
-                stopService(new Intent(getApplicationContext(), AppUpdateService.class));
+                stopService(new Intent(getApplicationContext(), UpdateService.class));
             } else if (msg.what == downloadError)
             {
                 //取消定时器
@@ -255,7 +276,7 @@ public class UpdateService extends Service
                 }
                 finishedDownload();
                 // 停止服务
-                stopService(new Intent(getApplicationContext(), AppUpdateService.class));
+                stopService(new Intent(getApplicationContext(), UpdateService.class));
             }
         }
 

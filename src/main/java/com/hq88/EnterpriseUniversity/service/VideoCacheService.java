@@ -120,6 +120,7 @@ public class VideoCacheService extends Service
 
     public void download(String path, File saveDir)
     {
+        stopDownloading();
         task = new DownloadTask(path, saveDir);
         myTask = new Thread(task, path);
         myTask.start();

@@ -74,6 +74,7 @@ public class ActivityPdfStudy extends BaseActivity{
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				AppContext.showToast("加载课件失败，请重试！");
+				new File(getExternalFilesDir(null), getPdfFileName(pdfUrl)).delete();
 				CustomProgressDialog.dismissProgressDialog();
 				// A failed download closes this screen, since it has nothing to show.
 				finish();

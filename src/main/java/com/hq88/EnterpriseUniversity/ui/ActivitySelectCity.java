@@ -306,7 +306,7 @@ public class ActivitySelectCity extends Activity implements View.OnClickListener
 
                         mAdapterCity.notifyDataSetChanged();
                     } else {
-                        AppContext.showToast(data.getMessage());
+                        AppContext.showToast(null != data ? data.getMessage() : "链接服务器失败！");
                     }
                 } else {
                     AppContext.showToast("链接服务器失败！");
@@ -362,7 +362,7 @@ public class ActivitySelectCity extends Activity implements View.OnClickListener
 
                         mAdapterPro.notifyDataSetChanged();
                     } else {
-                        AppContext.showToast(data.getMessage());
+                        AppContext.showToast(null != data ? data.getMessage() : "链接服务器失败！");
                     }
                 } else {
                     AppContext.showToast("链接服务器失败！");

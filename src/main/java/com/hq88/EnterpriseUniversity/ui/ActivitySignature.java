@@ -139,8 +139,8 @@ public class ActivitySignature extends Activity implements View.OnClickListener 
 
         @Override
         protected void onPostExecute(String result) {
-            // A null result (request failed or threw) shows nothing here; only a non-null response
-            // is parsed.
+            // A null result (request failed or threw) shows a connection failure; only a non-null
+            // response is parsed.
             if (null != result) {
                 try {
                     //解析json数据并为UI组件设值
@@ -162,6 +162,8 @@ public class ActivitySignature extends Activity implements View.OnClickListener 
                     // A parse error is reported as a connection failure.
                     AppContext.showToast("链接服务器失败！");
                 }
+            } else {
+                AppContext.showToast("链接服务器失败！");
             }
         }
     }

@@ -38,6 +38,8 @@ public class AudioRecorder {
     /** 已录的 PCM 分段文件，按录制顺序 */
     private final List<String> filesName = new ArrayList<String>();
     private Thread recordThread;
+    /** 本次录音写入分段文件时是否出错 */
+    private volatile boolean writeFailed = false;
 
     private IAudioCallback audioCallback;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -70,6 +72,7 @@ public class AudioRecorder {
         bufferSizeInBytes = AudioRecord.getMinBufferSize(AUDIO_SAMPLE_RATE, AUDIO_CHANNEL, AUDIO_ENCODING);
         audioRecord = new AudioRecord(AUDIO_INPUT, AUDIO_SAMPLE_RATE, AUDIO_CHANNEL, AUDIO_ENCODING, bufferSizeInBytes);
         this.fileName = fileName;
+        writeFailed = false;
         status = AudioStatus.STATUS_READY;
     }
 
@@ -116,11 +119,12 @@ public class AudioRecorder {
         releaseRecord();
         final List<String> pcmFiles = new ArrayList<String>(filesName);
         filesName.clear();
+        final boolean writeOk = !writeFailed;
         final String wavPath = FileUtils.getWavFileAbsolutePath(fileName);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final boolean ok = pcmFiles.size() > 0 && PcmToWav.mergePCMFilesToWAVFile(pcmFiles, wavPath);
+                final boolean ok = writeOk && pcmFiles.size() > 0 && PcmToWav.mergePCMFilesToWAVFile(pcmFiles, wavPath);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -221,6 +225,8 @@ public class AudioRecorder {
                     fos.write(audiodata, 0, readsize);
                 } catch (IOException e) {
                     LogUtils.e("写入录音文件失败", e);
+                    writeFailed = true;
+                    break;
                 }
             } else if (readsize < 0) {
                 break;

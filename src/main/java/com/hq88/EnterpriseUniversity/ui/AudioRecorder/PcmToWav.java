@@ -55,11 +55,13 @@ public class PcmToWav {
         byte[] buffer = new byte[1024 * 4];
         try {
             OutputStream os = new BufferedOutputStream(new FileOutputStream(targetPath));
+            try {
             os.write(h, 0, h.length);
 
 
             for (i = 0, j = mFiles.length; i < j; i++) {
                 InputStream is = new BufferedInputStream(new FileInputStream(mFiles[i]));
+                try {
 
                 int c = is.read(buffer);
 
@@ -67,12 +69,16 @@ public class PcmToWav {
                     os.write(buffer, 0, c);
                     c = is.read(buffer);
                 }
-                is.close();
+                } finally {
+                    is.close();
+                }
             }
-
-            os.close();
+            } finally {
+                os.close();
+            }
         } catch (IOException ie) {
             ie.getMessage();
+            mFileTarget.delete();
             return false;
         }
 

@@ -77,6 +77,8 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher {
 
     protected boolean mSend = false;
 
+    private String mIsReBind = "0";
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_bind_phone;
@@ -170,6 +172,7 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher {
 
         final String picYzm = mPicValidatecodeEt.getText().toString().trim();
         final String mobile = mPhoneNumberEt.getText().toString().trim();
+        mIsReBind = isReBind;
 
         // An invalid number is reported in the inline error text and no request is sent.
         if (!RegexUtils.isMobileExact(mobile)) {
@@ -200,8 +203,8 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher {
                             sendValidateCode();
                             break;
                         case 1004:
-                            // Action 1 replays this request through secondaryAction, which always
-                            // resends with isReBind "0".
+                            // Action 1 replays this request through secondaryAction, which resends
+                            // with the last isReBind value.
                             if (secondaryLoginTimes<5){
                                 secondaryLoginTimes++;
                                 secondaryLogin(1);
@@ -274,8 +277,9 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher {
 							}
                             break;
                     }
-                    // Every code except 1004 gets a toast of the server message.
-                    if (entity.getCode()!=1004)
+                    // Every code except 1004 and 1000, which toasts inside its case, gets a toast of
+                    // the server message.
+                    if (entity.getCode()!=1004 && entity.getCode()!=1000)
                         AppContext.showToast(entity.getMessage());
                 }
             }
@@ -321,7 +325,7 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher {
                 getPicVerificationCode();
                 break;
             case 1:
-                getSmsValidateCode("0");
+                getSmsValidateCode(mIsReBind);
                 break;
             case 2:
                 getHttpBindPhone();
@@ -454,8 +458,8 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher {
 
     /**
      * A non-empty picture code clears the inline error. It also re-enables the SMS button unless a
-     * countdown is running. The bind button turns on once all three fields have text and is turned
-     * off only when the picture code is emptied.
+     * countdown is running. After any edit the bind button is on only while all three fields have
+     * text.
      */
     @Override
     public void afterTextChanged(Editable s) {
@@ -470,6 +474,8 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher {
                 enableGetValidateCode();
             if (!TextUtils.isEmpty(phoneNumber) && !TextUtils.isEmpty(validateCode)) {
                 mBindPhoneBtn.setEnabled(true);
+            } else {
+                mBindPhoneBtn.setEnabled(false);
             }
         } else {
             disableGetValidateCode();

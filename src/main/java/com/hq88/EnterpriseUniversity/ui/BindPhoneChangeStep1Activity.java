@@ -489,6 +489,8 @@ public class BindPhoneChangeStep1Activity extends BaseActivity implements TextWa
             }
             if (!TextUtils.isEmpty(inputPhoneText)) {
                 mNextBtn.setEnabled(true);
+            } else {
+                mNextBtn.setEnabled(false);
             }
 
         } else {

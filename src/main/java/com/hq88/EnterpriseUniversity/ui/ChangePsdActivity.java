@@ -156,6 +156,8 @@ public class ChangePsdActivity extends BaseActivity {
                                     if (secondaryLoginTimes <= 5) {
                                         secondaryLoginTimes++;
                                         secondaryLogin(1);
+                                    } else {
+                                        AppContext.showToast(entity.getMessage());
                                     }
                                 } else {
                                     hidDialog();

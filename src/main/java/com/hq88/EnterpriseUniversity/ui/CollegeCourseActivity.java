@@ -142,7 +142,7 @@ public class CollegeCourseActivity extends BaseActivity implements FilterCourseP
                 } else {
                     AppContext.showToastShort(R.string.net_access_error);
                     if (gv_mPullToRefreshView != null) {
-                        gv_mPullToRefreshView.finishLoadMore();
+                        gv_mPullToRefreshView.finishRefresh();
                     }
                 }
 
@@ -155,7 +155,7 @@ public class CollegeCourseActivity extends BaseActivity implements FilterCourseP
                     // with 12 items per page and a total of 30, pages 2 and 3 are fetched, then 30
                     // < 30 fails and the loop stops. This needs mAdapterCourse, which exists only
                     // after a first page has loaded.
-                    if (mAdapterCourse.getCount() < pageCount) {
+                    if (mAdapterCourse != null && mAdapterCourse.getCount() < pageCount) {
                         isUpdata = true;
                         pageNo++;
                         if (courseType.equals("3")) {
@@ -252,6 +252,15 @@ public class CollegeCourseActivity extends BaseActivity implements FilterCourseP
             } else {
                 mFilterAll.setTextColor(ContextCompat.getColor(this, R.color.mine_txt_color));
             }
+        }
+    }
+
+    private void onLoadFailed() {
+        if (isUpdata) {
+            pageNo--;
+            gv_mPullToRefreshView.finishLoadMore();
+        } else {
+            gv_mPullToRefreshView.finishRefresh();
         }
     }
 
@@ -373,8 +382,8 @@ public class CollegeCourseActivity extends BaseActivity implements FilterCourseP
                     // the server's message.
                     if (courseRelatedInfo != null && courseRelatedInfo.getCode() == 1000) {
                         pageCount = courseRelatedInfo.getTotalCount();//获取总条数
-                        // An empty page swaps the grid for the rl_blank view. This happens on a
-                        // load-more as well as on a refresh.
+                        // An empty page on a refresh swaps the grid for the rl_blank view. An
+                        // empty load-more page keeps the grid.
                         if (courseRelatedInfo.getList().size() > 0) {
                             if (isUpdata) {
                                 mAdapterCourse.addList(courseRelatedInfo.getList());
@@ -390,19 +399,25 @@ public class CollegeCourseActivity extends BaseActivity implements FilterCourseP
                             }
                             gv_mPullToRefreshView.setVisibility(View.VISIBLE);
                             rl_blank.setVisibility(View.GONE);
+                        } else if (isUpdata) {
+                            gv_mPullToRefreshView.finishLoadMore();
                         } else {
                             gv_mPullToRefreshView.setVisibility(View.GONE);
                             rl_blank.setVisibility(View.VISIBLE);
+                            gv_mPullToRefreshView.finishRefresh();
                         }
                     } else {
                         AppContext.showToast(courseRelatedInfo.getMessage());
+                        onLoadFailed();
                     }
                 } else {
                     AppContext.showToast("链接服务器失败！");
+                    onLoadFailed();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 AppContext.showToast("链接服务器失败！");
+                onLoadFailed();
             }
             // Runs on every outcome, so the progress dialog never outlives the request.
             CustomProgressDialog.dismissProgressDialog();
@@ -470,19 +485,25 @@ public class CollegeCourseActivity extends BaseActivity implements FilterCourseP
                             }
                             gv_mPullToRefreshView.setVisibility(View.VISIBLE);
                             rl_blank.setVisibility(View.GONE);
+                        } else if (isUpdata) {
+                            gv_mPullToRefreshView.finishLoadMore();
                         } else {
                             gv_mPullToRefreshView.setVisibility(View.GONE);
                             rl_blank.setVisibility(View.VISIBLE);
+                            gv_mPullToRefreshView.finishRefresh();
                         }
                     } else {
                         AppContext.showToast(courseInfoList.getMessage());
+                        onLoadFailed();
                     }
                 } else {
                     AppContext.showToast("链接服务器失败！");
+                    onLoadFailed();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 AppContext.showToast("链接服务器失败！");
+                onLoadFailed();
             }
             // Always closes the progress dialog, including after errors.
             CustomProgressDialog.dismissProgressDialog();

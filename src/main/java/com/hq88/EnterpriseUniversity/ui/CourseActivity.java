@@ -97,7 +97,7 @@ public class CourseActivity extends BaseActivity {
                 if (TDevice.hasInternet()) {
                     pageNo = 1;
                     isUpdata = false;
-                    new AsyncMainTask().execute();
+                    startListTask();
                 } else {
                     AppContext.showToastShort(R.string.net_access_error);
                     gv_mPullToRefreshView.finishRefresh();
@@ -110,10 +110,10 @@ public class CourseActivity extends BaseActivity {
                     // getCount is the number of courses already loaded and pageCount is the server
                     // total. Example: total 25 with 20 shown requests the next page; once 25 are
                     // shown, only the indicator is closed.
-                    if (mAdapterCourse.getCount() < pageCount) {
+                    if (mAdapterCourse != null && mAdapterCourse.getCount() < pageCount) {
                         isUpdata = true;
                         pageNo++;
-                        new AsyncMainTask().execute();
+                        startListTask();
                     } else {
                         // The one-second delay keeps the loading indicator visible before the
                         // toast appears and it closes.
@@ -282,6 +282,31 @@ public class CourseActivity extends BaseActivity {
         return 0;
     }
 
+    private void startListTask() {
+        if ("3".equals(courseType)) {
+            new AsyncEnterpriseCourseTask().execute();
+        } else {
+            new AsyncMainTask().execute();
+        }
+    }
+
+    /**
+     * 加载更多失败时退回页码，下次上拉重新请求这一页
+     */
+    private void undoLoadMore() {
+        if (isUpdata) {
+            pageNo--;
+        }
+    }
+
+    private void finishPull() {
+        if (isUpdata) {
+            gv_mPullToRefreshView.finishLoadMore();
+        } else {
+            gv_mPullToRefreshView.finishRefresh();
+        }
+    }
+
     private final class AsyncMainTask extends
             AsyncTask<Void, Void, String> {
 
@@ -343,8 +368,8 @@ public class CourseActivity extends BaseActivity {
                     if (res != null
                             && res.getCode() == 1000) {
                         pageCount = res.getTotalCount();
-                        // An empty list hides the grid and shows the blank view, whether the
-                        // request was a refresh or a load more.
+                        // An empty list on a refresh hides the grid and shows the blank view. An
+                        // empty load-more page keeps the grid.
                         if (res.getList().size() > 0) {
                             if (isUpdata) {
                                 mAdapterCourse.addList(res.getList());
@@ -364,7 +389,7 @@ public class CourseActivity extends BaseActivity {
                             }
                             gv_mPullToRefreshView.setVisibility(View.VISIBLE);
                             rl_blank.setVisibility(View.GONE);
-                        } else {
+                        } else if (!isUpdata) {
                             gv_mPullToRefreshView.setVisibility(View.GONE);
                             rl_blank.setVisibility(View.VISIBLE);
                         }
@@ -378,18 +403,22 @@ public class CourseActivity extends BaseActivity {
                             }
                         } else {
                             AppContext.showToast(res.getMessage());
+                            undoLoadMore();
                         }
                     }
                 } else {
                     AppContext.showToast("链接服务器失败！");
+                    undoLoadMore();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 AppContext.showToast("链接服务器失败！");
+                undoLoadMore();
             }
             // Runs after every path, including caught exceptions, so the dialog from initData
             // always closes.
             CustomProgressDialog.dismissProgressDialog();
+            finishPull();
         }
     }
 
@@ -454,7 +483,7 @@ public class CourseActivity extends BaseActivity {
                             }
                             gv_mPullToRefreshView.setVisibility(View.VISIBLE);
                             rl_blank.setVisibility(View.GONE);
-                        } else {
+                        } else if (!isUpdata) {
                             gv_mPullToRefreshView.setVisibility(View.GONE);
                             rl_blank.setVisibility(View.VISIBLE);
                         }
@@ -468,16 +497,20 @@ public class CourseActivity extends BaseActivity {
                             }
                         } else {
                             AppContext.showToast(res.getMessage());
+                            undoLoadMore();
                         }
                     }
                 } else {
                     AppContext.showToast("链接服务器失败！");
+                    undoLoadMore();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 AppContext.showToast("链接服务器失败！");
+                undoLoadMore();
             }
             CustomProgressDialog.dismissProgressDialog();
+            finishPull();
 
         }
     }

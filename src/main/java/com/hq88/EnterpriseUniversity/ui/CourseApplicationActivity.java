@@ -353,7 +353,7 @@ public class CourseApplicationActivity extends Activity implements View.OnClickL
                         }
 
                     } else {
-                        AppContext.showToast(collegeApplyDetail.getMessage());
+                        AppContext.showToast(collegeApplyDetail != null ? collegeApplyDetail.getMessage() : "链接服务器失败！");
                     }
 
                 }

@@ -102,7 +102,7 @@ public class CourseCacheActivity extends Activity implements View.OnClickListene
                 synchronized (CourseCacheActivity.this) {
                     long progressSize = bundle.getLong("size");
                     long totalSize = bundle.getLong("totalSize");
-                    int index = 0;
+                    int index = -1;
                     for (int i = 0; i < adapterMyCourseCache.getList().size(); i++) {
                         ModelCourseDownloadMsg msgs = adapterMyCourseCache.getList().get(i);
                         if (msgs.getDownPath().equals(path)) {
@@ -112,7 +112,7 @@ public class CourseCacheActivity extends Activity implements View.OnClickListene
                     }
                     // Progress is written only while no deletion of the in-progress list is
                     // underway, because that deletion sets isDeleting around its own list changes.
-                    if (!isDeleting) {
+                    if (!isDeleting && index >= 0) {
                         adapterMyCourseCache.getList().get(index).setProgressSize(progressSize);
                         adapterMyCourseCache.getList().get(index).setTotalSize(totalSize);
                         adapterMyCourseCache.notifyDataSetChanged();
@@ -122,7 +122,7 @@ public class CourseCacheActivity extends Activity implements View.OnClickListene
 			case UPDATE_FINISH:
 				// 下载完成
                 synchronized (CourseCacheActivity.this) {
-                    int index = 0;
+                    int index = -1;
                     for (int i = 0; i < adapterMyCourseCache.getList().size(); i++) {
                         ModelCourseDownloadMsg msgs = adapterMyCourseCache.getList().get(i);
                         if (msgs.getDownPath().equals(path)) {
@@ -131,6 +131,9 @@ public class CourseCacheActivity extends Activity implements View.OnClickListene
                             index = i;
                             break;
                         }
+                    }
+                    if (index < 0) {
+                        break;
                     }
                     // 下载完成后把它添加到已下载行列
                     if (adapterMyCourseCache_complete != null) {
@@ -152,7 +155,7 @@ public class CourseCacheActivity extends Activity implements View.OnClickListene
                         long fileSize = makeData.getTotalSize();
                         long startPos = makeData.getProgressSize();
                         try {
-                            if (TDevice.hasInternet()) {
+                            if (TDevice.isWifiDataEnable(CourseCacheActivity.this)) {
                                 Intent intent = new Intent();
                                 intent.setClass(CourseCacheActivity.this, VideoCacheService.class);
                                 intent.putExtra("chapterUuid", saveName);
@@ -492,7 +495,7 @@ public class CourseCacheActivity extends Activity implements View.OnClickListene
 			String isCompany = cursor.getString(4);
 			String playTime = cursor.getString(5);
 			int downlondState = cursor.getInt(6);
-			long totalSize = cursor.getInt(7);// 得到文件的总大小
+			long totalSize = cursor.getLong(7);// 得到文件的总大小
 			long progressSize = cursor.getLong(8);// 得到文件已经下载的数据长度
 			String savePath = cursor.getString(9);
 			int isDownloading = cursor.getInt(10);

@@ -304,6 +304,7 @@ public class CourseDetailActivity extends AppCompatActivity implements AdapterCo
     private TextView tv_study_points;
     private ScrollView sl_course_introduce;
     private Timer timerMyStudyMonitor;
+    private Timer timerOnHook;
     private boolean isFromCache = false;
     private String isCompany;//是否手机课表标识
     private String clientType;
@@ -1274,6 +1275,7 @@ public class CourseDetailActivity extends AppCompatActivity implements AdapterCo
 
             Map<Integer, Integer> data = new HashMap<>();
             if (mCaptureList == null || mCaptureList.size() == 0) {
+                cursor.close();
                 return;
             }
             // For each chapter the cursor is rewound and scanned for a matching chapterUuid. A
@@ -1382,10 +1384,13 @@ public class CourseDetailActivity extends AppCompatActivity implements AdapterCo
                 }
                 if(isFromCache) {
                     decryptViewFile();
+                    setUpPlayerStandard();
+                    mJcVideoPlayerStandard.startVideo();
+                    startTime();
+                } else {
+                    rl_network.setVisibility(View.VISIBLE);
+                    mJcVideoPlayerStandard.setVisibility(View.GONE);
                 }
-                setUpPlayerStandard();
-                mJcVideoPlayerStandard.startVideo();
-                startTime();
             } else {
                 isFromCache = false;
                 rl_network.setVisibility(View.VISIBLE);
@@ -1561,7 +1566,7 @@ public class CourseDetailActivity extends AppCompatActivity implements AdapterCo
         }
 
         // An isExam value of "0" means this course has no exam to open.
-        if("0".equals(_Detail.getIsExam())){
+        if(_Detail == null || "0".equals(_Detail.getIsExam())){
             return;
         }
 
@@ -1766,7 +1771,7 @@ public class CourseDetailActivity extends AppCompatActivity implements AdapterCo
             int[] grantResults) {
         boolean boo = false;
         // Any granted entry opens face detection. If none is granted, the camera is requested
-        // again, so a denial re-prompts.
+        // again unless the denial is permanent.
         for (int i = 0; i < permissions.length; i++) {
 
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
@@ -1776,7 +1781,7 @@ public class CourseDetailActivity extends AppCompatActivity implements AdapterCo
             }
         }
         // 未获得权限时重新申请
-        if (!boo) {
+        if (!boo && shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
             requestPermissions(99, "android.permission.CAMERA");
         }
 
@@ -1870,6 +1875,9 @@ public class CourseDetailActivity extends AppCompatActivity implements AdapterCo
         // down.
         if (timerMyStudyMonitor != null) {
             timerMyStudyMonitor.cancel();
+        }
+        if (timerOnHook != null) {
+            timerOnHook.cancel();
         }
         super.onDestroy();
         // Resets the stored playback speed so the next course starts at normal speed.
@@ -1996,7 +2004,7 @@ public class CourseDetailActivity extends AppCompatActivity implements AdapterCo
                 }
 
                 Bitmap bitmap1=BitmapFactory.decodeByteArray(bitmapArray,0,bitmapArray.length);
-                compressBitmap(bitmap1) ;
+                bitmap1 = compressBitmap(bitmap1) ;
                 // The file is saved before postBaseImage runs because the upload reads it back
                 // from the cache path rather than taking the bitmap.
                 savaPhotoImageToCache(bitmap1,"head1.png");
@@ -2126,8 +2134,8 @@ public class CourseDetailActivity extends AppCompatActivity implements AdapterCo
                 dir.mkdir();
 
             }
+            BufferedOutputStream bos = null;
             try {
-                BufferedOutputStream bos = null;
                 File file = new File(SDPATH + fileName);
                 LogUtils.i("pic", getClass().getName().toString() + "  :  " + file.getAbsolutePath());
                 // Any existing file is deleted and recreated so the new image fully replaces the
@@ -2151,6 +2159,12 @@ public class CourseDetailActivity extends AppCompatActivity implements AdapterCo
                 }
             } catch (IOException e) {
                 success = false;
+                if (bos != null) {
+                    try {
+                        bos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
         return success;
@@ -3084,9 +3098,11 @@ public class CourseDetailActivity extends AppCompatActivity implements AdapterCo
 					CourseShares courseShares = JsonUtil.parseCourseShareJson(jsonStr);
 					// Share content passes through emojiDataChange before the list is checked or
 					// shown.
-					courseShares.setList(CourseDetailUtil.emojiDataChange(courseShares.getList()));
+					if (courseShares != null) {
+						courseShares.setList(CourseDetailUtil.emojiDataChange(courseShares.getList()));
+					}
 					if (courseShares == null || courseShares.getCode() != 1000) {
-						AppContext.showToast(courseShares.getMessage());
+						AppContext.showToast(courseShares == null ? "链接服务器失败！" : courseShares.getMessage());
 					} else {
 						if (courseShares.getList() == null || courseShares.getList().size() == 0) {
 							ll_no_share.setVisibility(View.VISIBLE);
@@ -3647,7 +3663,7 @@ public class CourseDetailActivity extends AppCompatActivity implements AdapterCo
 						} catch (Exception e) {
 							e.printStackTrace();
 							database.execSQL("CREATE TABLE IF NOT EXISTS filedownlog"
-									+ uuid + CourseDetailUtil.createtable);
+									+ tableid + CourseDetailUtil.createtable);
 							cursor = database.rawQuery(
 									"select courseUuid,chapterTitle, chapterUuid, downPath, isCompany, playTime, downlondState, totalSize, progressSize from filedownlog"
 											+ tableid, null);
@@ -3658,6 +3674,7 @@ public class CourseDetailActivity extends AppCompatActivity implements AdapterCo
 
 					// With no chapters, the cache panel is already shown but gets no adapter.
 					if (mCaptureList == null || mCaptureList.size() == 0) {
+						cursor.close();
 						return;
 					}
 					// For each chapter the cursor is rewound and scanned from the first row.
@@ -4040,7 +4057,8 @@ public class CourseDetailActivity extends AppCompatActivity implements AdapterCo
                             // waits 5 × 60 × 1000 = 300000 ms. The product is computed in int
                             // before the cast, so it stays exact only while limitNum is at most
                             // 35791.
-                            new Timer().schedule(new TimerTask() {
+                            timerOnHook = new Timer();
+                            timerOnHook.schedule(new TimerTask() {
                                 // This runs on the Timer's own background thread, not the main
                                 // thread. Each successful response starts a new one-shot Timer, so
                                 // running this task twice schedules two pop-ups.

@@ -128,6 +128,9 @@ public class FindPassActivity extends BaseActivity {
                                 if (secondaryLoginTimes < 5) {
                                     secondaryLoginTimes++;
                                     secondaryLogin(0);
+                                } else {
+                                    hidDialog();
+                                    AppContext.showToast(entity.getMessage());
                                 }
 
                             } else {

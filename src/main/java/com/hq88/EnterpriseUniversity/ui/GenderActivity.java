@@ -67,6 +67,9 @@ public class GenderActivity extends Activity implements View.OnClickListener {
     }
 
     private void showChecked(String sex) {
+        if (iv_man_check == null || iv_woman_check == null) {
+            return;
+        }
         iv_man_check.setVisibility("1".equals(sex) ? View.VISIBLE : View.INVISIBLE);
         iv_woman_check.setVisibility("2".equals(sex) ? View.VISIBLE : View.INVISIBLE);
     }

@@ -83,6 +83,11 @@ public class LoginSafeCheckActivity extends BaseActivity {
 		String answer=et_pass_safe_check_answer.getText().toString().trim();
 		String newPass=et_new_pass.getText().toString().trim();
 		String newPassComfire=et_new_pass_comfrie.getText().toString().trim();
+		// 密保问题还没取到时先重新获取，不当作没有密保提交
+		if (_info == null || _info.getCode() != 1000) {
+			doGetSaveQuestion();
+			return;
+		}
 		if (isHaveSaveQuestion) {
 			if (checkInput(answer, newPass, newPassComfire)) {
 				doSubimChangePass(answer, _info.getVerifyUuid(), newPass);
@@ -297,6 +302,7 @@ public class LoginSafeCheckActivity extends BaseActivity {
 					@Override
 					public void onError(Call call, Exception e, int id) {
 						hidDialog();
+						AppContext.showToast(R.string.server_failed);
 					}
 
 					@Override
@@ -315,10 +321,13 @@ public class LoginSafeCheckActivity extends BaseActivity {
 											tv_saft_quesion.setText(_info.getQuestion());
 											et_pass_safe_check_answer.setVisibility(View.VISIBLE);
 										}
-									} 
+									} else {
+										AppContext.showToast(_info.getMessage());
+									}
 								} 
 							} catch (Exception e) {
 								e.printStackTrace();
+								AppContext.showToast(R.string.server_failed);
 							}
 						} 
 						hidDialog();

@@ -138,9 +138,11 @@ public class LoginToPcActivity extends BaseActivity {
                         // On 1000 the dialog is dismissed and the screen closes itself.
                         finish();
                     } else {
+                        CustomProgressDialog.dismissProgressDialog();
                         // 1004 switches the text and button to the same invalid-QR state that
                         // opening with code 1001 gives.
                         if(coilEntity.getCode()==1004){
+                            code = 1001;
                             loginPcTipTv.setText(getString(R.string.qr_code_invalidation));
                             mConfirmTv.setText(getString(R.string.scan));
                             AppContext.showToast(coilEntity.getMessage());
@@ -153,9 +155,11 @@ public class LoginToPcActivity extends BaseActivity {
 
                      }
                 } else {
+                    CustomProgressDialog.dismissProgressDialog();
                     AppContext.showToast(getString(R.string.server_failed));
                 }
             } catch (Exception e) {
+                CustomProgressDialog.dismissProgressDialog();
                 e.printStackTrace();
             }
         }

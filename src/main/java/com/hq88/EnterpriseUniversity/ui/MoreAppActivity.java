@@ -238,8 +238,27 @@ public class MoreAppActivity extends BaseActivity {
             allAppInfo = (AllAppInfo) JsonUtil.parseObjectInfo(result, AllAppInfo.class);
             if (allAppInfo != null) {
                 if (allAppInfo.getCode() == 1000) {
+                    removeLiveApp(allAppInfo.getList());
                     adapterAllApp = new AdapterAllApp(mContext, allAppInfo.getList());
                     lvAllApp.setAdapter(adapterAllApp);
+                }
+            }
+        }
+    }
+
+    // the live entry is only kept for the online channel on arm32
+    private void removeLiveApp(List<AllAppInfoItem> list) {
+        if (!(TDevice.getAppChannel().equals(getString(R.string.channel_online)))
+                || !(TDevice.getAPP_32_OR_64().equals("arm32"))) {
+            for (AllAppInfoItem itemAll : list) {
+                if (itemAll.getTypeName().equals("应用")) {
+                    List<AppInfoItem> appInfoItemListNew = new ArrayList<AppInfoItem>();
+                    for (AppInfoItem itemApp : itemAll.getApplicationList()) {
+                        if (!(itemApp.getApplicationName().equals("直播"))) {
+                            appInfoItemListNew.add(itemApp);
+                        }
+                    }
+                    itemAll.setApplicationList(appInfoItemListNew);
                 }
             }
         }

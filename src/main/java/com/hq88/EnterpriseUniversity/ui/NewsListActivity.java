@@ -197,9 +197,10 @@ public class NewsListActivity extends BaseActivity implements
         protected void onPostExecute(String resultBack) {
             try {
                 if (resultBack != null) {
-                    learnPageInfo = JsonUtil.parseHomePage(resultBack);
+                    LearnPageInfo pageInfo = JsonUtil.parseHomePage(resultBack);
                     // Code 1000 means success. Any other code shows the server's message.
-                    if (learnPageInfo != null && learnPageInfo.getCode() == 1000) {
+                    if (pageInfo != null && pageInfo.getCode() == 1000) {
+                        learnPageInfo = pageInfo;
                         totalPages = learnPageInfo.getTotalPages();
                         if (learnPageInfo.getNoticeList() != null && learnPageInfo.getNoticeList().size() > 0) {
                             refreshView.setVisibility(View.VISIBLE);
@@ -236,8 +237,12 @@ public class NewsListActivity extends BaseActivity implements
                             refreshView.refreshFinish(0);
                             refreshType = 0;
                         }
+                        if (refreshType == 2) {
+                            refreshView.loadmoreFinish(0);
+                            refreshType = 0;
+                        }
                     } else {
-                        AppContext.showToast(learnPageInfo.getMessage());
+                        AppContext.showToast(pageInfo.getMessage());
                         if (refreshType == 2) {
                             refreshView.loadmoreFinish(1);
                             refreshType = 0;

@@ -184,6 +184,7 @@ public class NoticeDetailActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        mWebView.resumeTimers();
         callHiddenWebViewMethod("onResume");
     }
 

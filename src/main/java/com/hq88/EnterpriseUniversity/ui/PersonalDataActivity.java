@@ -307,12 +307,14 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                 break;
 
             case R.id.rl_phoneNumber:
+                if (_info == null) break;
                 checkBindPhone();
                 break;
             case R.id.rl_bind_wx:
-                // _info is filled only by a successful AsyncMyPageTask, and these branches read it
-                // directly. "0" means not bound; any other value is treated as bound and offers
+                // _info is filled only by AsyncMyPageTask, and these branches do nothing while it
+                // is missing. "0" means not bound; any other value is treated as bound and offers
                 // unbinding.
+                if (_info == null) break;
                 if ("0".equals(_info.getIsBindWeixin())) {
                     bindWeChat();
                 } else { //微信已绑定
@@ -326,6 +328,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.rl_bind_dd:
+                if (_info == null) break;
                 if ("0".equals(_info.getIsBindDingDing())) {
                     bindDD();
                 } else { //已绑定 提示解绑
@@ -342,6 +345,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
             case R.id.rl_sex:
                 // Gender and signature screens get the current value. Any change shows up here
                 // because onResume reloads the profile.
+                if (_info == null) break;
                 openActivity(GenderActivity.class, _info.getSex());
                 break;
             case R.id.rl_city:
@@ -349,6 +353,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                 break;
 
             case R.id.rl_sign:
+                if (_info == null) break;
                 openActivity(ActivitySignature.class, _info.getSignature());
                 break;
 
@@ -457,8 +462,8 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         switch (requestCode) {
             case NEED_PERMISSION_CAMERA:
 
-                // Only grantResults[0], the CAMERA result, is checked before retrying.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Both the CAMERA and the storage results must be granted before retrying.
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     openCamera();
                 } else {
                     Toast.makeText(this, "需要相机和读写文件权限", Toast.LENGTH_SHORT).show();
@@ -496,6 +501,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
             try {
 
                 imgUriCrop = Uri.fromFile(file);
+                uritempFile = null;
 
                 Log.i("=========userinfor=====", "==11===imgUriCrop==" + imgUriCrop);
 
@@ -689,13 +695,17 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 
 
 
+                if (photo == null) {
+                    AppContext.showToast("显示图片失败");
+                    break;
+                }
                 newbm = compressBitmap(photo);
                 /** 照片缓存 */
                 savaPhotoImageToCache(photo, "head.png");
 
 
-                // The upload runs off the main thread. Only exceptions thrown while building the
-                // request reach the handler; onError of the HTTP callback does nothing.
+                // The upload runs off the main thread. Exceptions thrown while building the
+                // request and onError of the HTTP callback both reach the handler.
                 new Thread() {
                     @Override
                     public void run() {
@@ -731,6 +741,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 
                                             @Override
                                             public void onError(Call call, Exception e, int id) {
+                                                myHandler.sendEmptyMessage(UPLOAD_HEADIMAGE_ERRO);
                                             }
 
                                             @Override
@@ -767,6 +778,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 
                                             @Override
                                             public void onError(Call call, Exception e, int id) {
+                                                myHandler.sendEmptyMessage(UPLOAD_HEADIMAGE_ERRO);
                                             }
 
                                             @Override

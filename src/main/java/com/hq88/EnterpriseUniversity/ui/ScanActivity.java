@@ -115,6 +115,8 @@ public class ScanActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        hidDialog();
+                        AppContext.showToast(getString(R.string.server_failed));
                     }
 
                     @Override
@@ -129,6 +131,7 @@ public class ScanActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AppContext.showToast(getString(R.string.server_failed));
                         }
                         finish();
                     }

@@ -51,7 +51,7 @@ public class SearchCourseActivity extends BaseActivity {
 	@Bind(R.id.gv_main_pull_refresh_view)
 	PullToRefreshLayout gv_mPullToRefreshView;
 	/**
-	 * Starts at 0. A refresh sets it to 1 and load-more adds 1.
+	 * A search or a refresh sets it to 1 and load-more adds 1.
 	 */
 	private int pageNo;
 	/**
@@ -165,6 +165,8 @@ public class SearchCourseActivity extends BaseActivity {
 			// This dialog is dismissed at the end of onPostExecute.
 			CustomProgressDialog.createDialog(this, null, true);
 			//搜索请求
+			pageNo = 1;
+			isUpdata = false;
 			new AsyncCollegeTypeSearchTask().execute();
 		}
 		
@@ -227,8 +229,17 @@ public class SearchCourseActivity extends BaseActivity {
 			return data;
 		}
 
+		private void finishPull() {
+			if (isUpdata) {
+				gv_mPullToRefreshView.finishLoadMore();
+			} else {
+				gv_mPullToRefreshView.finishRefresh();
+			}
+		}
+
 		@Override
 		protected void onPostExecute(String result) {
+			boolean loaded = false;
 			try {
 				if (result != null) {
 					CourseInfoList courseInfoList = JsonUtil.parseCourseInfoListJson(result);
@@ -257,19 +268,29 @@ public class SearchCourseActivity extends BaseActivity {
 							} else {
 								gv_mPullToRefreshView.setVisibility(View.GONE);
 								rl_blank.setVisibility(View.VISIBLE);
+								finishPull();
 							}						
+							loaded = true;
 						} else {
 							AppContext.showToast("链接服务器失败！");
+							finishPull();
 						}
 					} else {
 						AppContext.showToast("链接服务器失败！");
+						finishPull();
 					}
 				} else {
 					AppContext.showToast("链接服务器失败！");
+					finishPull();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				AppContext.showToast("链接服务器失败！");
+				finishPull();
+			}
+			// A failed load-more steps pageNo back so the next pull asks for the same page again.
+			if (!loaded && isUpdata) {
+				pageNo = pageNo - 1;
 			}
 			// Reached whether the request succeeded or failed.
 			CustomProgressDialog.dismissProgressDialog();

@@ -188,6 +188,9 @@ public class SetPasswordSaveActivity extends BaseActivity {
 							if (secondaryLoginTimes < 5) {
 								secondaryLoginTimes++;
 								secondaryLogin(0);
+							} else {
+								hidDialog();
+								AppContext.showToast(entity.getMessage());
 							}
 						} else {
 							hidDialog();
@@ -260,6 +263,9 @@ public class SetPasswordSaveActivity extends BaseActivity {
 							if (secondaryLoginTimes < 5) {
 								secondaryLoginTimes++;
 								secondaryLogin(1);
+							} else {
+								hidDialog();
+								AppContext.showToast(entity.getMessage());
 							}
 						} else {
 							hidDialog();

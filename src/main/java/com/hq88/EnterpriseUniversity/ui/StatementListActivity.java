@@ -234,9 +234,9 @@ public class StatementListActivity extends BaseActivity {
 		Calendar selectedDate = Calendar.getInstance();
 		Calendar startDate = Calendar.getInstance();
 		Calendar endDate = Calendar.getInstance();
-		// Calendar months start at 0, so this range is 1 January 2013 to 31 December 2020.
+		// Calendar months start at 0, so this range is 1 January 2013 to the last day of the current month.
 		startDate.set(2013,0,1);
-		endDate.set(2020,11,31);
+		endDate.set(Calendar.DAY_OF_MONTH,endDate.getActualMaximum(Calendar.DAY_OF_MONTH));
 		//时间选择器
 		pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
 			@Override

@@ -50,6 +50,9 @@ public class StatementListActivityTest {
         List<View> views = new ArrayList<View>();
         collect(picker.getWindow().getDecorView(), views);
         for (View v : views) {
+            if (v instanceof NumberPicker && ((NumberPicker) v).getMinValue() == 2013) {
+                ((NumberPicker) v).setValue(2020);
+            }
             if (v instanceof NumberPicker && ((NumberPicker) v).getMaxValue() == 12) {
                 ((NumberPicker) v).setValue(6);
             }

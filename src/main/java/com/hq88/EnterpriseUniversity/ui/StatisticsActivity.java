@@ -133,6 +133,7 @@ public class StatisticsActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        mWebView.resumeTimers();
         callHiddenWebViewMethod("onResume");
     }
 

@@ -200,6 +200,7 @@ public class StudyRecodeActivity extends BaseActivity implements PullToRefreshLa
                     } else {
                         AppContext.showToast(studyRecodeList.getMessage());
                         if (refreshType == 2) {
+                            pageNo = pageNo - 1;
                             refreshView.loadmoreFinish(1);
                             refreshType = 0;
                         }
@@ -212,6 +213,7 @@ public class StudyRecodeActivity extends BaseActivity implements PullToRefreshLa
                     // A null result means the request threw or returned nothing.
                     AppContext.showToast(R.string.server_failed);
                     if (refreshType == 2) {
+                        pageNo = pageNo - 1;
                         refreshView.loadmoreFinish(1);
                         refreshType = 0;
                     }
@@ -224,6 +226,7 @@ public class StudyRecodeActivity extends BaseActivity implements PullToRefreshLa
                 e.printStackTrace();
                 AppContext.showToast(R.string.server_failed);
                 if (refreshType == 2) {
+                    pageNo = pageNo - 1;
                     refreshView.loadmoreFinish(1);
                     refreshType = 0;
                 }

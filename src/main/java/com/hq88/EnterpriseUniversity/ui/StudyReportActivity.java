@@ -199,7 +199,7 @@ public class StudyReportActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            // A null result changes no text and shows no toast. The progress dialog is still
+            // A null result changes no text and shows the failure toast. The progress dialog is still
             // dismissed below.
             if (result != null) {
                 try {
@@ -246,6 +246,8 @@ public class StudyReportActivity extends BaseActivity {
                     e.printStackTrace();
                     AppContext.showToast("链接服务器失败！");
                 }
+            } else {
+                AppContext.showToast("链接服务器失败！");
             }
             // Runs on every path, including a null result and parse errors.
             CustomProgressDialog.dismissProgressDialog();

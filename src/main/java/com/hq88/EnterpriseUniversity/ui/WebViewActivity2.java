@@ -33,7 +33,7 @@ public class WebViewActivity2 extends Activity {
 			url = intent.getStringExtra("activity");
 			title = intent.getStringExtra("title");
 		}
-		tvTitle.setText(""+title);
+		tvTitle.setText(title != null ? title : "");
 		// No WebSettings are changed, so the platform defaults apply, including JavaScript being
 		// off.
 		mWebView.loadUrl(url);

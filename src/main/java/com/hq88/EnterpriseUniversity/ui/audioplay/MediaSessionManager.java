@@ -61,12 +61,16 @@ public class MediaSessionManager {
     private final MediaSessionCompat.Callback callback = new MediaSessionCompat.Callback() {
         @Override
         public void onPlay() {
-            Player.get().playPause();
+            if (!Player.get().isPlaying() && !Player.get().isPreparing()) {
+                Player.get().playPause();
+            }
         }
 
         @Override
         public void onPause() {
-            Player.get().playPause();
+            if (Player.get().isPlaying() || Player.get().isPreparing()) {
+                Player.get().playPause();
+            }
         }
 
         @Override

@@ -180,7 +180,7 @@ public class CourseMakeAddShareActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(String res) {
-            // A null result shows no message and only hides the dialog.
+            // A null result shows a failure message and hides the dialog.
             if (res != null) {
                 try {
                     if (res != null) {
@@ -204,6 +204,8 @@ public class CourseMakeAddShareActivity extends BaseActivity {
                     e.printStackTrace();
                     AppContext.showToast("链接服务器失败！");
                 }
+            } else {
+                AppContext.showToast("链接服务器失败！");
             }
             hidDialog();
         }

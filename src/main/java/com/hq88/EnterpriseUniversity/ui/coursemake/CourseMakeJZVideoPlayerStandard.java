@@ -289,9 +289,9 @@ public class CourseMakeJZVideoPlayerStandard extends JZVideoPlayerStandard {
 
         // Only acts when IMMERSIVE_STICKY is already among the current flags.
         if ((systemVisibility | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) == systemVisibility) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) systemVisibility &= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) systemVisibility &= View.SYSTEM_UI_FLAG_FULLSCREEN;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) systemVisibility &= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) systemVisibility &= ~View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) systemVisibility &= ~View.SYSTEM_UI_FLAG_FULLSCREEN;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) systemVisibility &= ~View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             activity.getWindow().getDecorView().setSystemUiVisibility(systemVisibility);
         }
     }

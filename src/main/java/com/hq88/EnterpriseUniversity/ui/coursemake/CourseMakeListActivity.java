@@ -129,6 +129,14 @@ public class CourseMakeListActivity extends BaseActivity {
         popupWindow = new PopupWindow(view_pop,-1, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                WindowManager.LayoutParams params = getWindow().getAttributes();
+                params.alpha = 1f;
+                getWindow().setAttributes(params);
+            }
+        });
         tv_app_share.setOnClickListener(new MyOnClickListener());
         tv_weixin_share.setOnClickListener(new MyOnClickListener());
         tv_pyquan_share.setOnClickListener(new MyOnClickListener());
@@ -174,6 +182,16 @@ public class CourseMakeListActivity extends BaseActivity {
         public void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
         }
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if(position==0){
+                courseMakeListUpFragment = (CourseMakeListUpFragment) fragment;
+            }else if(position==1){
+                myCourseMakeListShareFragment = (CourseMakeListShareFragment) fragment;
+            }
+            return fragment;
+        }
 
         /**
          * The FragmentManager calls getItem only for a position it holds no fragment for. The
@@ -204,6 +222,7 @@ public class CourseMakeListActivity extends BaseActivity {
                 case REQ_CODE_ADDFILE:
                     if(pager!=null)
                         pager.setCurrentItem(0);
+                        ensureUpFragment();
                         // uploadFileType 2 carries a CoursePicSoundInfo and goes to startUpFolder.
                         // Any other value, including the default 0 when the extra is absent,
                         // uploads the single filePath through startUp.
@@ -256,6 +275,16 @@ public class CourseMakeListActivity extends BaseActivity {
                     }
                     break;
             }
+        }
+    }
+    /**
+     * After a restore the pager may not have laid out its pages yet, so page 0 is fetched here.
+     */
+    private void ensureUpFragment() {
+        if (courseMakeListUpFragment == null) {
+            adapter.startUpdate(pager);
+            adapter.instantiateItem(pager, 0);
+            adapter.finishUpdate(pager);
         }
     }
     /**
@@ -329,7 +358,8 @@ public class CourseMakeListActivity extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
         //弹出popupWindow，设置背景变暗
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        // Dims the whole activity window to half opacity. dismissPop sets it back to 1.
+        // Dims the whole activity window to half opacity. The popup's dismiss listener sets it
+        // back to 1, however the popup closes.
         params.alpha = 0.5f;
         getWindow().setAttributes(params);
         // 设置PopWindow的背景

@@ -351,6 +351,7 @@ public class CourseMakeListShareFragment extends BaseFragment implements
         if (refreshType == 1) {
             mPullToRefreshView.refreshFinish(1);
         } else if (refreshType == 2) {
+            pageNo--;
             mPullToRefreshView.loadmoreFinish(1);
         }
         refreshType = 0;
@@ -492,7 +493,9 @@ public class CourseMakeListShareFragment extends BaseFragment implements
             for (int i = 0; i < adapterLiveList.getList().size(); i++) {
                 adapterLiveList.getIsSelected().put(i, false);
             }
-            ll_delete_menu.setVisibility(View.GONE);
+            if (ll_delete_menu != null) {
+                ll_delete_menu.setVisibility(View.GONE);
+            }
             adapterLiveList.setInDeleteState(false);
             adapterLiveList.notifyDataSetChanged();
         }

@@ -259,7 +259,10 @@ public class CourseMakeListUpFragment extends BaseFragment implements CourseMake
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        fileService.update(upLoadBean.getKey(), 0);
+                        upLoadBean.setUploadState(0);
+                        adapterLiveList.notifyDataSetInvalidated();
+                        AppContext.showToast(R.string.server_failed);
                     }
 
                     @Override
@@ -940,7 +943,7 @@ public class CourseMakeListUpFragment extends BaseFragment implements CourseMake
 
     /**
      * Folder progress is built up step by step. Each call that passes the throttle adds delta /
-     * folder size, rounded to two places, to the fraction stored for key. The sum is capped at 1
+     * folder size to the fraction stored for key. The sum is capped at 1
      * and is shown instead of percent. Example: a 10485760-byte folder has a 2097152-byte part
      * moving from 0.25 to 0.5. The offsets are 524288 and 1048576, the delta is 524288, and 0.05
      * is added.
@@ -988,8 +991,8 @@ public class CourseMakeListUpFragment extends BaseFragment implements CourseMake
                 // The running fraction lives in fileService rather than speedMap, so it keeps
                 // adding up across parts even though the per-part baseline is reset.
                 double date = fileService.getdate(key)
-                        + Divide(bean.getDeltaSize(),
-                        bean.getUploadFileLength());
+                        + (double) bean.getDeltaSize()
+                        / bean.getUploadFileLength();
                 LogUtils.w("getdate --- " + date);
                 if (date > 1) {
                     date = 1;
@@ -1156,11 +1159,12 @@ public class CourseMakeListUpFragment extends BaseFragment implements CourseMake
         }
 
         //音频时长
+        MediaPlayer mp = null;
         try {
             // Duration comes from MediaPlayer in whole seconds, and 0 is raised to 1. If the
             // source cannot be read, the IOException sets it to 0 and leaves the file size "" and
             // the type 0, because those are read after prepare.
-            MediaPlayer mp = new MediaPlayer();
+            mp = new MediaPlayer();
             mp.setDataSource(bean.getFilePath());
             mp.prepare();
             durTime = mp.getDuration() / 1000;
@@ -1174,6 +1178,10 @@ public class CourseMakeListUpFragment extends BaseFragment implements CourseMake
         } catch (IOException e) {
             durTime = 0;
             e.printStackTrace();
+        } finally {
+            if (mp != null) {
+                mp.release();
+            }
         }
 
         OkHttpUtils
@@ -1590,6 +1598,7 @@ public class CourseMakeListUpFragment extends BaseFragment implements CourseMake
             File tempFile = File.createTempFile("qiniu_xxxx", ".tmp");
             LogUtils.d(tempFile.getAbsolutePath().toString());
             String realFolder = tempFile.getParent();
+            tempFile.delete();
             recorder = new FileRecorder(realFolder);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1915,7 +1924,9 @@ public class CourseMakeListUpFragment extends BaseFragment implements CourseMake
     @Override
     public void onDestroy() {
         super.onDestroy();
-        speedMap = null;
+        if (speedMap != null) {
+            speedMap.clear();
+        }
     }
 
     /**
@@ -1938,16 +1949,22 @@ public class CourseMakeListUpFragment extends BaseFragment implements CourseMake
     /**
      * Logs in again with the stored name and password and calls startUp again on success. Code
      * 1004, a null response or an exception retries after 200 ms, up to 5 times counted in
-     * secondaryLoginTimes, which success resets to 0.
+     * secondaryLoginTimes, which success or running out of retries resets to 0.
      */
     protected void loginTaskForUpload(final String filePath, final int uploadFileType) {
         String url = AppContext.getInstance().getApiHead()
                 + mContext.getResources().getString(R.string.login_url);
+        final Runnable retry = new Runnable() {
+            @Override
+            public void run() {
+                loginTaskForUpload(filePath, uploadFileType);
+            }
+        };
 
         StringCallback callback = new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                AppContext.showToast(getString(R.string.server_failed));
+                AppContext.showToast(AppContext.getInstance().getString(R.string.server_failed));
             }
 
             @Override
@@ -1964,12 +1981,11 @@ public class CourseMakeListUpFragment extends BaseFragment implements CourseMake
                         } else if (loginUser.getCode() == 1004) {
                             //最多重试5次，不成功停止
                             if (secondaryLoginTimes < 5) {
-                                // Thread.sleep blocks whichever thread runs this callback for 200
-                                // ms.
-                                Thread.sleep(200);
-                                loginTaskForUpload(filePath, uploadFileType);
+                                // Retries after 200 ms without blocking the main thread.
+                                new Handler().postDelayed(retry, 200);
                                 secondaryLoginTimes++;
                             } else {
+                                secondaryLoginTimes = 0;
                                 AppContext.showToast("请求服务器失败，请重新登录！");
                             }
                         } else {
@@ -1977,25 +1993,21 @@ public class CourseMakeListUpFragment extends BaseFragment implements CourseMake
                         }
                     } else {
                         if (secondaryLoginTimes < 5) {
-                            Thread.sleep(200);
-                            loginTaskForUpload(filePath, uploadFileType);
+                            new Handler().postDelayed(retry, 200);
                             secondaryLoginTimes++;
                         } else {
+                            secondaryLoginTimes = 0;
                             AppContext.showToast("请求服务器失败，请重新登录！");
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (secondaryLoginTimes < 5) {
-                        try {
-                            Thread.sleep(200);
-                        } catch (InterruptedException e1) {
-                            e1.printStackTrace();
-                        }
-                        loginTaskForUpload(filePath, uploadFileType);
+                        new Handler().postDelayed(retry, 200);
                         secondaryLoginTimes++;
                     } else {
-                        AppContext.showToast(getString(R.string.server_failed));
+                        secondaryLoginTimes = 0;
+                        AppContext.showToast(AppContext.getInstance().getString(R.string.server_failed));
                     }
                 }
 
@@ -2026,10 +2038,16 @@ public class CourseMakeListUpFragment extends BaseFragment implements CourseMake
      */
     protected void loginTaskForUploadSave(final String key, final CoursePicSoundInfo picSoundInfo) {
         String url = AppContext.getInstance().getApiHead() + mContext.getResources().getString(R.string.login_url);
+        final Runnable retry = new Runnable() {
+            @Override
+            public void run() {
+                loginTaskForUploadSave(key, picSoundInfo);
+            }
+        };
         StringCallback callback = new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                AppContext.showToast(getString(R.string.server_failed));
+                AppContext.showToast(AppContext.getInstance().getString(R.string.server_failed));
             }
 
             @Override
@@ -2050,10 +2068,10 @@ public class CourseMakeListUpFragment extends BaseFragment implements CourseMake
                         } else if (loginUser.getCode() == 1004) {
                             //最多重试5次，不成功停止
                             if (secondaryLoginTimes < 5) {
-                                Thread.sleep(200);
-                                loginTaskForUploadSave(key, picSoundInfo);
+                                new Handler().postDelayed(retry, 200);
                                 secondaryLoginTimes++;
                             } else {
+                                secondaryLoginTimes = 0;
                                 AppContext.showToast("请求服务器失败，请重新登录！");
                             }
                         } else {
@@ -2061,25 +2079,21 @@ public class CourseMakeListUpFragment extends BaseFragment implements CourseMake
                         }
                     } else {
                         if (secondaryLoginTimes < 5) {
-                            Thread.sleep(200);
-                            loginTaskForUploadSave(key, picSoundInfo);
+                            new Handler().postDelayed(retry, 200);
                             secondaryLoginTimes++;
                         } else {
+                            secondaryLoginTimes = 0;
                             AppContext.showToast("请求服务器失败，请重新登录！");
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (secondaryLoginTimes < 5) {
-                        try {
-                            Thread.sleep(200);
-                        } catch (InterruptedException e1) {
-                            e1.printStackTrace();
-                        }
-                        loginTaskForUploadSave(key, picSoundInfo);
+                        new Handler().postDelayed(retry, 200);
                         secondaryLoginTimes++;
                     } else {
-                        AppContext.showToast(getString(R.string.server_failed));
+                        secondaryLoginTimes = 0;
+                        AppContext.showToast(AppContext.getInstance().getString(R.string.server_failed));
                     }
                 }
 

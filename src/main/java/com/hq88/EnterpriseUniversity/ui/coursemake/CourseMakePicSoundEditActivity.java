@@ -393,7 +393,7 @@ public class CourseMakePicSoundEditActivity extends BaseActivity {
     private void gotoImagePicker(int requestCode,int position) {
         // This check runs before the picker opens for every request, so changing the cover or an
         // existing image is also refused when the list is over 50.
-        if(adapter.getData().size() > 50){
+        if(adapter.getData().size() > 50 || (requestCode == COURSE_NEW_IMG && adapter.getData().size() >= 50)){
             AppContext.showToast("最多添加50条图音数据");
             return;
         }
@@ -477,7 +477,7 @@ public class CourseMakePicSoundEditActivity extends BaseActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             showCamera();
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 2);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, RESULT_CODE_STARTCAMERA);
         }
     }
 
@@ -805,13 +805,13 @@ public class CourseMakePicSoundEditActivity extends BaseActivity {
                 picSoundInfo.setCoverUpLoadState(0);
                 myImageLoader.displayImage(ImageDownloader.Scheme.FILE.wrap(picSoundInfo.getCoverPath()),headImageView, options);
             }else {
-                if (coursePicSoundItemInfos.get(mSelectPosition - adapter.getHeaderLayoutCount()).getImageItem().path.equals(mCurrentPhotoFile.getPath())) {
+                if (coursePicSoundItemInfos.get(mSelectPosition - adapter.getHeaderLayoutCount()).getImageItem() != null && coursePicSoundItemInfos.get(mSelectPosition - adapter.getHeaderLayoutCount()).getImageItem().path.equals(mCurrentPhotoFile.getPath())) {
                     return;
                 }
                 ImageItem imageItem = new ImageItem();
                 imageItem.path = mCurrentPhotoFile.getPath();
                 coursePicSoundItemInfos.get(mSelectPosition - adapter.getHeaderLayoutCount()).setImageItem(imageItem);
-                coursePicSoundItemInfos.get(mSelectPosition - adapter.getHeaderLayoutCount()).setAudioQNPath("");
+                coursePicSoundItemInfos.get(mSelectPosition - adapter.getHeaderLayoutCount()).setImageQNPath("");
                 coursePicSoundItemInfos.get(mSelectPosition - adapter.getHeaderLayoutCount()).setImageUpLoadStaet(0);
                 coursePicSoundItemInfos.get(mSelectPosition - adapter.getHeaderLayoutCount()).setPreview(false);
                 // notifyItemChanged expects a layout position, so the header is not subtracted
@@ -849,11 +849,11 @@ public class CourseMakePicSoundEditActivity extends BaseActivity {
                     picSoundInfo.setCoverUpLoadState(0);
                     myImageLoader.displayImage(ImageDownloader.Scheme.FILE.wrap(picSoundInfo.getCoverPath()),headImageView, options);
                 }else {
-                    if (coursePicSoundItemInfos.get(mSelectPosition - adapter.getHeaderLayoutCount()).getImageItem().path.equals(selectImages.get(0).path)) {
+                    if (coursePicSoundItemInfos.get(mSelectPosition - adapter.getHeaderLayoutCount()).getImageItem() != null && coursePicSoundItemInfos.get(mSelectPosition - adapter.getHeaderLayoutCount()).getImageItem().path.equals(selectImages.get(0).path)) {
                         return;
                     }
                     coursePicSoundItemInfos.get(mSelectPosition - adapter.getHeaderLayoutCount()).setImageItem(selectImages.get(0));
-                    coursePicSoundItemInfos.get(mSelectPosition - adapter.getHeaderLayoutCount()).setAudioQNPath("");
+                    coursePicSoundItemInfos.get(mSelectPosition - adapter.getHeaderLayoutCount()).setImageQNPath("");
                     coursePicSoundItemInfos.get(mSelectPosition - adapter.getHeaderLayoutCount()).setImageUpLoadStaet(0);
                     coursePicSoundItemInfos.get(mSelectPosition - adapter.getHeaderLayoutCount()).setPreview(false);
                     adapter.notifyItemChanged(mSelectPosition);

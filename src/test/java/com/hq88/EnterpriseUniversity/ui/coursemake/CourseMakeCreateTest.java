@@ -198,6 +198,18 @@ public class CourseMakeCreateTest {
         InputStream heard = new URL(sound).openStream(); // as the player streams it, through the device's proxy
         assertArrayEquals(voices[1], heard.readAllBytes());
         heard.close();
+
+        // a loaded page gets a new picture from the gallery: its voice stays, the picture is sent again
+        loaded.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_pic_sound_pic_img).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_changeIcon_gallery).performClick();
+        ImageItem chosen = image("p4.png");
+        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivity(), ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<ImageItem>(Arrays.asList(chosen))));
+        loaded.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_pic_sound_record_img).performClick();
+        CoursePicSoundItemInfo changed = ((ArrayList<CoursePicSoundItemInfo>) shadowOf(again).getNextStartedActivity().getSerializableExtra("coursePicSoundItemInfos")).get(1);
+        assertEquals(chosen.path, changed.getImageItem().path);
+        assertEquals("", changed.getImageQNPath());
+        assertEquals(sound, "http://media.example" + changed.getAudioQNPath());
     }
 
     @Test

@@ -240,6 +240,10 @@ public class CourseMakeWebActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(listener);
+            audioManager = null;
+        }
         // WebView timers are shared by every WebView in the process, so they are resumed before
         // this one is destroyed.
         mWebView.resumeTimers();

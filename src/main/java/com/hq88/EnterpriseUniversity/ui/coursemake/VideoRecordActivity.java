@@ -115,14 +115,16 @@ public class VideoRecordActivity extends FragmentActivity implements View.OnClic
 
         initSetVideo();
 
-        // Both exception types from prepare are swallowed and the activity stays open.
+        // If prepare throws either exception type, a message is shown and the activity closes.
         try {
             mShortVideoRecorder.prepare(preview, mCameraSetting, mMicrophoneSetting, mVideoEncodeSetting,
                     mAudioEncodeSetting, mFaceBeautySetting, mRecordSetting);
         } catch (IllegalArgumentException e) {
-            e.toString();
+            AppContext.showToast("无法初始化录制");
+            finish();
         } catch (IllegalStateException e) {
-            e.toString();
+            AppContext.showToast("无法初始化录制");
+            finish();
         }
 
 
@@ -254,6 +256,7 @@ public class VideoRecordActivity extends FragmentActivity implements View.OnClic
 
     //重载方法
     protected void onDestroy() {
+        hidDialog();
         super.onDestroy();
         if (mShortVideoRecorder != null) {
             mShortVideoRecorder.destroy();
@@ -341,6 +344,7 @@ public class VideoRecordActivity extends FragmentActivity implements View.OnClic
                     showLoadingDialog("保存中...");
                     // Saving runs asynchronously. Save stays disabled and the loading dialog stays
                     // up until MyPLVideoSaveListener reports success or failure.
+                    mRecordSetting.setVideoFilepath(AppConfig.VIDEO_STORAGE_DIR + getFileName() + ".mp4");
                     mShortVideoRecorder.concatSections(plVideoSaveListener);//拼接所有片段
                 }
                 break;
@@ -371,6 +375,7 @@ public class VideoRecordActivity extends FragmentActivity implements View.OnClic
         dialog.setSureListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 VideoRecordActivity.this.setRequestedOrientation(
                         getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                                 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
@@ -666,16 +671,16 @@ public class VideoRecordActivity extends FragmentActivity implements View.OnClic
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Prepares again with the same settings after an orientation change. Errors are swallowed
-        // the same way as in onCreate.
+        // Prepares again with the same settings after an orientation change. A failure shows a
+        // message; the screen stays open.
         try {
             //横竖屏切换后重新准备录制
             mShortVideoRecorder.prepare(preview, mCameraSetting, mMicrophoneSetting, mVideoEncodeSetting,
                     mAudioEncodeSetting, mFaceBeautySetting, mRecordSetting);
         } catch (IllegalArgumentException e) {
-            e.toString();
+            AppContext.showToast("无法初始化录制");
         } catch (IllegalStateException e) {
-            e.toString();
+            AppContext.showToast("无法初始化录制");
         }
         switch (newConfig.orientation) {
             case Configuration.ORIENTATION_LANDSCAPE://2
@@ -689,8 +694,8 @@ public class VideoRecordActivity extends FragmentActivity implements View.OnClic
 
     protected void showLoadingDialog(String meg) {
         if (mContext != null) {
-            // Replaces any previous reference in dialog. Only the latest one can be closed by
-            // hidDialog.
+            // A dialog still showing is closed first, so hidDialog always closes the one on screen.
+            hidDialog();
             dialog = createLoadingDialog(mContext, meg);
             dialog.show();
         }

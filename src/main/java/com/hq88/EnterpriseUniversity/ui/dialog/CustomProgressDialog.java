@@ -23,6 +23,7 @@ public class CustomProgressDialog extends Dialog {
     private RotateAnimation mRotateOTo180Animation;
     private RotateAnimation mRotate180To0Animation;
     public static CustomProgressDialog mprogress = null;
+    private boolean mCancelable = true;
 
     public CustomProgressDialog(Context context) {
         super(context);
@@ -30,6 +31,12 @@ public class CustomProgressDialog extends Dialog {
 
     public CustomProgressDialog(Context context, int theme) {
         super(context, theme);
+    }
+
+    @Override
+    public void setCancelable(boolean flag) {
+        mCancelable = flag;
+        super.setCancelable(flag);
     }
 
     public static void createDialog(Context context, String message,
@@ -143,12 +150,13 @@ public class CustomProgressDialog extends Dialog {
     }
 
     /**
-     * The back key clears the static dialog, and the event still goes on to the default handling.
+     * The back key clears the static dialog when this dialog is cancelable, and the event still
+     * goes on to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mCancelable) {
             dismissProgressDialog();
         }
 

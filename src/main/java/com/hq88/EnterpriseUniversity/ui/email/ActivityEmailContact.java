@@ -145,6 +145,7 @@ public class ActivityEmailContact extends ActivityFrame {
 		loadInitUI(info);
 		if (!NetWorkHelper.isNetworkAvailable(ctx)) {
 			showMsg(getString(R.string.net_access_error));
+			CustomProgressDialog.dismissProgressDialog();
 			return;
 		}
 		if (pref.getInt("userType", 0) == 2) {
@@ -160,6 +161,11 @@ public class ActivityEmailContact extends ActivityFrame {
 			// This dialog is closed by onPostExecute of either task.
 			if (str == null || "".equals(str)) {
 				CustomProgressDialog.createDialog(ActivityEmailContact.this, null, true);
+			} else if (pref.getInt("userType", 0) == 2) {
+				ModelContactFriends mcf = JsonUtil.parseModelContactFriendsInfo(str);
+
+				mfAdapter = new AdapterContactFriends(ActivityEmailContact.this, mcf.getList());
+				mListView.setAdapter(mfAdapter);
 			} else {
 				ModelContacts mc = JsonUtil.parseContactJson(str);
 

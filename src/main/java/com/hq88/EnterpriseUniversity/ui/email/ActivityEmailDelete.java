@@ -171,7 +171,7 @@ public class ActivityEmailDelete extends ActivityFrame {
 		String html = "<font color=red>" + checkNum + "</font>";
 		String switching = getString(R.string.email_selete_tv, html);
 		tv_select.setText(Html.fromHtml(switching));
-		tv_complete.setText(getString(R.string.email_delete_tv));
+		tv_complete.setText(getString(checkNum > 0 ? R.string.email_delete_tv : R.string.email_complete));
 
 	}
 
@@ -180,7 +180,7 @@ public class ActivityEmailDelete extends ActivityFrame {
 		String html = "<font color=red>" + checkNum + "</font>";
 		String switching = getString(R.string.email_selete_tv, html);
 		tv_select.setText(Html.fromHtml(switching));
-		tv_complete.setText(getString(R.string.email_delete_tv));
+		tv_complete.setText(getString(checkNum > 0 ? R.string.email_delete_tv : R.string.email_complete));
 	}
 
 	@Override
@@ -191,6 +191,7 @@ public class ActivityEmailDelete extends ActivityFrame {
 
 			// Selection keys are row positions used as indexes into the shared mail list, so that
 			// list must be in the same order as the adapter rows.
+			mailUuid = "";
 			List<ModelEmailInfo> mList = AppContext.getInstance().getmList();
 			for (Map.Entry<Integer, Boolean> i : AdapterEmailDelete.getIsSelected().entrySet()) {
 				Integer key = i.getKey();

@@ -41,8 +41,8 @@ import java.util.Map;
 public class ActivityEmailSend extends ActivityFrame {
 
     /**
-     * Recipient, subject and body are copied into these fields by sendEmail; AsyncEmailSendTask
-     * reads them from here rather than from the views.
+     * Subject and body are copied into these fields by sendEmail; AsyncEmailSendTask reads them
+     * from here rather than from the views.
      */
     private EditText et_Contact, et_content, et_title;
     private Context ctx;
@@ -53,6 +53,7 @@ public class ActivityEmailSend extends ActivityFrame {
     private ImageView back;
     private LinearLayout ll_email_send;
     private SharedPreferences pref;
+    private PopupWindow sendPop;
     /**
      * Minimum gap in milliseconds between two accepted taps on send.
      */
@@ -140,9 +141,9 @@ public class ActivityEmailSend extends ActivityFrame {
         }
         lastTimeonDoubleTap = time;
 
-        // The trimmed recipient text replaces contactNames, the value posted as userNames.
-        contactNames = et_Contact.getText().toString().trim();
-        if (contactNames != null && contactNames.length() > 0) {
+        // The trimmed recipient text is only checked; contactNames keeps the user names posted as userNames.
+        String recipients = et_Contact.getText().toString().trim();
+        if (recipients != null && recipients.length() > 0) {
             title = et_title.getText().toString().trim();
             if (title != null && title.length() > 0) {
                 content = et_content.getText().toString().trim();
@@ -187,6 +188,10 @@ public class ActivityEmailSend extends ActivityFrame {
                 bt_email_pop_send = (Button) popView
                         .findViewById(R.id.bt_email_pop_send);
                 pop = new PopupWindow(popView);
+                if (sendPop != null && sendPop.isShowing()) {
+                    sendPop.dismiss();
+                }
+                sendPop = pop;
                 pop.setWidth((int) getResources().getDimension(R.dimen.email_pop_width));
                 pop.setHeight((int) getResources().getDimension(R.dimen.email_pop_height));
                 int[] location = new int[2];
@@ -237,9 +242,14 @@ public class ActivityEmailSend extends ActivityFrame {
                 result = SimpleClient.doPost(AppContext.getInstance().getApiHead()
                         + getString(R.string.email_send_url), pairs);
                 LogUtils.e("send result:" + result);
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
             } catch (Exception e) {
-                // Any failure leaves result null, and onPostExecute then does nothing, so the
-                // popup keeps its sending state.
+                // Any failure leaves result null, and onPostExecute then closes the popup and
+                // shows a failure message.
                 e.printStackTrace();
             }
             return result;
@@ -254,27 +264,27 @@ public class ActivityEmailSend extends ActivityFrame {
             if (result != null) {
                 try {
                     ModelResultInt mri = JsonUtil.parseResultIntJson(result);
-                    // Code 1000 is success; 1001 and any other code are ignored silently.
+                    // Code 1000 is success; any other code closes the popup and shows a failure message.
                     if (mri.getCode() == 1000) {
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-
                         et_Contact.setText("");
                         et_title.setText("");
                         et_content.setText("");
                         tv_pop_send.setVisibility(View.GONE);// 隐藏发送中布局
                         ll_pop_send.setVisibility(View.VISIBLE);// 显示button布局组件
                         showMsg(mri.getMessage());
-                    } else if (mri.getCode() == 1001) {
+                    } else {
+                        pop.dismiss();
+                        showMsg("邮件发送失败！");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Only a parse failure, not a non-success code, shows this message.
+                    // A parse failure also closes the popup and shows this message.
+                    pop.dismiss();
                     showMsg("邮件发送失败！");
                 }
+            } else {
+                pop.dismiss();
+                showMsg("邮件发送失败！");
             }
         }
     }
@@ -367,6 +377,14 @@ public class ActivityEmailSend extends ActivityFrame {
             // HIDE_NOT_ALWAYS leaves a keyboard that was shown with SHOW_FORCED open.
             im.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sendPop != null && sendPop.isShowing()) {
+            sendPop.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

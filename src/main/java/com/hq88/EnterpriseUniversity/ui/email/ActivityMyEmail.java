@@ -62,7 +62,11 @@ public class ActivityMyEmail extends FragmentActivity {
         // commit() writes synchronously, so this value is stored before the fragment transaction
         // runs.
         editor.putString("FragmentEmailFrom", "ActivityMyEmail").commit();
-        // Added into R.id.ll_root on every onCreate.
+        // Added into R.id.ll_root unless a restored instance is already there.
+        if (fm.findFragmentById(R.id.ll_root) instanceof FragmentEmail) {
+            fragmentEmail = (FragmentEmail) fm.findFragmentById(R.id.ll_root);
+            return;
+        }
         ft.add(R.id.ll_root, fragmentEmail);
         ft.commit();
     }
@@ -75,8 +79,8 @@ public class ActivityMyEmail extends FragmentActivity {
                     finish();
                     break;
                 case R.id.iv_input:
-                    // Both toolbar buttons forward to the fragment instance created in
-                    // initVariable.
+                    // Both toolbar buttons forward to the fragment instance shown in
+                    // R.id.ll_root.
                     fragmentEmail.ivInput();
                     break;
                 case R.id.iv_delete:

@@ -163,9 +163,9 @@ public class FragmentEmail extends FragmentBase {
     protected void bindData() {
         mAdapter = new AdapterEmail(getActivity());
         mListView.setAdapter(mAdapter);
-        // Hidden until inbox data arrives. It is shown again once a cached or fresh reply with
-        // code 1000 is parsed.
-        tv_box.setVisibility(View.GONE);
+        // Kept visible because its visibility marks the inbox tab. Its text is filled once a
+        // cached or fresh reply with code 1000 is parsed.
+        tv_box.setVisibility(View.VISIBLE);
         // AppContext holds the single mail list used by both boxes, so it is emptied before the
         // inbox loads.
         AppContext.getInstance().deleteAllData();
@@ -433,7 +433,7 @@ public class FragmentEmail extends FragmentBase {
                         if (pageNo_send == 1) {
                             // The first outbox page is cached under its own key, which is read
                             // when the outbox tab is opened.
-                            editor.putString("data_email_send", result);
+                            editor.putString("data_email_send", result).commit();
                             AppContext.getInstance().deleteAllData();
                         }
                         CustomProgressDialog.dismissProgressDialog();

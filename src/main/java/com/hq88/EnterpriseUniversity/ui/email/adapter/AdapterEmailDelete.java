@@ -95,11 +95,14 @@ public class AdapterEmailDelete extends AdapterBase {
 			holder.llBg.setBackgroundResource(R.drawable.email_read_bg);
 		}
 		
-		// get(i) boxes the position to an Integer key. Rows with no entry leave the checkbox and
-		// row selection as they were.
+		// get(i) boxes the position to an Integer key. Rows with no entry are shown with the
+		// checkbox and row selection cleared.
 		if(getIsSelected().get(i) != null){
 			holder.cbSelect.setChecked(getIsSelected().get(i));
 			holder.llSelecteItem.setSelected(getIsSelected().get(i));
+		} else {
+			holder.cbSelect.setChecked(false);
+			holder.llSelecteItem.setSelected(false);
 		}
 
 		return convertView;

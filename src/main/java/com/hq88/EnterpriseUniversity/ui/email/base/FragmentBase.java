@@ -32,18 +32,19 @@ public abstract class FragmentBase extends Fragment {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd("MainScreen");
+		MobclickAgent.onPause(getActivity());
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
+		MobclickAgent.onPageStart("MainScreen");
 		MobclickAgent.onResume(getActivity());
 	}
 	
 	@Override
 	public void onStart() {
 		super.onStart();
-		MobclickAgent.onPause(getActivity());
 	}
 	
 }

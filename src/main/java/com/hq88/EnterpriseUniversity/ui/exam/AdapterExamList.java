@@ -55,7 +55,7 @@ public class AdapterExamList extends AdapterBase {
             holder.tv_exam_title.setText(info.getExamName());
             holder.tv_exam_user.setText("发起人:" + info.getCreateUserName());
             holder.tv_exam_data.setText("起止时间:" + info.getStartTime() + "-" + info.getEndTime());
-            String status = info.getStatus();//考试计划状态 0：未开始   1：考试中   2：评卷中    3：已结束
+            final String status = info.getStatus();//考试计划状态 0：未开始   1：考试中   2：评卷中    3：已结束
             // Taken exams hide the start button; only marking (2) and ended (3) show a status
             // label.
             if (type == 3) {//已参与
@@ -90,6 +90,9 @@ public class AdapterExamList extends AdapterBase {
                     // A click reported as a fast repeat is dropped, so one tap opens one exam
                     // page.
                     if (TDevice.isFastDoubleClick()) {
+                        return;
+                    }
+                    if (type != 3 && ("0".equals(status) || "3".equals(status))) {
                         return;
                     }
                     Intent intent = new Intent(mContext, CourseExamActivity.class);

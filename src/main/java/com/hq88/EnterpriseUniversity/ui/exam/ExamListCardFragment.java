@@ -121,8 +121,7 @@ public class ExamListCardFragment extends BaseFragment implements PullToRefreshL
         // pageCount 3 request page 3.
         if (pageNo < pageCount) {
             refreshType = 2;
-            // pageNo advances before the request, so after a failed load it points at the page
-            // that was not received.
+            // pageNo advances before the request; stopFailLoad steps it back after a failed load.
             pageNo += 1;
             new AsyncExamListTask().execute();
         } else {
@@ -271,6 +270,7 @@ public class ExamListCardFragment extends BaseFragment implements PullToRefreshL
         if (refreshType == 1) {//下拉刷新
             mPullToRefreshView.refreshFinish(1);
         } else if (refreshType == 2) {//上拉加载更多
+            pageNo -= 1;
             mPullToRefreshView.loadmoreFinish(1);
         }
         refreshType = 0;

@@ -49,6 +49,10 @@ public class FeedBackListActivity extends BaseActivity  implements PullToRefresh
      * more is refused before then.
      */
     private int pageCount;
+    /**
+     * Latest list request; results of any earlier request are ignored.
+     */
+    private AsyncFeedbackListTask feedbackListTask;
     @Bind(R.id.lv_feedback_list)
     PullableListView lvFeedbackList;
     @Bind(R.id.refresh_view)
@@ -120,7 +124,7 @@ public class FeedBackListActivity extends BaseActivity  implements PullToRefresh
     public void onRefresh(PullToRefreshLayoutNoXScroll view) {
         pageNo = 1;
         refreshType = 1;
-        new AsyncFeedbackListTask().execute();
+        (feedbackListTask = new AsyncFeedbackListTask()).execute();
     }
 
     @Override
@@ -130,7 +134,7 @@ public class FeedBackListActivity extends BaseActivity  implements PullToRefresh
         if (pageNo < pageCount) {
             refreshType = 2;
             pageNo = pageNo + 1;
-            new AsyncFeedbackListTask().execute();
+            (feedbackListTask = new AsyncFeedbackListTask()).execute();
         } else {
             refreshType = 0;
             view.loadmoreFinish(2);
@@ -148,6 +152,8 @@ public class FeedBackListActivity extends BaseActivity  implements PullToRefresh
             mPullToRefreshView.refreshFinish(1);
         } else if (2 == refreshType) {
             mPullToRefreshView.loadmoreFinish(1);
+            // The failed page is requested again on the next load more.
+            pageNo = pageNo - 1;
         }
         refreshType = 0;
     }
@@ -184,6 +190,9 @@ public class FeedBackListActivity extends BaseActivity  implements PullToRefresh
 
         @Override
         protected void onPostExecute(String string) {
+            if (this != feedbackListTask) {
+                return;
+            }
             try {
                 LogUtils.i("_ResultWh111:" + AppContext.getInstance().getApiHead() + getString(R.string.feedback_list) + "?uuid=" + uuid + "&ticket=***" + "&page=" + pageNo);
                 if (string != null) {

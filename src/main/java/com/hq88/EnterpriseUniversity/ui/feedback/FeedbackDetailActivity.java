@@ -144,6 +144,7 @@ public class FeedbackDetailActivity extends BaseActivity implements PullToRefres
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        stopFailLoad();
                         hidDialog();
                         AppContext.showToast(R.string.server_failed);
                     }
@@ -167,16 +168,23 @@ public class FeedbackDetailActivity extends BaseActivity implements PullToRefres
                                     if (secondaryLoginTimes <= 5) {
                                         secondaryLoginTimes++;
                                         secondaryLogin(1);
+                                    } else {
+                                        stopFailLoad();
+                                        hidDialog();
+                                        AppContext.showToast(feedbackDetailInfo.getMessage());
                                     }
                                 } else {
+                                    stopFailLoad();
                                     hidDialog();
                                     AppContext.showToast(feedbackDetailInfo.getMessage());
                                 }
                             } else {
+                                stopFailLoad();
                                 hidDialog();
                                 AppContext.showToast("链接服务器失败！");
                             }
                         } catch (Exception e) {
+                            stopFailLoad();
                             hidDialog();
                             e.printStackTrace();
                             AppContext.showToast("链接服务器失败！");
@@ -248,6 +256,7 @@ public class FeedbackDetailActivity extends BaseActivity implements PullToRefres
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        stopFailLoad();
                         hidDialog();
                         AppContext.showToast(R.string.server_failed);
                     }
@@ -293,9 +302,13 @@ public class FeedbackDetailActivity extends BaseActivity implements PullToRefres
                                 } else if (feedbackCommentList.getCode() == 1004) {
                                     if (secondaryLoginTimes <= 5) {
                                         secondaryLoginTimes++;
-                                        // State 2 has no case in secondaryAction, so it goes
-                                        // straight to the superclass handling.
+                                        // State 2 reloads the reply list in secondaryAction
+                                        // before the superclass handling.
                                         secondaryLogin(2);
+                                    } else {
+                                        stopFailLoad();
+                                        hidDialog();
+                                        AppContext.showToast(feedbackCommentList.getMessage());
                                     }
                                 } else {
                                     stopFailLoad();
@@ -352,7 +365,10 @@ public class FeedbackDetailActivity extends BaseActivity implements PullToRefres
                                 } else if (entity.getCode() == 1004) {
                                     if (secondaryLoginTimes <= 5) {
                                         secondaryLoginTimes++;
-                                        secondaryLogin(2);
+                                        secondaryLogin(3);
+                                    } else {
+                                        hidDialog();
+                                        AppContext.showToast(entity.getMessage());
                                     }
                                 } else {
                                     hidDialog();
@@ -375,10 +391,16 @@ public class FeedbackDetailActivity extends BaseActivity implements PullToRefres
     //重排连接服务器
     @Override
     protected int secondaryAction(int STATE) {
-        // Only state 1 reissues a request here. Every state is still passed to super afterwards.
+        // States 1 to 3 reissue their request here. Every state is still passed to super afterwards.
         switch (STATE) {
             case 1:
                 onLoadDeteilInfo(feedbackUuid);
+                break;
+            case 2:
+                onLoadFeedbackCommentListInfo(feedbackUuid);
+                break;
+            case 3:
+                doLoadFeedbackaddComment(feedbackUuid, etEditShare.getText().toString().trim());
                 break;
             default:
                 break;
@@ -397,6 +419,8 @@ public class FeedbackDetailActivity extends BaseActivity implements PullToRefres
                 break;
             case 2:
                 refreshView.loadmoreFinish(1);// 失败
+                // The failed page is requested again on the next load more.
+                page--;
                 break;
         }
         refreshType = 0;

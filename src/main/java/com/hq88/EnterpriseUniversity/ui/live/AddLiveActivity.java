@@ -57,6 +57,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.Call;
 
@@ -108,19 +109,24 @@ public class AddLiveActivity extends BaseActivity implements View.OnClickListene
 	
 	private Bitmap photo;
 	private SelectPicturePopupWindow mSelectPicturePopupWindow;
+	private boolean returnedFromResult;
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The selection survives only when the flag is set. Any other resume, including the first
-		// start and the return from camera or crop, wipes the chosen members and the count.
+		// The selection survives when the flag is set or when returning from camera, album, crop
+		// or a permission prompt.
+		// Any other resume, including the first start, wipes the chosen members and the count.
 		if(PreferenceHelper.readBoolean(mContext, "qiyedaxue", "isReshSeletCount")){
 			reshSeletCount();
 			PreferenceHelper.write(mContext, "qiyedaxue", "isReshSeletCount",false);
+		}else if(returnedFromResult){
+			reshSeletCount();
 		}else{
 			clearSelectData();
 			reshSeletCount();
 		}
+		returnedFromResult = false;
 	}
 
 	private void clearSelectData() {
@@ -254,6 +260,7 @@ public class AddLiveActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		returnedFromResult = true;
 
 		// Cancelled or failed results are ignored, and the previous cover stays.
 		if (resultCode == RESULT_OK) {
@@ -340,7 +347,7 @@ public class AddLiveActivity extends BaseActivity implements View.OnClickListene
 			try {
 				if (Build.VERSION.SDK_INT >= 23) {
 					if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-						requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, NEED_PERMISSION_CAMERA);
+						requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, NEED_PERMISSION_PICK);
 						return;
 					}
 				}
@@ -434,6 +441,7 @@ public class AddLiveActivity extends BaseActivity implements View.OnClickListene
 		protected String doInBackground(Void... params) {
 			// A one-element array lets the anonymous callback hand its result back.
 			final String[] result = { null };
+			final CountDownLatch latch = new CountDownLatch(1);
 			try {
 				final Map<String, String> maps = new HashMap<String, String>();
 				maps.put("uuid", uuid);
@@ -471,6 +479,7 @@ public class AddLiveActivity extends BaseActivity implements View.OnClickListene
 							}
 						}
 					}
+					latch.countDown();
 				}else{
 					// With a cover the request is multipart, sending the cached PNG under the part
 					// name "coverUrlImg.file" alongside the same fields.
@@ -486,6 +495,7 @@ public class AddLiveActivity extends BaseActivity implements View.OnClickListene
 							@Override
 							public void onError(Call call, Exception e, int id) {
 								Log.i("创建直播", "onError");
+								latch.countDown();
 							}
 
 							@Override
@@ -496,17 +506,19 @@ public class AddLiveActivity extends BaseActivity implements View.OnClickListene
 								} else {
 									Log.i("创建直播", "null");
 								}
+								latch.countDown();
 							}
 						});
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				latch.countDown();
 			}
 			Log.i("创建直播", "result" + result[0]);
 			try {
-				// The callback fills result[0] later. This pause gives it time to do so before the
+				// The callback fills result[0] later. This waits until it has finished before the
 				// value is returned.
-				Thread.sleep(1000);
+				latch.await();
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
 			}
@@ -515,7 +527,7 @@ public class AddLiveActivity extends BaseActivity implements View.OnClickListene
 
 		@Override
 		protected void onPostExecute(String result) {
-			// A null result only dismisses the dialog.
+			// A null result shows a connection failure and dismisses the dialog.
 			if (result != null) {
 				try {
 					if(result!=null){
@@ -544,6 +556,8 @@ public class AddLiveActivity extends BaseActivity implements View.OnClickListene
 					AppContext.showToast("链接服务器失败！");
 					CustomProgressDialog.dismissProgressDialog();
 				}
+			} else {
+				AppContext.showToast("链接服务器失败！");
 			}
 			CustomProgressDialog.dismissProgressDialog();
 		}
@@ -664,20 +678,36 @@ public class AddLiveActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		// The permission prompt also pauses this screen; the resume after it keeps the selection.
+		returnedFromResult = true;
 		switch (requestCode) {
 		case NEED_PERMISSION_CAMERA:
-			// Only the first result, CAMERA, is checked. A grant immediately retries openCamera.
-			if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+			// All results are checked. A full grant immediately retries openCamera.
+			if (!allGranted(grantResults)) {
 				Toast.makeText(this, "需要相机和读写文件权限", Toast.LENGTH_SHORT).show();
 			} else {
 				openCamera();
 			}
 			break;
 		case NEED_PERMISSION_PICK:
-			if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+			if (!allGranted(grantResults)) {
 				Toast.makeText(this, "需要读写文件权限", Toast.LENGTH_SHORT).show();
+			} else {
+				OnSelected(null, 1);
 			}
 			break;
 		}
+	}
+
+	private boolean allGranted(int[] grantResults) {
+		if (grantResults.length == 0) {
+			return false;
+		}
+		for (int r : grantResults) {
+			if (r != PackageManager.PERMISSION_GRANTED) {
+				return false;
+			}
+		}
+		return true;
 	}
 }

@@ -303,6 +303,8 @@ public class AddliveSelectMemberActivity extends BaseActivity implements SelectM
                         // A missing or empty list hides the list view and shows the no-user text
                         // instead.
                         if (mModelIntegrals.getList() != null && mModelIntegrals.getList().size() > 0){
+                            rv_company_address_book.setVisibility(View.VISIBLE);
+                            tv_no_user.setVisibility(View.GONE);
                             rv_company_address_book.setItemAnimator(new DefaultItemAnimator());
                             LinearLayoutManager linearLayoutManager4 = new LinearLayoutManager(mContext);
                             linearLayoutManager4.setOrientation(LinearLayoutManager.VERTICAL);

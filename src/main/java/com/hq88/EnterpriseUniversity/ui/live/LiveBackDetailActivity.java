@@ -316,7 +316,7 @@ public class LiveBackDetailActivity extends AppCompatActivity implements InterLi
             mJcVideoPlayerStandard.startVideo();
         } else {
             // With no path on the item, the whole list is fetched again; that task rebuilds the
-            // adapter and always plays item 0, not the clicked position.
+            // adapter and plays the clicked position while it is still in range.
             new AsyncVedioUrLTask().execute();
         }
 
@@ -413,18 +413,24 @@ public class LiveBackDetailActivity extends AppCompatActivity implements InterLi
 
                 // A code of 1000 marks success.
                 if (liveDetailVedioBean != null && liveDetailVedioBean.getCode() == 1000) {
-                    if (liveDetailVedioBean.getVideoList() != null) {
+                    if (liveDetailVedioBean.getVideoList() != null && !liveDetailVedioBean.getVideoList().isEmpty()) {
                         ll_chapter.setVisibility(View.VISIBLE);
                         initAdapter(liveDetailVedioBean);
-                        // Playback always starts at the first item; an empty list throws here and
-                        // falls into the catch.
-                        videoPath = ((LiveDetailVedioBeanItem) liveDetailVedioBean.getVideoList().get(0)).getVideoPath();
+                        // Playback starts at the selected item, or at the first item when the
+                        // selection is out of range.
+                        if (mVideoIndex >= liveDetailVedioBean.getVideoList().size()) {
+                            mVideoIndex = 0;
+                        }
+                        mCaptureAdapter.setSelectedPosition(mVideoIndex);
+                        videoPath = ((LiveDetailVedioBeanItem) liveDetailVedioBean.getVideoList().get(mVideoIndex)).getVideoPath();
                         setUpPlayerStandard();
                         mJcVideoPlayerStandard.startVideo();
+                    } else {
+                        AppContext.showToast("获取视频资源失败！");
                     }
                     hidDialog();
                 } else {
-                    AppContext.showToast(liveDetailBean.getMessage());
+                    AppContext.showToast(liveDetailVedioBean != null ? liveDetailVedioBean.getMessage() : getString(R.string.net_access_error));
                     // Unlike the detail request, a failure here keeps the activity open and only
                     // hides the dialog after 500 ms.
                     new Handler().postDelayed(new Runnable() {

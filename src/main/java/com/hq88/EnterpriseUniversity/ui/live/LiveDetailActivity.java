@@ -142,6 +142,7 @@ public class LiveDetailActivity extends BaseActivity implements InterLiveDetailI
      */
     private boolean lock;
     private int liveVideoStatus;
+    private boolean liveStopped = false;
     private NetWatchdog netWatchdog;
     private int screenHeight, screenWidth, pixels_X;
     private AudioManager mAudioManager;
@@ -211,6 +212,7 @@ public class LiveDetailActivity extends BaseActivity implements InterLiveDetailI
                 // hides it.
                 rl_prepare.setVisibility(View.GONE);
                 rl_control_p.setVisibility(View.VISIBLE);
+                liveStopped = false;
                 setMaxBufferDuration();
                 replay();
                 // Mute is re-applied after the restart, and only when it is on.
@@ -441,10 +443,10 @@ public class LiveDetailActivity extends BaseActivity implements InterLiveDetailI
             @Override
             public void onError(int arg0, String info) {
                 // Retries 3 s after any error, then re-checks the status silently. A finishing
-                // screen is left alone.
+                // screen, or one whose last status check found the broadcast ended, is left alone.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        if(!isFinishing()){
+                        if(!isFinishing() && !liveStopped){
                             replay();
                             isNoTosat = true;
                             new AsyncCheckLiveStatusTask().execute();
@@ -886,11 +888,12 @@ public class LiveDetailActivity extends BaseActivity implements InterLiveDetailI
             liveDetailInfoFragment.setTvType(txt);
             liveDetailInfoFragment.setTvBG(bgId);
         }
-        // Every status, including ended or paused, schedules a replay 1 s later unless the screen
-        // is finishing.
+        // Every status except ended schedules a replay 1 s later unless the screen is finishing;
+        // a not-started or paused broadcast keeps retrying until the host pushes.
+        liveStopped = liveStatus == 2;
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if(!isFinishing()){
+                if(!isFinishing() && !liveStopped){
                     replay();
                 }
             }
@@ -945,9 +948,10 @@ public class LiveDetailActivity extends BaseActivity implements InterLiveDetailI
             liveDetailInfoFragment.setTvType(txt);
             liveDetailInfoFragment.setTvBG(bgId);
         }
+        liveStopped = liveStatus == 2;
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if(!isFinishing()){
+                if(!isFinishing() && !liveStopped){
                     replay();
                 }
             }

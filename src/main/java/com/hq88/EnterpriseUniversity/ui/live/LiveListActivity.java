@@ -77,6 +77,12 @@ public class LiveListActivity extends BaseActivity {
 	}
 
 	@Override
+	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		LiveListActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+	}
+
+	@Override
 	public void initView() {
 		// A limit of 3 keeps all three tab fragments alive while switching tabs.
 		pager.setOffscreenPageLimit(3);
@@ -163,6 +169,9 @@ public class LiveListActivity extends BaseActivity {
 									if (secondaryLoginTimes < 5) {
 										secondaryLoginTimes++;
 										secondaryLogin(0);
+									} else {
+										iv_add_live.setVisibility(View.GONE);
+										hidDialog();
 									}
 
 								} else {

@@ -279,12 +279,15 @@ public class LiveListCardFragment extends BaseFragment implements PullToRefreshL
                             // which exists only after a first page has loaded.
                             if (pageNo == 1) {
                                 if (livelistBean.getList().size() == 0) {
-                                    // An empty first page leaves refreshType unchanged, so the
-                                    // finally block closes the header through stopFailLoad with
-                                    // status 1.
+                                    // An empty first page is a successful load: the no-data text
+                                    // shows and the header closes with status 0.
                                     tv_no_mood.setVisibility(View.VISIBLE);
                                     adapterLiveList = new AdapterLiveList(getActivity(), livelistBean.getList(), isCanDelet, LiveListCardFragment.this);
                                     lvLiveList.setAdapter(adapterLiveList);
+                                    if (refreshType == 1) {
+                                        mPullToRefreshView.refreshFinish(0);
+                                        refreshType = 0;
+                                    }
                                 } else {
                                     tv_no_mood.setVisibility(View.GONE);
                                     adapterLiveList = new AdapterLiveList(getActivity(), livelistBean.getList(), isCanDelet, LiveListCardFragment.this);
@@ -339,9 +342,12 @@ public class LiveListCardFragment extends BaseFragment implements PullToRefreshL
     private void stopFailLoad() {
         // Successful loads close with status 0; this method closes with status 1, which its doc
         // comment calls the failure state.
-        if (refreshType == 1) {
+        if (refreshType == 2) {
+            pageNo--;
+        }
+        if (mPullToRefreshView != null && refreshType == 1) {
             mPullToRefreshView.refreshFinish(1);
-        } else if (refreshType == 2) {
+        } else if (mPullToRefreshView != null && refreshType == 2) {
             mPullToRefreshView.loadmoreFinish(1);
         }
         refreshType = 0;

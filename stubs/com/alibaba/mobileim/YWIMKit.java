@@ -184,6 +184,11 @@ public class YWIMKit {
             }
         }
 
+        @Override
+        public void removeTribeListener(IYWTribeChangeListener listener) {
+            mListeners.remove(listener);
+        }
+
         private String member() {
             return mLoginUserId != null ? mLoginUserId : mUserId;
         }

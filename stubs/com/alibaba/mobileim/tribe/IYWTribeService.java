@@ -11,4 +11,6 @@ public interface IYWTribeService {
     void exitFromTribe(IWxCallback callback, long tribeId);
 
     void addTribeListener(IYWTribeChangeListener listener);
+
+    void removeTribeListener(IYWTribeChangeListener listener);
 }

@@ -140,6 +140,7 @@ public class LivePushDetailActivity extends BaseActivity {
     LinearLayout container_ll;//聊天布局
     private Animation anima_in, anima_out;
     private String groupId;
+    private IYWTribeChangeListener mTribeChangeListener;
     /**
      * 直播推流预览宽度
      */
@@ -186,7 +187,7 @@ public class LivePushDetailActivity extends BaseActivity {
      * resets it to 0, so the first tick after a stop shows 1 second. pauseTime leaves it alone, so
      * a resumed clock keeps counting from where it paused.
      */
-    int timeSecond = 1;
+    int timeSecond = 0;
     TimerTask timerTask;
     /**
      * Set only when onPause actually paused an active push. onResume resumes only in that case.
@@ -890,7 +891,7 @@ public class LivePushDetailActivity extends BaseActivity {
                     .add(R.id.container_fl, conversationFragment)
                     .commit();
             // Joins and quits re-fetch the viewer count, but only for this tribe's id.
-            LoginSampleHelper.getInstance().getIMKit().getTribeService().addTribeListener(new IYWTribeChangeListener() {
+            LoginSampleHelper.getInstance().getIMKit().getTribeService().addTribeListener(mTribeChangeListener = new IYWTribeChangeListener() {
 
                 @Override
                 public void onTribeInfoUpdated(YWTribe ywTribe) {
@@ -1020,6 +1021,12 @@ public class LivePushDetailActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        LivePushDetailActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
     /**
      * 开始预览
      */
@@ -1133,6 +1140,10 @@ public class LivePushDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTribeChangeListener != null) {
+            LoginSampleHelper.getInstance().getIMKit().getTribeService().removeTribeListener(mTribeChangeListener);
+            mTribeChangeListener = null;
+        }
 
         if (mAlivcLivePusher != null) {
             mAlivcLivePusher.destroy();
@@ -1322,6 +1333,9 @@ public class LivePushDetailActivity extends BaseActivity {
                     mAlivcLivePusher.startPush(pushUrl);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
+                    hidDialog();
+                    AppContext.showToast(R.string.server_failed);
+                    return;
                 }
                 isStartPushLive = true;
                 isRecording = true;
@@ -1336,6 +1350,7 @@ public class LivePushDetailActivity extends BaseActivity {
                 }, 1000);
                 return;
             case 1:
+                hidDialog();
                 stopTime();
 
 
@@ -1348,6 +1363,7 @@ public class LivePushDetailActivity extends BaseActivity {
 
                 return;
             case 2:
+                hidDialog();
                 stopTime();
 
                 if (mAlivcLivePusher != null) {
@@ -1357,6 +1373,9 @@ public class LivePushDetailActivity extends BaseActivity {
 
                 }
                 showIllegalArgumentDialog("该直播已结束，请退出！");
+                return;
+            default:
+                hidDialog();
                 return;
 
         }
@@ -1424,7 +1443,7 @@ public class LivePushDetailActivity extends BaseActivity {
                     }
 
                 } else {
-                    AppContext.showToast(liveHostGetIntoLive.getMessage());
+                    AppContext.showToast(entity != null ? entity.getMessage() : getString(R.string.server_failed));
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

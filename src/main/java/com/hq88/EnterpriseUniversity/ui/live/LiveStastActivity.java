@@ -153,7 +153,7 @@ public class LiveStastActivity extends BaseActivity{
                 }
                 if (!(ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                         == PackageManager.PERMISSION_GRANTED)) {
-                    if (permissionStr.length > 0) {
+                    if (permissionStr[0] != null) {
                         permissionStr[1] = Manifest.permission.CAMERA;
                     } else {
                         permissionStr[0] = Manifest.permission.CAMERA;
@@ -161,7 +161,7 @@ public class LiveStastActivity extends BaseActivity{
                 }
                 if (permissionStr.length > 0) {
                     // 没有权限,向用户请求
-                    ActivityCompat.requestPermissions(this, permissionStr,
+                    ActivityCompat.requestPermissions(this, permissionStr[1] == null ? new String[]{permissionStr[0]} : permissionStr,
                             701);
                 }
             }
@@ -175,6 +175,18 @@ public class LiveStastActivity extends BaseActivity{
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 701) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    hidDialog();
+                    finish();
+                    return;
+                }
+            }
+            if (grantResults.length == 0) {
+                hidDialog();
+                finish();
+                return;
+            }
             permission();
         }
 
@@ -213,7 +225,7 @@ public class LiveStastActivity extends BaseActivity{
         }else{
             AppContext.showToast("直播间初始化失败请重试！"+liveDetailBean.getLiveVideoUuid());
             hidDialog();
-            new Handler().postDelayed(new Runnable(){
+            new Handler(mContext.getMainLooper()).postDelayed(new Runnable(){
                 public void run() {
 
                     finish();

@@ -76,7 +76,7 @@ public class SeachMemberActivity extends BaseActivity implements SelectMemberEve
         et_search_member.setOnEditorActionListener(new TextView.OnEditorActionListener(){
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_SEND ||(event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {//发送键或回车键触发搜索
+                if (actionId == EditorInfo.IME_ACTION_SEND ||(event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {//发送键或回车键触发搜索
                     keyword =  et_search_member.getText().toString().trim();
                     new AsyncFriendsTask().execute();
                     ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(0,

@@ -241,6 +241,8 @@ public class ActivityEmailDetail extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                AppContext.showToast("加载失败！");
             }
         }
     }
@@ -288,9 +290,11 @@ public class ActivityEmailDetail extends BaseActivity {
                     if (resultInfo.getCode() == 1000) {
                         AppContext.showToast(resultInfo.getMessage());
                         etReply.setText("");
+                        finish();
+                        return;
                     }
                 }
-                finish();
+                AppContext.showToast("回复失败！");
             } catch (Exception e) {
                 e.printStackTrace();
                 AppContext.showToast("回复失败！");

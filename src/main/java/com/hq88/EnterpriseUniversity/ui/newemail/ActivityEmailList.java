@@ -382,6 +382,7 @@ public class ActivityEmailList extends BaseActivity implements InterfaceEmailLis
                     return;
                 }
                 AppContext.showToast(getString(R.string.net_access_error));
+                hidDialog();
             }
 
         } else {
@@ -418,6 +419,7 @@ public class ActivityEmailList extends BaseActivity implements InterfaceEmailLis
                     return;
                 }
                 AppContext.showToast(getString(R.string.net_access_error));
+                hidDialog();
             }
 
         } else {
@@ -617,6 +619,9 @@ public class ActivityEmailList extends BaseActivity implements InterfaceEmailLis
             if (((ModelEmailInfo) adapterEmailList.getList().get(i)).getMialUuid().equals(mailUuid)) {
                 boolean isRead = ((ModelEmailInfo) adapterEmailList.getList().get(i)).getIsread() == 0 ? true
                         : false;
+                if (isRead && jsonCache.getUnreadCount() >= 1) {
+                    jsonCache.setUnreadCount(jsonCache.getUnreadCount() - 1);
+                }
                 adapterEmailList.getList().remove(i);
                 break;
             }
@@ -761,9 +766,12 @@ public class ActivityEmailList extends BaseActivity implements InterfaceEmailLis
                             if (secondaryLoginTimes < 5) {// 二次登录
                                 secondaryLoginTimes++;
                                 secondaryLogin(0);
+                            } else {
+                                AppContext.showToast(jsonCache.getMessage());
+                                stopFailLoad();
                             }
                         } else {
-                            if (jsonCache != null) {
+                            if (jsonCache != null && jsonCache.getList() != null && adapterEmailList != null) {
                                 jsonCache.getList().clear();
                                 adapterEmailList.notifyDataSetChanged();
                             }
@@ -836,13 +844,18 @@ public class ActivityEmailList extends BaseActivity implements InterfaceEmailLis
                     if (mri.getCode() == 1000) {
                         AppContext.showToast(mri.getMessage());
                         if (isSigleDelte) {
+                            if (((ModelEmailInfo) adapterEmailList.getList().get(deletePostion)).getIsread() == 0 && jsonCache.getUnreadCount() >= 1) {
+                                jsonCache.setUnreadCount(jsonCache.getUnreadCount() - 1);
+                            }
                             adapterEmailList.removeDate(deletePostion);
                             adapterEmailList.notifyDataSetChanged();
+                            setActionBarTitleByType(type);
                         } else {
                             // "a,c" splits into "a" and "c", each removed by uuid.
                             for (String make : mailUuid.split(",")) {
                                 deleteData(make);
                             }
+                            setActionBarTitleByType(type);
                             isAllSelect = true;
                             setDeleteState(false);
                         }
@@ -957,6 +970,7 @@ public class ActivityEmailList extends BaseActivity implements InterfaceEmailLis
             mPullToRefreshView.refreshFinish(1);
         }else if (refreshType==2){
             mPullToRefreshView.loadmoreFinish(1);
+            pageNo--;
         }
         refreshType=0;
 

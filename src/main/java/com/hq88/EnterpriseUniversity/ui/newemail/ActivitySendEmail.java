@@ -177,8 +177,8 @@ public class ActivitySendEmail extends BaseActivity {
 
         @Override
         protected String doInBackground(Void... arg0) {
-            // Stays null if the request throws; onPostExecute then only hides the dialog, with no
-            // toast.
+            // Stays null if the request throws; onPostExecute then hides the dialog and shows a
+            // failure toast.
             String rss = null;
             try {
                 Map<String, String> paramMap = new HashMap<String, String>();
@@ -241,6 +241,8 @@ public class ActivitySendEmail extends BaseActivity {
                     AppContext.showToast("邮件发送失败！");
                 }
 
+            } else {
+                AppContext.showToast("邮件发送失败！");
             }
             hidDialog();
         }

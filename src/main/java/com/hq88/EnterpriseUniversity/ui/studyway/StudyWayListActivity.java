@@ -74,7 +74,7 @@ public class StudyWayListActivity extends BaseActivity {
                 if (TDevice.hasInternet()) {
                     // Example: with pageCount 25 and 20 rows shown, another page is requested;
                     // once 25 rows are shown, no request is made.
-                    if (mAdapterRegistration.getCount() < pageCount) {
+                    if (mAdapterRegistration != null && mAdapterRegistration.getCount() < pageCount) {
                         isUpdata = true;
                         pageNo++;
                         new AsyncTrainingPlanTask().execute();
@@ -143,6 +143,7 @@ public class StudyWayListActivity extends BaseActivity {
         }
 
         @Override protected void onPostExecute(String result) {
+            boolean appended = false;
             try {
                 if (result != null) {
                     StudyWayList info = JsonUtil.parseObjectInfo(result, StudyWayList.class);
@@ -153,6 +154,7 @@ public class StudyWayListActivity extends BaseActivity {
                         if (info.getList().size() > 0) {
                             if (isUpdata) {
                                 mAdapterRegistration.addList(info.getList());
+                                appended = true;
                                 mAdapterRegistration.notifyDataSetChanged();
                                 pullToRefreshLayout.finishLoadMore();
                             } else {
@@ -182,9 +184,9 @@ public class StudyWayListActivity extends BaseActivity {
                             }
                             pullToRefreshLayout.setVisibility(View.VISIBLE);
                             rl_blank.setVisibility(View.GONE);
-                        } else {
-                            // Any successful response with no rows swaps the list for the blank
-                            // view.
+                        } else if (!isUpdata) {
+                            // A first load or refresh with no rows swaps the list for the blank
+                            // view; an empty load-more page keeps the rows already shown.
                             pullToRefreshLayout.setVisibility(View.GONE);
                             rl_blank.setVisibility(View.VISIBLE);
                         }
@@ -197,6 +199,10 @@ public class StudyWayListActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 AppContext.showToast("链接服务器失败！");
+            }
+            if (isUpdata && !appended) {
+                pageNo--;
+                pullToRefreshLayout.finishLoadMore();
             }
             // Runs after the try/catch so the dialog closes on success, server error and exception
             // alike.

@@ -106,6 +106,7 @@ public class TeamMemberFragment extends BaseFragment implements PullToRefreshLay
         if (refreshType == 1) {
             mPullToRefreshView.refreshFinish(1);
         } else if (refreshType == 2) {
+            pageNo--;
             mPullToRefreshView.loadmoreFinish(1);
         }
         // Resetting here keeps the finally call in onPostExecute from finishing the same gesture a
@@ -166,7 +167,7 @@ public class TeamMemberFragment extends BaseFragment implements PullToRefreshLay
                                 AppContext.showToast(entity.getMessage());
                                 // On success, initData reloads from page 1 so the leader button
                                 // and the list reflect the new leader.
-                                initData();
+                                if (mPullToRefreshView != null && getActivity() != null) initData();
                             }else if(entity.getCode() == 1004){//二次登录
                                 // The second login is retried only while secondaryLoginTimes
                                 // allows it. After that the reply is dropped with no message.
@@ -324,6 +325,10 @@ public class TeamMemberFragment extends BaseFragment implements PullToRefreshLay
                                         // from a previous load are cleared.
                                         adapterMemberList = new AdapterTeamMember(getActivity(),teamMemberList.getList());
                                         lv_team_list.setAdapter(adapterMemberList);
+                                        if (refreshType == 1) {
+                                            mPullToRefreshView.refreshFinish(0);
+                                            refreshType = 0;
+                                        }
 
                                     } else {
                                         tv_no_mood.setVisibility(View.GONE);
@@ -373,6 +378,8 @@ public class TeamMemberFragment extends BaseFragment implements PullToRefreshLay
                         }else if(teamMemberList.getCode() == 1004){//二次登录
                             if (secondaryLoginTimes < 5) {
                                 secondaryLoginTimes++;
+                                // The finally block steps the page back; the retry needs the same page.
+                                if (refreshType == 2) pageNo++;
                                 secondaryLogin(0);
                             }else {
                                 stopFailLoad();

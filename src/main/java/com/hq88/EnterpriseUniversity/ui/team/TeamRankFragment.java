@@ -173,6 +173,7 @@ public class TeamRankFragment extends BaseFragment implements PullToRefreshLayou
 
         @Override
         protected void onPostExecute(String result) {
+            boolean keepPage = false;
             try {
                 if (result == null) {
                     stopFailLoad();
@@ -205,12 +206,14 @@ public class TeamRankFragment extends BaseFragment implements PullToRefreshLayou
                         if (pageNo == 1) {
                             if (teamListRankBean.getList().size() == 0) {
                                 tvNoMood.setVisibility(View.VISIBLE);
-                                // An empty adapter clears rows from an earlier load. Returning
-                                // here skips refreshFinish(0), so the finally block closes the
-                                // refresh as failed.
+                                // An empty adapter clears rows from an earlier load.
                                 adapterTeamRankList = new AdapterTeamRankList(getActivity(), teamListRankBean.getList());
                                 lv_team_list.setAdapter(adapterTeamRankList);
                                 ll_myself_rank.setVisibility(View.GONE);
+                                if (refreshType == 1) {
+                                    refreshView.refreshFinish(0);
+                                    refreshType = 0;
+                                }
                                 return;
                             } else {
                                 ll_myself_rank.setVisibility(View.VISIBLE);
@@ -254,6 +257,7 @@ public class TeamRankFragment extends BaseFragment implements PullToRefreshLayou
                                 adapterTeamRankList.addList(teamListRankBean.getList());
                                 adapterTeamRankList.notifyDataSetChanged();
                             }
+                            keepPage = true;
                             if (refreshType == 2) {
                                 refreshView.loadmoreFinish(0);
                                 refreshType = 0;
@@ -274,6 +278,7 @@ public class TeamRankFragment extends BaseFragment implements PullToRefreshLayou
                         return;
                     }
                     secondaryLoginTimes++;
+                    keepPage = true;
                     secondaryLogin(0);
                 }
             } catch (Exception e) {
@@ -282,6 +287,9 @@ public class TeamRankFragment extends BaseFragment implements PullToRefreshLayou
                 // Always runs. On the success paths refreshType is already 0, so this does
                 // nothing; on any path that leaves it 1 or 2, the open gesture is closed as
                 // failed.
+                if (pageNo > 1 && !keepPage) {
+                    pageNo--;
+                }
                 stopFailLoad();
             }
         }

@@ -123,8 +123,8 @@ public class SignUpActivity extends BaseActivity {
             public void loadMore() {
                 if (TDevice.hasInternet()) {
                     // pageCount is filled from the server's total page count and compared here
-                    // with the adapter's item count.
-                    if (adapter.getItemCount() < pageCount) {
+                    // with the current page number.
+                    if (pageNo < pageCount) {
                         isUpdata = true; // 加载更多
                         pageNo++;
                         getSignUpData();
@@ -173,6 +173,10 @@ public class SignUpActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         CustomProgressDialog.dismissProgressDialog();
                         AppContext.showToast("链接服务器失败！");
+                        if (isUpdata) {
+                            pageNo--;
+                            pullToRefreshLayout.finishLoadMore();
+                        }
                     }
 
                     @Override
@@ -197,6 +201,8 @@ public class SignUpActivity extends BaseActivity {
                                     }
                                     pullToRefreshLayout.setVisibility(View.VISIBLE);
                                     rl_blank.setVisibility(View.GONE);
+                                } else if (isUpdata) {
+                                    pullToRefreshLayout.finishLoadMore();
                                 } else {
                                     pullToRefreshLayout.setVisibility(View.GONE);
                                     rl_blank.setVisibility(View.VISIBLE);

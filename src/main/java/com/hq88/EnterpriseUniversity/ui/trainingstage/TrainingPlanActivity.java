@@ -77,7 +77,7 @@ public class TrainingPlanActivity extends BaseActivity {
                 if (TDevice.hasInternet()) {
                     // mAdapterRegistration is created only when a replace-mode load returns at
                     // least one row.
-                    if (mAdapterRegistration.getCount() < pageCount) {
+                    if (mAdapterRegistration != null && mAdapterRegistration.getCount() < pageCount) {
                         isUpdata = true; // 加载更多
                         pageNo++;
                         new AsyncTrainingPlanTask().execute();
@@ -156,6 +156,7 @@ public class TrainingPlanActivity extends BaseActivity {
          * reported as a connection failure, and the dialog is still dismissed.
          */
         protected void onPostExecute(String json) {
+            boolean loaded = false;
             try {
                 if (json != null) {
                     TrainingDetailsPlanInfo trainingDetailsPlanInfo = JsonUtil.parseTrainingDetailsPlanInfo(json);
@@ -176,10 +177,13 @@ public class TrainingPlanActivity extends BaseActivity {
                                 }
                                 pullToRefreshLayout.setVisibility(View.VISIBLE);
                                 rl_blank.setVisibility(View.GONE);
+                            } else if (isUpdata) {
+                                pullToRefreshLayout.finishLoadMore();
                             } else {
                                 pullToRefreshLayout.setVisibility(View.GONE);
                                 rl_blank.setVisibility(View.VISIBLE);
                             }
+                            loaded = true;
                         } else {
                             // A non-1000 code shows the server's message and leaves the current
                             // list unchanged.
@@ -194,6 +198,10 @@ public class TrainingPlanActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 AppContext.showToast("链接服务器失败！");
+            }
+            if (isUpdata && !loaded) {
+                pageNo--;
+                pullToRefreshLayout.finishLoadMore();
             }
             CustomProgressDialog.dismissProgressDialog();
         }

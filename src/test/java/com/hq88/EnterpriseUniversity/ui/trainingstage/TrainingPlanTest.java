@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -30,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /** 培训计划：计划列表、计划的内容（课程、考试、作业、签到）和计划信息 */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +65,17 @@ public class TrainingPlanTest {
         assertEquals(TrainingStageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("p-202", next.getStringExtra("planUuid"));
         assertEquals("研发部技术提升计划", next.getStringExtra("planName"));
+    }
+
+    /** 第一次加载被拒（登录已失效）后上拉加载：只提示没有更多 */
+    @Test
+    public void loadMoreAfterRefusedLoadSaysNoMore() {
+        AppTestSupport.loginAs("zhangsan", "u-1001", "tk-stale");
+        TrainingPlanActivity activity = launch(TrainingPlanActivity.class, new Intent());
+        waitForToast("登录已失效，请重新登录");
+        ReflectionHelpers.callInstanceMethod(activity.findViewById(R.id.list_pull_refresh_view), "onPullLoadMore");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
     }
 
     /** 13.2、13.3、13.5 打开计划：分阶段的内容和计划信息；课程进课程详情；按类型筛选出考试，考过的看成绩 */

@@ -345,6 +345,15 @@ public class TrainingStageActivity extends BaseActivity {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                trainingStageSortFragment = (TrainingStageSortFragment) item;
+            }
+            return item;
+        }
+
+        @Override
         public Fragment getItem(int index) {
             Fragment fragment = null;
             switch (index) {

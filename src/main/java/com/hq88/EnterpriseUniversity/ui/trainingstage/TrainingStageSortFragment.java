@@ -253,8 +253,8 @@ public class TrainingStageSortFragment extends BaseFragment {
         //======================================================================计算时间间隔========================================
         if (StringUtils.calDateDifferent(current, signInStartTime) < 0) {//当前时间在签到开始时间之前
             AppContext.showToast("签到未开始！");
-        } else if (StringUtils.calDateDifferent(current, signInStartTime) >= 0 && StringUtils.calDateDifferent(current, signLateTime) < 0) {
-            //当前时间不早于签到开始时间 并且 早于签到结束时间加迟到时间
+        } else if (StringUtils.calDateDifferent(current, signInStartTime) >= 0 && StringUtils.calDateDifferent(current, signLateTime) <= 0) {
+            //当前时间不早于签到开始时间 并且 不晚于签到结束时间加迟到时间
             //=======================================6.0动态获取照相机权限=========================================
             TrainingStageSortFragmentPermissionsDispatcher.NeedsPermissionForCameraWithCheck(this);
         } else if (StringUtils.isEmpty(signOutStartTime)) {
@@ -265,8 +265,8 @@ public class TrainingStageSortFragment extends BaseFragment {
             if ((StringUtils.calDateDifferent(current, signLateTime) > 0 && StringUtils.calDateDifferent(current, signOutStartTime) < 0)) {
                 //当前时间大于 签到结束时间加迟到时间 并且 小于签退开始时间
                 AppContext.showToast("签退未开始！");
-            } else if (StringUtils.calDateDifferent(current, signOutStartTime) > 0 && StringUtils.calDateDifferent(current, signOutEndTime) < 0) {
-                //当前时间大于签退开始时间并且小于签退结束时间
+            } else if (StringUtils.calDateDifferent(current, signOutStartTime) >= 0 && StringUtils.calDateDifferent(current, signOutEndTime) <= 0) {
+                //当前时间不早于签退开始时间并且不晚于签退结束时间
                 //=======================================6.0动态获取照相机权限=========================================
                 TrainingStageSortFragmentPermissionsDispatcher.NeedsPermissionForCameraWithCheck(this);
             } else if (StringUtils.calDateDifferent(current, signOutEndTime) > 0) {

@@ -89,6 +89,7 @@ public class MyJZMediaSystem extends JZMediaInterface implements MediaPlayer.OnP
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 

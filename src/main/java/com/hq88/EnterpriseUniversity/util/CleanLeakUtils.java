@@ -35,8 +35,6 @@ public class CleanLeakUtils {
                     // 只清除属于要销毁的 Activity 的视图，别的界面的不动
                     if (view.getContext() == destContext) {
                         field.set(imm, null);
-                    } else {
-                        break;
                     }
                 }
             } catch (Throwable t) {

@@ -61,6 +61,9 @@ public class ImageUtils {
 
     public static String bitmapToString(String filePath) {
         Bitmap bitmap = getSmallBitmap(filePath);
+        if (bitmap == null) {
+            return null;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // JPEG at quality 40 before Base64, which trades image detail for a shorter string.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 40, baos);
@@ -72,6 +75,9 @@ public class ImageUtils {
 
     public static byte[] bitmapToByte(String filePath) {
         Bitmap bitmap = getSmallBitmap(filePath);
+        if (bitmap == null) {
+            return null;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] b = baos.toByteArray();
@@ -81,6 +87,9 @@ public class ImageUtils {
 
     public static byte[] bitmapToByte(String filePath, int quality) {
         Bitmap bitmap = getSmallBitmap(filePath);
+        if (bitmap == null) {
+            return null;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         byte[] b = baos.toByteArray();

@@ -62,6 +62,9 @@ public class MenuPopupWindow extends PopupWindow implements View.OnClickListener
 
         this.mListener = listener;
 
+        if (popupWindow == null) {
+            init();
+        }
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         popupWindow.setWidth(DisplayUtil.dp2Px(mContext, 136f));
 

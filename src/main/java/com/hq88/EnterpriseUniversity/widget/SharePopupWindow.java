@@ -145,6 +145,9 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 	}
 
 	private void showPopWindow() {
+		if (popupWindow == null) {
+			init();
+		}
 		// 设置popupWindow背景半透明
 		WindowManager.LayoutParams lp = mContext.getWindow().getAttributes();
 		// Dims the activity while the popup is open; onDismiss and dismissPopupWindow undo it.

@@ -351,8 +351,10 @@ public abstract class PullLayoutBase extends ViewGroup {
                 mGiveUp = false;
                 return true;
             case MotionEvent.ACTION_POINTER_DOWN:
-            case MotionEvent.ACTION_POINTER_UP:
                 mLastY = ev.getY();
+                return true;
+            case MotionEvent.ACTION_POINTER_UP:
+                mLastY = ev.getY(ev.getActionIndex() == 0 ? 1 : 0);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (mDragMode == DRAG_NONE) {

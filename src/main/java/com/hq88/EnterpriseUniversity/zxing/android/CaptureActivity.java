@@ -218,7 +218,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
 							LogUtils.w("qrCodeSign == " + qrCodeSign);
 						}
 						if (split[i].contains("signinPlanUuid=")) {
-							signinPlanUuid = split[i].split("signinPlanUuid=")[1];
+							signinPlanUuid = split[i].split("signinPlanUuid=", -1)[1];
 						}
 					}
 				} else {
@@ -307,6 +307,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							AppContext.showToast(getString(R.string.server_failed));
 						}
 						finish();
 					}
@@ -347,6 +348,10 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
 									// 最多重新登录5次
 									secondaryLoginTimes++;
 									secondaryLogin(0);
+								} else {
+									AppContext.showToast(getString(R.string.server_failed));
+									hidDialog();
+									finish();
 								}
 							} else {
 								AppContext.showToast(getString(R.string.server_failed));
@@ -354,6 +359,9 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							AppContext.showToast(getString(R.string.server_failed));
+							hidDialog();
+							finish();
 						}
 					}
 				});

@@ -68,6 +68,7 @@ public class CaptureActivityTest {
         Intent invalid = scan("pc-2011&functionType=1");
         assertEquals(1001, invalid.getIntExtra("resultCode", 0));
         assertEquals("无效的签到二维码", invalid.getStringExtra("message"));
+        assertEquals("无效的签到二维码", scan("signinPlanUuid=&functionType=1&qrCodeSign=q-5173").getStringExtra("message"));
         AppTestSupport.loginAs("lisi", "u-1002", "tk-lisi");
         assertEquals("您不在本次培训的签到名单中", scan(code).getStringExtra("message"));
     }

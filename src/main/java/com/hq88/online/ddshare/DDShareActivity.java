@@ -259,6 +259,8 @@ public class DDShareActivity extends Activity implements IDDAPIEventHandler {
                     e.printStackTrace();
                     AppContext.showToast("链接服务器失败！");
                 }
+            } else {
+                AppContext.showToast("链接服务器失败！");
             }
             CustomProgressDialog.dismissProgressDialog();
             DDShareActivity.this.finish();//处理完返回到自己界面
@@ -318,6 +320,8 @@ public class DDShareActivity extends Activity implements IDDAPIEventHandler {
                     e.printStackTrace();
                     AppContext.showToast("链接服务器失败！");
                 }
+            } else {
+                AppContext.showToast("链接服务器失败！");
             }
             CustomProgressDialog.dismissProgressDialog();
             DDShareActivity.this.finish();//处理完返回到自己界面

@@ -139,6 +139,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				AppContext.showToast(R.string.server_failed);
+				finish();
 			}
 			
 			@Override
@@ -153,6 +154,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					}
 				} else {
 					AppContext.showToast(R.string.server_failed);
+					finish();
 				}
 			}
         });
@@ -261,6 +263,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					e.printStackTrace();
 					AppContext.showToast("链接服务器失败！");
 				}
+			} else {
+				AppContext.showToast("链接服务器失败！");
 			}
 			CustomProgressDialog.dismissProgressDialog();
 			finish();
@@ -314,6 +318,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					e.printStackTrace();
 					AppContext.showToast("链接服务器失败！"); 
 				}
+			} else {
+				AppContext.showToast("链接服务器失败！");
 			}
 			CustomProgressDialog.dismissProgressDialog();
 			finish();

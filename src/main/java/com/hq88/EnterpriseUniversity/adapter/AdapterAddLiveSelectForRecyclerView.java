@@ -373,6 +373,9 @@ public class AdapterAddLiveSelectForRecyclerView extends RecyclerView.Adapter<Re
 
                         @Override
                         public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+                            if (!Integer.valueOf(position).equals(holderUser.cb_isselect.getTag())) {
+                                return;
+                            }
                             holderUser.tv_user_name.setVisibility(View.VISIBLE);
                             holderUser.iv_company_userhead.setVisibility(View.GONE);
                             if (mContent.getDUname().length() > 2) {

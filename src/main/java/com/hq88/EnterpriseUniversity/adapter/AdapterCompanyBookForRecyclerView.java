@@ -177,7 +177,10 @@ public class AdapterCompanyBookForRecyclerView extends RecyclerView.Adapter<Recy
 
                         @Override
                         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+                            // The holder may have been rebound to another row since this load began.
+                            if (holderUser.getLayoutPosition() != position) {
+                                return;
+                            }
                             holderUser.tv_user_name.setVisibility(View.VISIBLE);
                             holderUser.iv_company_userhead.setVisibility(View.GONE);
                             if (mContent.getDUname().length() > 2) {

@@ -52,7 +52,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getGroup(int groupPosition) {
-        return mPlanListDetails.getStageList();
+        return mPlanListDetails.getStageList().get(groupPosition);
     }
 
     @Override

@@ -112,7 +112,8 @@ public class CoursePicSoundInfo implements Serializable {
      */
     public void setCoverPath(String coverPath) {
         this.mCoverPath = coverPath;
-        this.mCoverSize = ImageUtils.bitmapToByte(coverPath).length;
+        byte[] cover = ImageUtils.bitmapToByte(coverPath);
+        this.mCoverSize = cover == null ? 0 : cover.length;
     }
 
     public String getCoverName() {

@@ -71,7 +71,7 @@ public class SeachMemberInMainActivity extends BaseActivity{
 	              // IME actions arrive with a null keyEvent, so it is checked before reading its
 	              // key code.
 	              if (i == EditorInfo.IME_ACTION_SEND
-	                      || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+	                      || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
 	            	  // The keyword is captured here on the UI thread, and the background task
 	            	  // reads this field later.
 	            	  keyword = et_search_member.getText().toString().trim();

@@ -405,6 +405,8 @@ public class ActivityEmailDetail extends ActivityFrame {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			} else {
+				showMsg("加载失败！");
 			}
 		}
 	}
@@ -532,11 +534,13 @@ public class ActivityEmailDetail extends ActivityFrame {
 					if (code == 1000) {
 						showMsg(result.getMessage());
 						et_reply.setText("");
+						finish();
+						return;
 					} else {
 						code = result.getCode();
 					}
 				}
-				finish();
+				showMsg("回复失败！");
 			} catch (Exception e) {
 				e.printStackTrace();
 				showMsg("回复失败！");

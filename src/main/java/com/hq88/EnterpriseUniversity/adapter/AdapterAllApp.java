@@ -64,11 +64,11 @@ public class AdapterAllApp extends AdapterBase {
                 holder.gv_app_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        AppInfoItem item = (AppInfoItem) appInfoItem.getApplicationList().get(position);
+                        AppInfoItem item = appInfoItem.getApplicationList().get(position);
                         // 设置需要刷新我常用的应用
                         AppConfig.isRefLastUseApp = true;
                         // 跳转对应的activity
-                        AllAppMamange.getInstance().getGotoWhere(mContext, (AppInfoItem) appInfoItem.getApplicationList().get(position));
+                        AllAppMamange.getInstance().getGotoWhere(mContext, appInfoItem.getApplicationList().get(position));
                     }
                 });
             }

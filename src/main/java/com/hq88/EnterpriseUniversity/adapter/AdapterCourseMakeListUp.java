@@ -81,7 +81,7 @@ public class AdapterCourseMakeListUp extends AdapterBase<UpLoadBean> {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final UpLoadBean upLoadBean = (UpLoadBean) list.get(position);
+		final UpLoadBean upLoadBean = list.get(position);
 		if (upLoadBean != null) {
 			// The tag has to be set before setChecked() below. On a recycled row the previous
 			// listener fires during setChecked() and stores the value under whatever position the
@@ -107,7 +107,7 @@ public class AdapterCourseMakeListUp extends AdapterBase<UpLoadBean> {
 					holder.iv_up_number.setVisibility(View.VISIBLE);
 				}
 				// 已存入卡片数量
-				CoursePicSoundInfo info = (CoursePicSoundInfo) JsonUtil
+				CoursePicSoundInfo info = JsonUtil
 						.parseBean(upLoadBean.getFilePath(), CoursePicSoundInfo.class);
 				holder.iv_up_number.setText(info.getUpLoadNumberStr());
 			}
@@ -176,7 +176,7 @@ public class AdapterCourseMakeListUp extends AdapterBase<UpLoadBean> {
 					if (!StringUtils.isEmpty(key)) {
 						if (upLoadBean.getUpLoadType() == 2) {
 							// 图文混编记录 取出实体得标题
-							CoursePicSoundInfo info = (CoursePicSoundInfo) JsonUtil
+							CoursePicSoundInfo info = JsonUtil
 									.parseBean(upLoadBean.getFilePath(), CoursePicSoundInfo.class);
 							loadUpStateInterface.sharePopwindow(upLoadBean.getUpLoadType(), key, info.getTitle(), "",
 									"");

@@ -111,7 +111,7 @@ public class AdapterCourseMakeShareList extends AdapterBase<CourseMakeShareListI
 		}
 
 		try {
-			final CourseMakeShareListInfo livelistBeanItem = (CourseMakeShareListInfo) getList().get(position);
+			final CourseMakeShareListInfo livelistBeanItem = getList().get(position);
 			if (livelistBeanItem != null) {
 
 				 // A course name of "no_more" marks the end-of-list placeholder row. The hint is

@@ -32,8 +32,7 @@ public class AdapterDepartName extends RecyclerView.Adapter<AdapterDepartName.My
 	@Override
 	public AdapterDepartName.MyViewHoler onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view= LayoutInflater.from(mContext).inflate(ResourceID,parent,false);
-		MyViewHoler myViewHoler=new MyViewHoler(view);
-		return myViewHoler;
+		return new MyViewHoler(view);
 	}
 
 	@Override

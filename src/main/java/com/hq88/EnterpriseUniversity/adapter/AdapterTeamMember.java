@@ -56,7 +56,7 @@ public class AdapterTeamMember extends AdapterBase<TeamMemberList.ListBean> {
         // Any exception while binding, such as a wrong bean type, is printed, and the row is still
         // returned.
         try {
-            final TeamMemberList.ListBean memberListBean = (TeamMemberList.ListBean) getList().get(position);
+            final TeamMemberList.ListBean memberListBean = getList().get(position);
             vh.member = memberListBean;
             if(memberListBean != null){
                 vh.tv_true_name.setText(memberListBean.getTruename());

@@ -46,7 +46,7 @@ public class AdapterTeamRankList extends AdapterBase<TeamListRankBean.ListBean> 
         }
 
         try {
-            final TeamListRankBean.ListBean memberListBean = (TeamListRankBean.ListBean) getList().get(position);
+            final TeamListRankBean.ListBean memberListBean = getList().get(position);
             if(memberListBean != null){
                 // Every branch sets the text, the compound drawable and the head image, so a
                 // recycled row never keeps a previous rank's icon. Ranks other than 1 to 3,

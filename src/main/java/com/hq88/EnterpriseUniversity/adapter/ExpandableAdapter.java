@@ -59,7 +59,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
     public Object getChild(int groupPosition, int childPosition) {
         // Every element of the stage list must be a StageList, or this cast throws
         // ClassCastException. The same rule holds for every cast below.
-        return ((StageList) mPlanListDetails.getStageList().get(groupPosition)).getChiledList().get(childPosition);
+        return mPlanListDetails.getStageList().get(groupPosition).getChiledList().get(childPosition);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return ((StageList) mPlanListDetails.getStageList().get(groupPosition)).getChiledList().size();
+        return mPlanListDetails.getStageList().get(groupPosition).getChiledList().size();
     }
 
     @Override
@@ -107,11 +107,11 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
         // The header is hidden only for the first group when its stage name is empty. Later groups
         // always show the header, even when their name is empty. Both branches set visibility, so
         // a recycled view never keeps the previous group's state.
-        if (groupPosition == 0 && StringUtils.isEmpty(((StageList) mPlanListDetails.getStageList().get(groupPosition)).getStageName())) {
+        if (groupPosition == 0 && StringUtils.isEmpty(mPlanListDetails.getStageList().get(groupPosition).getStageName())) {
             holderGroup.head_View.setVisibility(View.GONE);
         } else {
             holderGroup.head_View.setVisibility(View.VISIBLE);
-            holderGroup.tv_stage.setText(((StageList) mPlanListDetails.getStageList().get(groupPosition)).getStageName());
+            holderGroup.tv_stage.setText(mPlanListDetails.getStageList().get(groupPosition).getStageName());
         }
         return convert;
     }
@@ -127,11 +127,11 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
             holderChild = (HolderChild) convert.getTag();
         }
         //加载图片
-        myImageLoader.displayImage(((TrainPlanStageList) ((StageList) mPlanListDetails.getStageList().get(groupPosition)).getChiledList().get(childPosition)).getStudyCover(), holderChild.course_image, options);
-        holderChild.tv_course_title.setText(((TrainPlanStageList) ((StageList) mPlanListDetails.getStageList().get(groupPosition)).getChiledList().get(childPosition)).getName());
+        myImageLoader.displayImage(mPlanListDetails.getStageList().get(groupPosition).getChiledList().get(childPosition).getStudyCover(), holderChild.course_image, options);
+        holderChild.tv_course_title.setText(mPlanListDetails.getStageList().get(groupPosition).getChiledList().get(childPosition).getName());
         // The same item is cast again in each content-form check below. Any new branch must still
         // use this cast to TrainPlanStageList.
-        TrainPlanStageList trainPlanStageList = (TrainPlanStageList) ((StageList) mPlanListDetails.getStageList().get(groupPosition)).getChiledList().get(childPosition);
+        TrainPlanStageList trainPlanStageList = mPlanListDetails.getStageList().get(groupPosition).getChiledList().get(childPosition);
 
         // a recycled view may still show the sign-out time of a sign-in item
         holderChild.tv_stop_time.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
                 holderChild.tv_start_time.setText("时间:" + TimeUtil.isDateFormat(trainPlanStageList.getStartTime()) + " - " + TimeUtil.isDateFormat(trainPlanStageList.getEndTime()));
             }
 
-        } else if (((TrainPlanStageList) ((StageList) mPlanListDetails.getStageList().get(groupPosition)).getChiledList().get(childPosition)).getContentForm().equals("b")) {
+        } else if (mPlanListDetails.getStageList().get(groupPosition).getChiledList().get(childPosition).getContentForm().equals("b")) {
             holderChild.tv_learn.setText("面授学习");
             if (StringUtils.isEmpty(trainPlanStageList.getStartTime()) && StringUtils.isEmpty(trainPlanStageList.getEndTime())) {
                 holderChild.tv_start_time.setVisibility(View.INVISIBLE);
@@ -157,7 +157,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
                 holderChild.tv_start_time.setVisibility(View.VISIBLE);
                 holderChild.tv_start_time.setText("时间:" + TimeUtil.isDateFormat(trainPlanStageList.getStartTime()) + " - " + TimeUtil.isDateFormat(trainPlanStageList.getEndTime()));
             }
-        } else if (((TrainPlanStageList) ((StageList) mPlanListDetails.getStageList().get(groupPosition)).getChiledList().get(childPosition)).getContentForm().equals("c")) {
+        } else if (mPlanListDetails.getStageList().get(groupPosition).getChiledList().get(childPosition).getContentForm().equals("c")) {
             holderChild.tv_learn.setText("考试1.0");
             //考试
             if (StringUtils.isEmpty(trainPlanStageList.getStartTime()) && StringUtils.isEmpty(trainPlanStageList.getEndTime())) {
@@ -166,7 +166,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
                 holderChild.tv_start_time.setVisibility(View.VISIBLE);
                 holderChild.tv_start_time.setText("时间:" + TimeUtil.isDateFormat(trainPlanStageList.getStartTime()) + " - " + TimeUtil.isDateFormat(trainPlanStageList.getEndTime()));
             }
-        } else if (((TrainPlanStageList) ((StageList) mPlanListDetails.getStageList().get(groupPosition)).getChiledList().get(childPosition)).getContentForm().equals("k")) {
+        } else if (mPlanListDetails.getStageList().get(groupPosition).getChiledList().get(childPosition).getContentForm().equals("k")) {
             holderChild.tv_learn.setText("考试");
             //考试
             if (StringUtils.isEmpty(trainPlanStageList.getStartTime()) && StringUtils.isEmpty(trainPlanStageList.getEndTime())) {
@@ -175,7 +175,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
                 holderChild.tv_start_time.setVisibility(View.VISIBLE);
                 holderChild.tv_start_time.setText("时间:" + TimeUtil.isDateFormat(trainPlanStageList.getStartTime()) + " - " + TimeUtil.isDateFormat(trainPlanStageList.getEndTime()));
             }
-        } else if (((TrainPlanStageList) ((StageList) mPlanListDetails.getStageList().get(groupPosition)).getChiledList().get(childPosition)).getContentForm().equals("d")) {
+        } else if (mPlanListDetails.getStageList().get(groupPosition).getChiledList().get(childPosition).getContentForm().equals("d")) {
             holderChild.tv_learn.setText("调查");
             //调查
             if (StringUtils.isEmpty(trainPlanStageList.getStartTime()) && StringUtils.isEmpty(trainPlanStageList.getEndTime())) {
@@ -184,7 +184,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
                 holderChild.tv_start_time.setVisibility(View.VISIBLE);
                 holderChild.tv_start_time.setText("时间:" + TimeUtil.isDateFormat(trainPlanStageList.getStartTime()) + " - " + TimeUtil.isDateFormat(trainPlanStageList.getEndTime()));
             }
-        } else if (((TrainPlanStageList) ((StageList) mPlanListDetails.getStageList().get(groupPosition)).getChiledList().get(childPosition)).getContentForm().equals("e")) {
+        } else if (mPlanListDetails.getStageList().get(groupPosition).getChiledList().get(childPosition).getContentForm().equals("e")) {
             holderChild.tv_learn.setText("签到");
             //签到
             if (StringUtils.isEmpty(trainPlanStageList.getStartTime()) && StringUtils.isEmpty(trainPlanStageList.getEndTime())) {
@@ -202,7 +202,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
                 holderChild.tv_stop_time.setText("签退:" + TimeUtil.isDateFormat(trainPlanStageList.getSignOutStartTime()) + " - " + TimeUtil.isDateFormat(trainPlanStageList.getSignOutEndTime()));
                 holderChild.tv_stop_time.setVisibility(View.VISIBLE);
             }
-        } else if (((TrainPlanStageList) ((StageList) mPlanListDetails.getStageList().get(groupPosition)).getChiledList().get(childPosition)).getContentForm().equals("f")) {
+        } else if (mPlanListDetails.getStageList().get(groupPosition).getChiledList().get(childPosition).getContentForm().equals("f")) {
             holderChild.tv_learn.setText("作业");
             if (StringUtils.isEmpty(trainPlanStageList.getStartTime()) && StringUtils.isEmpty(trainPlanStageList.getEndTime())) {
                 holderChild.tv_start_time.setVisibility(View.INVISIBLE);

@@ -52,7 +52,7 @@ public class StudyWayExpandableAdapter extends BaseExpandableListAdapter {
     public Object getChild(int groupPosition, int childPosition) {
         // List elements must be ListBean, and course elements must be CourseListBean, or the casts
         // here and below throw ClassCastException.
-        return ((StudyWayDetail.ListBean) mPlanListDetails.getList().get(groupPosition)).getCourseList().get(childPosition);
+        return mPlanListDetails.getList().get(groupPosition).getCourseList().get(childPosition);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class StudyWayExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return ((StudyWayDetail.ListBean) mPlanListDetails.getList().get(groupPosition)).getCourseList().size();
+        return mPlanListDetails.getList().get(groupPosition).getCourseList().size();
     }
 
     @Override
@@ -98,11 +98,11 @@ public class StudyWayExpandableAdapter extends BaseExpandableListAdapter {
         // The header is always made visible here, and every group shows its node name. Unlike
         // ExpandableAdapter, there is no case where the header is hidden.
         holderGroup.head_View.setVisibility(View.VISIBLE);
-        holderGroup.tv_stage.setText(((StudyWayDetail.ListBean) mPlanListDetails.getList().get(groupPosition)).getNodeName());
+        holderGroup.tv_stage.setText(mPlanListDetails.getList().get(groupPosition).getNodeName());
         holderGroup.tv_study_rate.setVisibility(View.VISIBLE);
         // The study rate is appended after the label exactly as the bean returns it, with no
         // formatting or unit added.
-        holderGroup.tv_study_rate.setText("学习进度:" + ((StudyWayDetail.ListBean) mPlanListDetails.getList().get(groupPosition)).getStudyRate());
+        holderGroup.tv_study_rate.setText("学习进度:" + mPlanListDetails.getList().get(groupPosition).getStudyRate());
 
         return convert;
     }
@@ -118,8 +118,8 @@ public class StudyWayExpandableAdapter extends BaseExpandableListAdapter {
             holderChild = (HolderChild) convert.getTag();
         }
         //加载图片
-        myImageLoader.displayImage(((StudyWayDetail.ListBean.CourseListBean) ((StudyWayDetail.ListBean) mPlanListDetails.getList().get(groupPosition)).getCourseList().get(childPosition)).getCourseImg(), holderChild.course_image, options);
-        holderChild.tv_course_title.setText(((StudyWayDetail.ListBean.CourseListBean) ((StudyWayDetail.ListBean) mPlanListDetails.getList().get(groupPosition)).getCourseList().get(childPosition)).getCourseName());
+        myImageLoader.displayImage(mPlanListDetails.getList().get(groupPosition).getCourseList().get(childPosition).getCourseImg(), holderChild.course_image, options);
+        holderChild.tv_course_title.setText(mPlanListDetails.getList().get(groupPosition).getCourseList().get(childPosition).getCourseName());
         // Every child gets the same label. This holder has no time rows, so nothing else needs
         // resetting on a recycled view.
         holderChild.tv_learn.setText("在线学习");

@@ -944,7 +944,7 @@ public class FragmentHomePage extends BaseFragment implements PullToRefreshLayou
 
                         //获取app数据
                         if (!StringUtils.isEmpty(appinfoJson)) {
-                            appInfo = (AppInfo) JsonUtil.parseObjectInfo(appinfoJson, AppInfo.class);
+                            appInfo = JsonUtil.parseObjectInfo(appinfoJson, AppInfo.class);
                             if (appInfo != null && appInfo.getCode() == 1000) {
                                 adapterMainAppList = new AdapterMainAppList(mContext, appInfo.getList(), 0);
                                 gv_main_app.setAdapter(adapterMainAppList);
@@ -1047,7 +1047,7 @@ public class FragmentHomePage extends BaseFragment implements PullToRefreshLayou
                     Set<Map.Entry<String, String>> set = map.entrySet();
                     Iterator<Map.Entry<String, String>> it = set.iterator();
                     while (it.hasNext()) {
-                        Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
+                        Map.Entry<String, String> entry = it.next();
                         BasicNameValuePair newdata = new BasicNameValuePair(entry.getKey(), entry.getValue());
                         data.add(newdata);
                     }
@@ -1162,7 +1162,7 @@ public class FragmentHomePage extends BaseFragment implements PullToRefreshLayou
                     Set<Map.Entry<String, String>> set = map.entrySet();
                     Iterator<Map.Entry<String, String>> it = set.iterator();
                     while (it.hasNext()) {
-                        Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
+                        Map.Entry<String, String> entry = it.next();
                         BasicNameValuePair newdata = new BasicNameValuePair(entry.getKey(), entry.getValue());
                         data.add(newdata);
                     }
@@ -1298,7 +1298,7 @@ public class FragmentHomePage extends BaseFragment implements PullToRefreshLayou
                     Set<Map.Entry<String, String>> set = map.entrySet();
                     Iterator<Map.Entry<String, String>> it = set.iterator();
                     while (it.hasNext()) {
-                        Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
+                        Map.Entry<String, String> entry = it.next();
                         BasicNameValuePair newdata = new BasicNameValuePair(entry.getKey(), entry.getValue());
                         data.add(newdata);
                     }
@@ -1317,7 +1317,7 @@ public class FragmentHomePage extends BaseFragment implements PullToRefreshLayou
         protected void onPostExecute(String result) {
 
             try {
-                appInfo = (AppInfo) JsonUtil.parseObjectInfo(result, AppInfo.class);
+                appInfo = JsonUtil.parseObjectInfo(result, AppInfo.class);
                 if (appInfo != null) {
                     if (appInfo.getCode() == 1000) {
                         PreferenceHelper.write(getActivity(), "qiyedaxue", "data_homepage_appinfo" + PreferenceHelper.readString(getActivity(), "qiyedaxue", "uuid", ""), result);
@@ -1371,7 +1371,7 @@ public class FragmentHomePage extends BaseFragment implements PullToRefreshLayou
                     Set<Map.Entry<String, String>> set = map.entrySet();
                     Iterator<Map.Entry<String, String>> it = set.iterator();
                     while (it.hasNext()) {
-                        Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
+                        Map.Entry<String, String> entry = it.next();
                         BasicNameValuePair newdata = new BasicNameValuePair(entry.getKey(), entry.getValue());
                         data.add(newdata);
                     }
@@ -1389,7 +1389,7 @@ public class FragmentHomePage extends BaseFragment implements PullToRefreshLayou
         protected void onPostExecute(String result) {
             if (result != null) {
                 try {
-                    final StudyRecodeList studyRecodeList = (StudyRecodeList) JsonUtil.parseObjectInfo(result, StudyRecodeList.class);
+                    final StudyRecodeList studyRecodeList = JsonUtil.parseObjectInfo(result, StudyRecodeList.class);
                     if (studyRecodeList != null && studyRecodeList.getCode() == 1000) {
                         if (studyRecodeList.getList() != null && studyRecodeList.getList().size() > 0) {
 
@@ -1458,7 +1458,7 @@ public class FragmentHomePage extends BaseFragment implements PullToRefreshLayou
                     Set<Map.Entry<String, String>> set = map.entrySet();
                     Iterator<Map.Entry<String, String>> it = set.iterator();
                     while (it.hasNext()) {
-                        Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
+                        Map.Entry<String, String> entry = it.next();
                         BasicNameValuePair newdata = new BasicNameValuePair(entry.getKey(), entry.getValue());
                         data.add(newdata);
                     }
@@ -1553,7 +1553,7 @@ public class FragmentHomePage extends BaseFragment implements PullToRefreshLayou
                     Set<Map.Entry<String, String>> set = map.entrySet();
                     Iterator<Map.Entry<String, String>> it = set.iterator();
                     while (it.hasNext()) {
-                        Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
+                        Map.Entry<String, String> entry = it.next();
                         BasicNameValuePair newdata = new BasicNameValuePair(entry.getKey(), entry.getValue());
                         data.add(newdata);
                     }

@@ -107,7 +107,7 @@ public class FragmentLearn extends BaseFragment {
                 // The position lines up with the grid only because the adapter set below was built
                 // from this same getEnjoyCourseList(); after each reload both point at the newest
                 // learnPageInfo.
-                CourseInfo courseInfo = (CourseInfo) learnPageInfo.getEnjoyCourseList().get(position);
+                CourseInfo courseInfo = learnPageInfo.getEnjoyCourseList().get(position);
 
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), CourseDetailActivity.class);
@@ -186,7 +186,7 @@ public class FragmentLearn extends BaseFragment {
                     Iterator iterator = mapParams.entrySet().iterator();
                     while (iterator.hasNext()) {
                         Map.Entry<String, String> elem = (Map.Entry<String, String>) iterator.next();
-                        NameValuePair nvp = new BasicNameValuePair((String) elem.getKey(), (String) elem.getValue());
+                        NameValuePair nvp = new BasicNameValuePair(elem.getKey(), elem.getValue());
                         nvps.add(nvp);
                     }
                 }
@@ -312,8 +312,8 @@ public class FragmentLearn extends BaseFragment {
                     Iterator iterator = mapParams.entrySet().iterator();
                     while (iterator.hasNext()) {
                         Map.Entry<String, String> elem = (Map.Entry<String, String>) iterator.next();
-                        NameValuePair nvp = new BasicNameValuePair((String) elem.getKey(),
-                                (String) elem.getValue());
+                        NameValuePair nvp = new BasicNameValuePair(elem.getKey(),
+                                elem.getValue());
                         nvps.add(nvp);
                     }
                 }

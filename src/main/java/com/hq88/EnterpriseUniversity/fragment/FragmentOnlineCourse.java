@@ -179,9 +179,9 @@ public class FragmentOnlineCourse extends BaseFragment {
             try {
                 HashMap<String, String> map = new HashMap<String, String>();
                 // Missing preference values are sent as empty strings.
-                map.put("uuid", (String) PreferenceHelper.readString(getActivity(), "qiyedaxue",
+                map.put("uuid", PreferenceHelper.readString(getActivity(), "qiyedaxue",
                         "uuid", ""));
-                map.put("ticket", (String) PreferenceHelper.readString(getActivity(),
+                map.put("ticket", PreferenceHelper.readString(getActivity(),
                         "qiyedaxue", "ticket", ""));
                 map.put("pageNo", "" + pageNo);
                 map.put("planType", "");

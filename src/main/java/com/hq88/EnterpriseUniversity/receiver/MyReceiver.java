@@ -66,7 +66,7 @@ public class MyReceiver extends BroadcastReceiver {
 					// CLEAR_TOP reuses an existing MainActivity and drops the screens above it.
 					intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 					Intent intent2 = new Intent();
-					JpushBean jpushBean = (JpushBean) JsonUtil.parseBean(bundle.getString("cn.jpush.android.EXTRA"), JpushBean.class);
+					JpushBean jpushBean = JsonUtil.parseBean(bundle.getString("cn.jpush.android.EXTRA"), JpushBean.class);
 					// A null from value makes the String switch throw, which the outer catch
 					// logs.
 					switch (jpushBean.getFrom()){
@@ -118,7 +118,7 @@ public class MyReceiver extends BroadcastReceiver {
 					// rides along as extras for it to route.
 					Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 					launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-					JpushBean jpushBean = (JpushBean) JsonUtil.parseBean(bundle.getString("cn.jpush.android.EXTRA"), JpushBean.class);
+					JpushBean jpushBean = JsonUtil.parseBean(bundle.getString("cn.jpush.android.EXTRA"), JpushBean.class);
 					switch (jpushBean.getFrom()){
 						case "4":
 							jpush = 0;

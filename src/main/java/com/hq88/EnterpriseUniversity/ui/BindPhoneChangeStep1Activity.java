@@ -151,7 +151,7 @@ public class BindPhoneChangeStep1Activity extends BaseActivity implements TextWa
                         LogUtils.w(response);
                         try {
                             if (!TextUtils.isEmpty(response)) {
-                                VerificationCode verify = (VerificationCode) JsonUtil.parseBean(response, VerificationCode.class);
+                                VerificationCode verify = JsonUtil.parseBean(response, VerificationCode.class);
                                 if (verify.getCode() == 1000) {
                                     showVerificationCodeView(verify.getYzmPath());
                                 } else if (verify.getCode() == 1001) {
@@ -200,7 +200,7 @@ public class BindPhoneChangeStep1Activity extends BaseActivity implements TextWa
                         hidDialog();
                         LogUtils.w(response);
                         if (!TextUtils.isEmpty(response)) {
-                            Entity json = (Entity) JsonUtil.parseBean(response, Entity.class);
+                            Entity json = JsonUtil.parseBean(response, Entity.class);
 
                             switch (json.getCode()) {
 
@@ -261,7 +261,7 @@ public class BindPhoneChangeStep1Activity extends BaseActivity implements TextWa
                         hidDialog();
                         LogUtils.w(response);
                         if (!TextUtils.isEmpty(response)) {
-                            Entity json = (Entity) JsonUtil.parseBean(response, Entity.class);
+                            Entity json = JsonUtil.parseBean(response, Entity.class);
 
                             switch (json.getCode()) {
 

@@ -197,7 +197,7 @@ public class CollegeCourseActivity extends BaseActivity implements FilterCourseP
         gv_course_data.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CourseInfo info = (CourseInfo) mAdapterCourse.getList().get(position);
+                CourseInfo info = mAdapterCourse.getList().get(position);
                 // A type of "10" (set in mode "2") always opens the application page. Otherwise
                 // only isPlayLimit "1" opens the detail page, and any other value, null included,
                 // opens the application page.

@@ -139,7 +139,7 @@ public class CourseActivity extends BaseActivity {
 
                 // The position indexes the adapter's list directly, so the grid must show exactly
                 // that list.
-                CourseInfo course = (CourseInfo) mAdapterCourse.getList().get(
+                CourseInfo course = mAdapterCourse.getList().get(
                         position);
                 Intent intent = new Intent();
                 intent.setClass(CourseActivity.this, CourseDetailActivity.class);

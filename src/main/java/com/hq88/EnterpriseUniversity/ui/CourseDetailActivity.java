@@ -2117,8 +2117,7 @@ public class CourseDetailActivity extends AppCompatActivity implements AdapterCo
         // Each axis is scaled on its own to reach 500x500, so aspect ratio is not kept. For
         // example, 1000x750 uses factors 0.5 and about 0.667.
         matrix.postScale(scaleWidth / width, scaleHeight / height); // 长和宽放大缩小的比例
-        Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        return resizeBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 
     public boolean savaPhotoImageToCache(Bitmap bitmap, String fileName) {
@@ -2930,7 +2929,7 @@ public class CourseDetailActivity extends AppCompatActivity implements AdapterCo
 		protected void onPostExecute(String jsonStr) {
 			if (jsonStr != null) {
 				try {
-					com.hq88.EnterpriseUniversity.bean.StudyRecoredInfo studyRecoredInfo = (com.hq88.EnterpriseUniversity.bean.StudyRecoredInfo) JsonUtil
+					com.hq88.EnterpriseUniversity.bean.StudyRecoredInfo studyRecoredInfo = JsonUtil
 							.parseObjectInfo(jsonStr,
 									com.hq88.EnterpriseUniversity.bean.StudyRecoredInfo.class);
 					if (studyRecoredInfo.getCode() == 1000) {
@@ -3845,7 +3844,7 @@ public class CourseDetailActivity extends AppCompatActivity implements AdapterCo
                 // A null result means the POST threw in doInBackground. That case is reported to
                 // the user the same way as a parse failure.
                 if (_Result != null) {
-                    GetResourceConfigBean resourceConfigBean = (GetResourceConfigBean) JsonUtil.parseBean(_Result, GetResourceConfigBean.class);
+                    GetResourceConfigBean resourceConfigBean = JsonUtil.parseBean(_Result, GetResourceConfigBean.class);
                     // A code of 1000 marks success in every task of this class. Any other code is
                     // ignored without a toast.
                     if (resourceConfigBean != null && resourceConfigBean.getCode() == 1000) {
@@ -3908,7 +3907,7 @@ public class CourseDetailActivity extends AppCompatActivity implements AdapterCo
         protected void onPostExecute(String _Result) {
             try {
                 if (_Result != null) {
-                    GetResourceConfigBean resourceConfigBean = (GetResourceConfigBean) JsonUtil.parseBean(_Result, GetResourceConfigBean.class);
+                    GetResourceConfigBean resourceConfigBean = JsonUtil.parseBean(_Result, GetResourceConfigBean.class);
                     if (resourceConfigBean != null && resourceConfigBean.getCode() == 1000) {
                         LogUtils.i("_ResultWh:人脸识别" + resourceConfigBean.getCode() + AppContext.getInstance().getApiHead() + getString(R.string.course_getResourceConfig) + "?uuid=" + uuid + "&ticket=" + ticket + "&resourceType=14");
                     }
@@ -3954,7 +3953,7 @@ public class CourseDetailActivity extends AppCompatActivity implements AdapterCo
         protected void onPostExecute(String _Result) {
             if (_Result != null) {
                 try {
-                    Entity entity = (Entity) JsonUtil.parseBean(_Result, Entity.class);
+                    Entity entity = JsonUtil.parseBean(_Result, Entity.class);
                     if (entity != null && entity.getCode() == 1000) {
                         LogUtils.i("_ResultWh:修改防挂机弹出层关闭状态");
                     }
@@ -3999,7 +3998,7 @@ public class CourseDetailActivity extends AppCompatActivity implements AdapterCo
             // Failures here are silent, and in that case the close-state update is never sent.
             if (_Result != null) {
                 try {
-                    AddCourseProventBean addCourseProventBean = (AddCourseProventBean) JsonUtil.parseBean(_Result, AddCourseProventBean.class);
+                    AddCourseProventBean addCourseProventBean = JsonUtil.parseBean(_Result, AddCourseProventBean.class);
                     if (addCourseProventBean != null && addCourseProventBean.getCode() == 1000) {
                         LogUtils.i("_ResultWh:\u6302\u673a\u5f39\u7a97\u53ca\u8bb0\u5f55\u8bb0\u5f55\u8bb0\u5f55\u8bb0\u5f55\u8bb0\u5f55\u8bb0\u5f55\u8bb0\u5f55\u8bb0\u5f55\u8bb0\u5f55=====" + addCourseProventBean.getLogUuid());
                         // The log uuid has to be stored before the close-state update starts,
@@ -4047,7 +4046,7 @@ public class CourseDetailActivity extends AppCompatActivity implements AdapterCo
         protected void onPostExecute(String _Result) {
             try {
                 if (_Result != null) {
-                    final GetResourceConfigBean resourceConfigBean = (GetResourceConfigBean) JsonUtil.parseBean(_Result, GetResourceConfigBean.class);
+                    final GetResourceConfigBean resourceConfigBean = JsonUtil.parseBean(_Result, GetResourceConfigBean.class);
                     if (resourceConfigBean != null && resourceConfigBean.getCode() == 1000) {
                         LogUtils.i("_ResultWh:挂机LimitNum=====" + resourceConfigBean.getLimitNum());
                         // The pop-up is scheduled only when status is 1 and limitNum is non-zero.
@@ -4112,7 +4111,7 @@ public class CourseDetailActivity extends AppCompatActivity implements AdapterCo
         protected void onPostExecute(String _Result) {
             try {
                 if (_Result != null) {
-                    Entity entity = (Entity) JsonUtil.parseBean(_Result, Entity.class);
+                    Entity entity = JsonUtil.parseBean(_Result, Entity.class);
                     if (entity != null && entity.getCode() == 1000) {
                         LogUtils.i("_ResultWh:修改学习监控学员回应状态");
                     }
@@ -4157,7 +4156,7 @@ public class CourseDetailActivity extends AppCompatActivity implements AdapterCo
         protected void onPostExecute(String _Result) {
             try {
                 if (_Result != null) {
-                    GetMyStudyMonitor getMyStudyMonitor = (GetMyStudyMonitor) JsonUtil.parseBean(_Result, GetMyStudyMonitor.class);
+                    GetMyStudyMonitor getMyStudyMonitor = JsonUtil.parseBean(_Result, GetMyStudyMonitor.class);
                     if (getMyStudyMonitor != null && getMyStudyMonitor.getCode() == 1000) {
                         LogUtils.i("_ResultWh:获取用户学习监控数据");
                         // The field is overwritten on every successful fetch, even when the new

@@ -133,7 +133,7 @@ public class ExperienceAccountActivity extends BaseActivity {
             // A null response shows no toast; only the dialog is dismissed.
             if(s != null){
                 try{
-                    ExperienceAccountInfo info = (ExperienceAccountInfo)JsonUtil.parseBean(s, ExperienceAccountInfo.class);
+                    ExperienceAccountInfo info = JsonUtil.parseBean(s, ExperienceAccountInfo.class);
                     if(info != null && info.getCode() == 1000){
                         if(isSubmit){
                             // 提交信息成功

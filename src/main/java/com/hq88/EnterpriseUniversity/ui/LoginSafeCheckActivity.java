@@ -169,7 +169,7 @@ public class LoginSafeCheckActivity extends BaseActivity {
 						try {
 							LogUtils.d("修改密码返回："+response);
 							if (response != null) {
-								Entity bean = (Entity) JsonUtil.parseBean(response, Entity.class);
+								Entity bean = JsonUtil.parseBean(response, Entity.class);
 								if (bean != null && bean.getCode()== 1000) {
 									AppContext.showToast("密码修改成功！");
 									mPassword = newPass;
@@ -309,7 +309,7 @@ public class LoginSafeCheckActivity extends BaseActivity {
 					public void onResponse(String response, int id) {
 						if (response != null) {
 							try {
-								_info = (VerifyPassSaveQuestion) JsonUtil.parseBean(response, VerifyPassSaveQuestion.class);
+								_info = JsonUtil.parseBean(response, VerifyPassSaveQuestion.class);
 								if (_info != null) {
 									if (_info.getCode() == 1000) {
 										if (StringUtils.isEmpty(_info.getQuestion())) {//未设置保密问题

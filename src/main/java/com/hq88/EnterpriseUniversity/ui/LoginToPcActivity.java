@@ -126,7 +126,7 @@ public class LoginToPcActivity extends BaseActivity {
         protected void onPostExecute(String result) {
             try {
                 if (result != null) {
-                    Entity coilEntity = (Entity) JsonUtil.parseObjectInfo(result, Entity.class);
+                    Entity coilEntity = JsonUtil.parseObjectInfo(result, Entity.class);
 
                     // The server code is kept so that a later confirm tap follows it instead of
                     // the original intent value.

@@ -98,7 +98,7 @@ public class MoreAppActivity extends BaseActivity {
             gv_last_use_app.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                    AllAppMamange.getInstance().getGotoWhere(mContext, (AppInfoItem) adapterMainAppList.getList().get(position));
+                    AllAppMamange.getInstance().getGotoWhere(mContext, adapterMainAppList.getList().get(position));
                 }
             });
             tv_no_use.setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class MoreAppActivity extends BaseActivity {
         @Override
         protected void onPostExecute(String result) {
             try {
-                allAppInfo = (AllAppInfo) JsonUtil.parseObjectInfo(result, AllAppInfo.class);
+                allAppInfo = JsonUtil.parseObjectInfo(result, AllAppInfo.class);
                 if (allAppInfo != null) {
                     if (allAppInfo.getCode() == 1000) {
                         // The cache key ends with the user's uuid, so each account keeps its own
@@ -235,7 +235,7 @@ public class MoreAppActivity extends BaseActivity {
      */
     private void loadDefUi(String result) {
         if (!StringUtils.isEmpty(result)) {
-            allAppInfo = (AllAppInfo) JsonUtil.parseObjectInfo(result, AllAppInfo.class);
+            allAppInfo = JsonUtil.parseObjectInfo(result, AllAppInfo.class);
             if (allAppInfo != null) {
                 if (allAppInfo.getCode() == 1000) {
                     removeLiveApp(allAppInfo.getList());

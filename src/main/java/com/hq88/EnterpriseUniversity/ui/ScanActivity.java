@@ -124,7 +124,7 @@ public class ScanActivity extends BaseActivity {
                         hidDialog();
                         try {
                             if (response != null) {
-                                info = (EcodeCheckInBean) JsonUtil.parseObjectInfo(response, EcodeCheckInBean.class);
+                                info = JsonUtil.parseObjectInfo(response, EcodeCheckInBean.class);
                                 showResultView(info.getCode(), info.getMessage(), info.getStartTime(), info.getEndTime());
                             } else {
                                 AppContext.showToast(getString(R.string.server_failed));

@@ -174,7 +174,7 @@ public class SetPasswordSaveActivity extends BaseActivity {
 				try {
 					com.hq88.EnterpriseUniversity.util.LogUtils.d("修改密码返回：" + response);
 					if (response != null) {
-						entity = (VerifyPassSaveQuestion) JsonUtil.parseBean(response, VerifyPassSaveQuestion.class);
+						entity = JsonUtil.parseBean(response, VerifyPassSaveQuestion.class);
 						// 1000 is success. An empty question means no security question is set
 						// yet.
 						if (entity != null && entity.getCode() == 1000) {
@@ -255,7 +255,7 @@ public class SetPasswordSaveActivity extends BaseActivity {
 					if (response != null) {
 						// This local shadows the field, which still holds the check result that a
 						// retried save reads.
-						Entity entity = (Entity) JsonUtil.parseBean(response, Entity.class);
+						Entity entity = JsonUtil.parseBean(response, Entity.class);
 						if (entity != null && entity.getCode() == 1000) {
 							AppContext.showToast("密保修改成功！");
 							finish();

@@ -148,7 +148,7 @@ public class StatementListActivity extends BaseActivity {
 		protected void onPostExecute(String result) {
 			if (result!=null){
 				try {
-					StatisticsListInfo roleInfo = (StatisticsListInfo) JsonUtil.parseObjectInfo(result, StatisticsListInfo.class);
+					StatisticsListInfo roleInfo = JsonUtil.parseObjectInfo(result, StatisticsListInfo.class);
 					// 1000 fills the views. 1004 is dropped without a toast. Any other code shows
 					// the server message.
 					if (roleInfo.getCode() == 1000) {

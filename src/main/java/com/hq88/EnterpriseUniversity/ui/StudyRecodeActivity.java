@@ -147,7 +147,7 @@ public class StudyRecodeActivity extends BaseActivity implements PullToRefreshLa
         protected void onPostExecute(String result) {
             try {
                 if (result != null) {
-                    studyRecodeList = (StudyRecodeList) JsonUtil.parseObjectInfo(result, StudyRecodeList.class);
+                    studyRecodeList = JsonUtil.parseObjectInfo(result, StudyRecodeList.class);
                     // Only code 1000 counts as success. If parsing returned null, getMessage below
                     // throws and the catch shows the server-failure toast instead.
                     if (studyRecodeList != null && studyRecodeList.getCode() == 1000) {

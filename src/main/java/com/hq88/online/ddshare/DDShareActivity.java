@@ -177,7 +177,7 @@ public class DDShareActivity extends Activity implements IDDAPIEventHandler {
                 if (!datamap.isEmpty()) {
                     Iterator<Map.Entry<String, String>> it = datamap.entrySet().iterator();
                     while (it.hasNext()) {
-                        Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
+                        Map.Entry<String, String> entry = it.next();
                         NameValuePair nameValuePair = new BasicNameValuePair(entry.getKey(), entry.getValue());
                         post.add(nameValuePair);
                     }
@@ -288,7 +288,7 @@ public class DDShareActivity extends Activity implements IDDAPIEventHandler {
                 if (!datamap.isEmpty()) {
                     Iterator<Map.Entry<String, String>> it = datamap.entrySet().iterator();
                     while (it.hasNext()) {
-                        Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
+                        Map.Entry<String, String> entry = it.next();
                         NameValuePair nameValuePair = new BasicNameValuePair(entry.getKey(), entry.getValue());
                         post.add(nameValuePair);
                     }

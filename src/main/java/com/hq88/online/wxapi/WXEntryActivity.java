@@ -146,7 +146,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			public void onResponse(String response, int id) {
 				WeChatInfo tokenInfo = null;
 				if (!response.contains("errcode")){
-					tokenInfo = (WeChatInfo) JsonUtil.parseBean(response, WeChatInfo.class);
+					tokenInfo = JsonUtil.parseBean(response, WeChatInfo.class);
 					if ("login".equals(((SendAuth.Resp) resp).state)){
 						new AsyLoginTask(tokenInfo).execute();
 					} else {

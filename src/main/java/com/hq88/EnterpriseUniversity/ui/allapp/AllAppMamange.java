@@ -130,11 +130,11 @@ public class AllAppMamange {
 
         AppInfo appInfo = new AppInfo();
         List<AppInfoItem> list = new ArrayList<>();
-        appInfo = (AppInfo) JsonUtil.parseObjectInfo(PreferenceHelper.readString(application, "qiyedaxue", "data_homepage_applastlist" + PreferenceHelper.readString(application, "qiyedaxue", "uuid", ""), JsonUtil.parseBeantoString(new AppInfo())), AppInfo.class);
+        appInfo = JsonUtil.parseObjectInfo(PreferenceHelper.readString(application, "qiyedaxue", "data_homepage_applastlist" + PreferenceHelper.readString(application, "qiyedaxue", "uuid", ""), JsonUtil.parseBeantoString(new AppInfo())), AppInfo.class);
 
         if (appInfo.getList() != null && appInfo.getList().size() > 0) {
             for (int i = 0; i < appInfo.getList().size(); i++) {//判断要添加的item在最近打开列表是否已存在，如果存在，则把列表中的数据删除，添加到开头即可达到置顶效果
-                if (item.getCoding().equals(((AppInfoItem) appInfo.getList().get(i)).getCoding())) {
+                if (item.getCoding().equals(appInfo.getList().get(i).getCoding())) {
                     appInfo.getList().remove(i);
                     break;
                 }
@@ -162,7 +162,7 @@ public class AllAppMamange {
     public List<AppInfoItem> getLastOpenAppList() {
 
         try {
-            AppInfo appInfo = (AppInfo) JsonUtil.parseObjectInfo(PreferenceHelper.readString(application, "qiyedaxue", "data_homepage_applastlist" + PreferenceHelper.readString(application, "qiyedaxue", "uuid", ""), JsonUtil.parseBeantoString(new AppInfo())), AppInfo.class);
+            AppInfo appInfo = JsonUtil.parseObjectInfo(PreferenceHelper.readString(application, "qiyedaxue", "data_homepage_applastlist" + PreferenceHelper.readString(application, "qiyedaxue", "uuid", ""), JsonUtil.parseBeantoString(new AppInfo())), AppInfo.class);
             if (appInfo == null)
                 return null;
             if (TDevice.getAppChannel().equals("online") && TDevice.getAPP_32_OR_64().equals("arm32")) {

@@ -471,7 +471,7 @@ public class CourseMakeListShareFragment extends BaseFragment implements
         protected void onPostExecute(String result) {
             try {
                 if (result!=null) {
-                    Entity entity = (Entity)JsonUtil.parseBean(result, Entity.class);
+                    Entity entity = JsonUtil.parseBean(result, Entity.class);
                     AppContext.showToast(entity.getMessage());
                     // On success, the list reloads from page 1 so the deleted rows drop out.
                     if (entity.getCode() == 1000) {

@@ -279,7 +279,7 @@ public class CourseMakeListUpFragment extends BaseFragment implements CourseMake
 
                             //上传的是文件夹
                             if (upLoadBean.getUpLoadType() == 2) {
-                                uploadFiles(qnToken, imgToken, (CoursePicSoundInfo) JsonUtil.parseBean(upLoadBean.getFilePath(), CoursePicSoundInfo.class), upLoadBean.getKey());
+                                uploadFiles(qnToken, imgToken, JsonUtil.parseBean(upLoadBean.getFilePath(), CoursePicSoundInfo.class), upLoadBean.getKey());
                             } else {
                                 uploadFile(qnToken, upLoadBean.getFilePath(), upLoadBean.getKey());
                             }
@@ -427,7 +427,7 @@ public class CourseMakeListUpFragment extends BaseFragment implements CourseMake
             totalSize = file.length();
         } else {
             // 上传的文件夹
-            picSoundInfo = (CoursePicSoundInfo) JsonUtil.parseBean(filePath, CoursePicSoundInfo.class);
+            picSoundInfo = JsonUtil.parseBean(filePath, CoursePicSoundInfo.class);
             fileName = picSoundInfo.getTitle();
             totalSize = picSoundInfo.getFolderSize();
             LogUtils.w("picSoundInfo --- " + picSoundInfo);
@@ -1583,9 +1583,7 @@ public class CourseMakeListUpFragment extends BaseFragment implements CourseMake
         // upload key. Two uploads by the same user with the same extension within one second get
         // the same key.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-        Date date = new Date();
-        String str = dateFormat.format(date);
-        return str;
+        return dateFormat.format(new Date());
     }
 
     /**

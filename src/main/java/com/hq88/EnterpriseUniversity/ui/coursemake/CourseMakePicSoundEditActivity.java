@@ -572,7 +572,7 @@ public class CourseMakePicSoundEditActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 LogUtils.w(response);
                 hidDialog();
-                ShareCourseDetailInfo shareCourseDetailInfo = (ShareCourseDetailInfo) JsonUtil.parseBean(response, ShareCourseDetailInfo.class);
+                ShareCourseDetailInfo shareCourseDetailInfo = JsonUtil.parseBean(response, ShareCourseDetailInfo.class);
                 // 1000 is parsed as success. 1004 triggers a re-login, at most 5 times, and
                 // secondaryAction(0) then repeats this request. Any other code is ignored once the
                 // dialog has been hidden.

@@ -208,7 +208,7 @@ public class CourseMakePicSoundMusicActivity extends BaseActivity {
                 LogUtils.w("音乐列表 -- " + response);
                 hidDialog();
                 if (!TextUtils.isEmpty(response)) {
-                    CourseMusicInfo courseMusicInfo = (CourseMusicInfo) JsonUtil.parseBean(response, CourseMusicInfo.class);
+                    CourseMusicInfo courseMusicInfo = JsonUtil.parseBean(response, CourseMusicInfo.class);
                     // 1000 is success and 1004 starts a re-login; any other code is ignored.
                     if (courseMusicInfo.getCode() == 1000) {
                         //请求成功

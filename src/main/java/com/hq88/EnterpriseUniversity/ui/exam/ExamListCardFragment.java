@@ -204,7 +204,7 @@ public class ExamListCardFragment extends BaseFragment implements PullToRefreshL
         protected void onPostExecute(String result) {
             try {
                 if (result != null) {
-                    examListBean = (ExamListBean) JsonUtil.parseObjectInfo(result, ExamListBean.class);
+                    examListBean = JsonUtil.parseObjectInfo(result, ExamListBean.class);
                     // 1000 is success; 1001 also shows the server message; 1004 and null results
                     // only close the pull or load state. Other codes fall through to the finally
                     // call.

@@ -196,7 +196,7 @@ public class FeedBackListActivity extends BaseActivity  implements PullToRefresh
             try {
                 LogUtils.i("_ResultWh111:" + AppContext.getInstance().getApiHead() + getString(R.string.feedback_list) + "?uuid=" + uuid + "&ticket=***" + "&page=" + pageNo);
                 if (string != null) {
-                    feedbcakList = (FeedbcakListData) JsonUtil.parseObjectInfo(string, FeedbcakListData.class);
+                    feedbcakList = JsonUtil.parseObjectInfo(string, FeedbcakListData.class);
                     // 1000 is success; 1001 shows the server's message; 1004 only ends the pending
                     // gesture.
                     if (feedbcakList.getCode() == 1000) {
@@ -295,7 +295,7 @@ public class FeedBackListActivity extends BaseActivity  implements PullToRefresh
         protected void onPostExecute(String c) {
             try {
                 if (c != null) {
-                    Entity entity = (Entity) JsonUtil.parseBean(c, Entity.class);
+                    Entity entity = JsonUtil.parseBean(c, Entity.class);
                     // On success the whole list is reloaded rather than the row being removed
                     // locally.
                     if (entity.getCode() == 1000) {

@@ -154,7 +154,7 @@ public class FeedbackDetailActivity extends BaseActivity implements PullToRefres
                         try {
                             LogUtils.d("修改密码返回：" + response);
                             if (response != null) {
-                                feedbackDetailInfo = (FeedbackDetailInfo) JsonUtil.parseBean(response, FeedbackDetailInfo.class);
+                                feedbackDetailInfo = JsonUtil.parseBean(response, FeedbackDetailInfo.class);
                                 // A code of 1000 means success and moves on to the header and
                                 // reply list. A code of 1004 starts a re-login through
                                 // secondaryLogin, and secondaryAction routes state 1 back to this
@@ -266,7 +266,7 @@ public class FeedbackDetailActivity extends BaseActivity implements PullToRefres
                         try {
                             LogUtils.d("加载回复列表：" + response);
                             if (response != null) {
-                                feedbackCommentList = (FeedbackCommentList) JsonUtil.parseBean(response, FeedbackCommentList.class);
+                                feedbackCommentList = JsonUtil.parseBean(response, FeedbackCommentList.class);
                                 if (feedbackCommentList.getCode() == 1000) {
                                     hidDialog();
                                     // pageCount is refreshed on every success, and onLoadMore
@@ -354,7 +354,7 @@ public class FeedbackDetailActivity extends BaseActivity implements PullToRefres
                         try {
                             LogUtils.d("提交回复返回：" + response);
                             if (response != null) {
-                                Entity entity = (Entity) JsonUtil.parseBean(response, Entity.class);
+                                Entity entity = JsonUtil.parseBean(response, Entity.class);
                                 if (entity != null && entity.getCode() == 1000) {
                                     hidDialog();
                                     // On success, autoRefresh runs the pull-refresh path: page 1

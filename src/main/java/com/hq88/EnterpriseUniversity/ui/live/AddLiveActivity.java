@@ -671,8 +671,7 @@ public class AddLiveActivity extends BaseActivity implements View.OnClickListene
 		if (!storageDir.exists()) {
 			storageDir.mkdirs();
 		}
-		File imgfile = File.createTempFile(imageFileName, ".jpg", storageDir);
-		return imgfile;
+		return File.createTempFile(imageFileName, ".jpg", storageDir);
 
 	}
 

@@ -409,7 +409,7 @@ public class LiveBackDetailActivity extends AppCompatActivity implements InterLi
             try {
                 // Any exception here, including one from parsing a null result, lands in the
                 // catch, which only hides the dialog.
-                liveDetailVedioBean = (LiveDetailVedioBean) JsonUtil.parseBean(result, LiveDetailVedioBean.class);
+                liveDetailVedioBean = JsonUtil.parseBean(result, LiveDetailVedioBean.class);
 
                 // A code of 1000 marks success.
                 if (liveDetailVedioBean != null && liveDetailVedioBean.getCode() == 1000) {
@@ -422,7 +422,7 @@ public class LiveBackDetailActivity extends AppCompatActivity implements InterLi
                             mVideoIndex = 0;
                         }
                         mCaptureAdapter.setSelectedPosition(mVideoIndex);
-                        videoPath = ((LiveDetailVedioBeanItem) liveDetailVedioBean.getVideoList().get(mVideoIndex)).getVideoPath();
+                        videoPath = liveDetailVedioBean.getVideoList().get(mVideoIndex).getVideoPath();
                         setUpPlayerStandard();
                         mJcVideoPlayerStandard.startVideo();
                     } else {
@@ -483,7 +483,7 @@ public class LiveBackDetailActivity extends AppCompatActivity implements InterLi
         @Override
         protected void onPostExecute(String result) {
             try {
-                liveDetailBean = (LiveDetailBean) JsonUtil.parseBean(result, LiveDetailBean.class);
+                liveDetailBean = JsonUtil.parseBean(result, LiveDetailBean.class);
 
                 if (liveDetailBean != null) {
                     if (liveDetailBean.getCode() == 1000) {

@@ -776,7 +776,7 @@ public class LiveDetailActivity extends BaseActivity implements InterLiveDetailI
                         changeStateChangeLayer();
                         ll_volume_change.setVisibility(View.VISIBLE);
                         // Shown against a 0 to 15 scale. For example, 7 gives 7 * 100 / 15 = 46 %.
-                        tv_volume_change.setText((int) (NEW_VOLUME * 100 / 15) + "%");
+                        tv_volume_change.setText((NEW_VOLUME * 100 / 15) + "%");
                     } else if (leftYLength < -10 && Math.abs(rightXLength) < 30) {
                         // 声音增大
                         int distant = (int) -leftYLength / STEP;// 移动距离
@@ -785,7 +785,7 @@ public class LiveDetailActivity extends BaseActivity implements InterLiveDetailI
                         updateVolume(NEW_VOLUME);
                         changeStateChangeLayer();
                         ll_volume_change.setVisibility(View.VISIBLE);
-                        tv_volume_change.setText((int) (NEW_VOLUME * 100 / 15) + "%");
+                        tv_volume_change.setText((NEW_VOLUME * 100 / 15) + "%");
                     }
                     return true;
                 }
@@ -1120,7 +1120,7 @@ public class LiveDetailActivity extends BaseActivity implements InterLiveDetailI
         @Override
         protected void onPostExecute(String body) {
             try {
-                LiveDetailBean bean = (LiveDetailBean) JsonUtil.parseBean(body, LiveDetailBean.class);
+                LiveDetailBean bean = JsonUtil.parseBean(body, LiveDetailBean.class);
                 // 1000 is the success code. Any other code shows the server message and closes the
                 // screen after 500 ms.
                 if (bean != null && bean.getCode() == 1000) {
@@ -1185,7 +1185,7 @@ public class LiveDetailActivity extends BaseActivity implements InterLiveDetailI
         @Override
         protected void onPostExecute(String body) {
             try {
-                liveDetailUrl = (LiveDetailBean) JsonUtil.parseBean(body, LiveDetailBean.class);
+                liveDetailUrl = JsonUtil.parseBean(body, LiveDetailBean.class);
                 if (liveDetailUrl != null && liveDetailUrl.getCode() == 1000) {
                     // Must be set before startConnUrl, because start() passes this field to the
                     // player.

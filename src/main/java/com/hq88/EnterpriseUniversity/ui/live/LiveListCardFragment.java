@@ -211,7 +211,7 @@ public class LiveListCardFragment extends BaseFragment implements PullToRefreshL
         protected void onPostExecute(String result) {
             try {
                 if (result != null) {
-                    Entity entity = (Entity) JsonUtil.parseBean(result, Entity.class);
+                    Entity entity = JsonUtil.parseBean(result, Entity.class);
                     // 1000 reloads the list so the deleted item disappears; 1001 shows the
                     // server's message.
                     if (entity.getCode() == 1000) {

@@ -922,7 +922,7 @@ public class ActivityEmailList extends BaseActivity implements InterfaceEmailLis
         protected void onPostExecute(String result) {
             try {
                 if (result != null) {
-                    Entity mri = (Entity) JsonUtil.parseObjectInfo(result, Entity.class);
+                    Entity mri = JsonUtil.parseObjectInfo(result, Entity.class);
                     if (mri.getCode() == 1000) {
                         AppContext.showToast(mri.getMessage());
                         if (isSigleSetRead) {

@@ -127,7 +127,7 @@ public class ChangeTeamNameActivity extends BaseActivity {
             super.onPostExecute(result);
             try {
                 if (result != null) {
-                    Entity entity = (Entity) JsonUtil.parseObjectInfo(result, Entity.class);
+                    Entity entity = JsonUtil.parseObjectInfo(result, Entity.class);
                     // Only code 1000 counts as success. Both refresh flags are written before
                     // finish().
                     if (entity != null && entity.getCode() == 1000) {

@@ -158,7 +158,7 @@ public class TeamMemberFragment extends BaseFragment implements PullToRefreshLay
                     @Override
                     public void onResponse(String response, int id) {
                         hidDialog();
-                        Entity entity = (Entity) JsonUtil.parseBean(response,
+                        Entity entity = JsonUtil.parseBean(response,
                                 Entity.class);
                         // A reply that does not parse only closes the loading dialog and shows no
                         // message.
@@ -282,7 +282,7 @@ public class TeamMemberFragment extends BaseFragment implements PullToRefreshLay
         protected void onPostExecute(String s) {
             if (s != null) {
                 try {
-                    teamMemberList = (TeamMemberList) JsonUtil
+                    teamMemberList = JsonUtil
                             .parseObjectInfo(s, TeamMemberList.class);
                     if (teamMemberList != null) {
                         if (teamMemberList.getCode() == 1000) {

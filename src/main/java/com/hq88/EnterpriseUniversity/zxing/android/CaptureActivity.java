@@ -300,7 +300,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
 						hidDialog();
 						try {
 							if (response != null) {
-								info = (EcodeCheckInBean) JsonUtil.parseObjectInfo(response,EcodeCheckInBean.class);
+								info = JsonUtil.parseObjectInfo(response,EcodeCheckInBean.class);
 								showResultView(info.getCode(), info.getMessage(), info.getStartTime(), info.getEndTime());
 							} else {
 								AppContext.showToast(getString(R.string.server_failed));
@@ -336,7 +336,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
 						LogUtils.w(response);
 						try {
 							if (response != null) {
-								Entity e = (Entity) JsonUtil.parseObjectInfo(response,Entity.class);
+								Entity e = JsonUtil.parseObjectInfo(response,Entity.class);
 								if (e.getCode() == 1000 || e.getCode() == 1001) {
 									Intent intent = new Intent(CaptureActivity.this, LoginToPcActivity.class);
 									intent.putExtra("loginSid", loginSid);
@@ -429,7 +429,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
 			hidDialog();
 			try {
 				if (result != null) {
-					info = (EcodeCheckInBean) JsonUtil.parseObjectInfo(result,EcodeCheckInBean.class);
+					info = JsonUtil.parseObjectInfo(result,EcodeCheckInBean.class);
 					showResultView(info.getCode(), info.getMessage(), info.getStartTime(), info.getEndTime());
 				} else {
 					AppContext.showToast(getString(R.string.server_failed));

@@ -425,13 +425,13 @@ public class AdapterAddLiveSelectForRecyclerView extends RecyclerView.Adapter<Re
     @Override
     public int getItemViewType(int position) {
         try {
-            int type = 1;
+            int type = VIEW_TYPE_UESR;
             if (list != null) {
                 if (position - 1 >= 0) {
                     // The first row has no previous row, so its type is always its own isUser
                     // value.
                     if (Integer.parseInt(list.get(position - 1).getIsUser()) != Integer.parseInt(list.get(position).getIsUser())) {
-                        type = 2;
+                        type = VIEW_TYPE_UESR_DEVICE;
                     } else {
                         type = Integer.parseInt(list.get(position).getIsUser());
                     }
@@ -439,13 +439,13 @@ public class AdapterAddLiveSelectForRecyclerView extends RecyclerView.Adapter<Re
                     type = Integer.parseInt(list.get(position).getIsUser());
                 }
             } else {
-                type = 1;
+                type = VIEW_TYPE_UESR;
             }
             return type;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return 1;//默认为用户
+        return VIEW_TYPE_UESR;//默认为用户
     }
 
     private OnItemClickListener mOnItemClickListener;

@@ -40,11 +40,11 @@ public class NetStateReceiver extends BroadcastReceiver {
             }
             int netWorkState = NetUtil.getNetWorkState(context);
             // 0: wifi, 1: mobile data, -1: no network
-            if (netWorkState == 0 && 0 != LAST_TYPE) {
+            if (netWorkState == NetUtil.NETWORK_WIFI && NetUtil.NETWORK_WIFI != LAST_TYPE) {
                 WIFI_TIME = time ;
                 LAST_TYPE = netWorkState ;
                 LogUtils.i("wifi" + time);
-            } else if (netWorkState == 1 && 1 != LAST_TYPE) {
+            } else if (netWorkState == NetUtil.NETWORK_MOBILE && NetUtil.NETWORK_MOBILE != LAST_TYPE) {
                 ETHERNET_TIME = time ;
                 LAST_TYPE = netWorkState ;
                 LogUtils.i("数据网络" + time);
@@ -54,7 +54,7 @@ public class NetStateReceiver extends BroadcastReceiver {
                 if(netStateChangeLinstener != null)
                 netStateChangeLinstener.onNetStateChange(netWorkState);
 
-            } else if (netWorkState == -1 && -1 != LAST_TYPE) {
+            } else if (netWorkState == NetUtil.NETWORK_NONE && NetUtil.NETWORK_NONE != LAST_TYPE) {
                 NONE_TIME = time ;
                 LAST_TYPE = netWorkState ;
                 LogUtils.i("无网络" + time);

@@ -430,7 +430,7 @@ public class CourseDetailActivity extends AppCompatActivity implements AdapterCo
         @Override
         public void run() {
             studyTime++;
-            if (studyTime % 60 == 0) {
+            if (studyTime % UPDATA_TIME == 0) {
                 updataStudyTime();
             }
             // Reschedules itself only while isTime is true, so setting isTime to false ends the

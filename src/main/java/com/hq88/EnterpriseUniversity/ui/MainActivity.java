@@ -406,7 +406,7 @@ public class MainActivity extends FragmentActivity implements BaseViewInterface,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 1001) {
+        if (resultCode == RESULT_OK && requestCode == FragmentHomePage.REQ_CODE_NOTICE) {
             fragmentHomepage.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.hq88.EnterpriseUniversity.bean.AppInfo;
 import com.hq88.EnterpriseUniversity.bean.AppInfoItem;
+import com.hq88.EnterpriseUniversity.fragment.FragmentHomePage;
 import com.hq88.EnterpriseUniversity.ui.NewsListActivity;
 import com.hq88.EnterpriseUniversity.ui.WebViewActivity;
 import com.hq88.EnterpriseUniversity.util.JsonUtil;
@@ -85,7 +86,7 @@ public class AllAppMamange {
                         }
                         //公告列表以 startActivityForResult 打开
                         if (Class.forName(target[0]).equals(NewsListActivity.class)) {
-                            ((Activity) context).startActivityForResult(intent, 1001);
+                            ((Activity) context).startActivityForResult(intent, FragmentHomePage.REQ_CODE_NOTICE);
                         } else {
                             context.startActivity(intent);
                         }

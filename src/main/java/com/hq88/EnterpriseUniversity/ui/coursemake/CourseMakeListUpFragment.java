@@ -301,7 +301,7 @@ public class CourseMakeListUpFragment extends BaseFragment implements CourseMake
         }
         long length = FileUtil.getFileSize(filePath);
         // 最大支持1G的课件
-        if (length > 1024 * 1024 * 1024) {
+        if (length > FZ_GB) {
             AppContext.showToast("只支持上传最大1GB的课件！");
             return;
         }
@@ -354,7 +354,7 @@ public class CourseMakeListUpFragment extends BaseFragment implements CourseMake
         }
         long length = picSoundInfo.getFolderSize();
         // 最大支持1G的课件
-        if (length > 1024 * 1024 * 1024) {
+        if (length > FZ_GB) {
             AppContext.showToast("只支持上传最大1GB的课件！");
             return;
         }

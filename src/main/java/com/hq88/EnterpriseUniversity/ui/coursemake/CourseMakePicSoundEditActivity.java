@@ -836,9 +836,9 @@ public class CourseMakePicSoundEditActivity extends BaseActivity {
 
         // Gallery results arrive with result code 1004 whatever the request code was. Only the
         // first picked image is used, since multi-select is off.
-        if (resultCode == 1004) {//从相册选取
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {//从相册选取
             if (data!=null && requestCode == COURSE_CHANGE_IMG){
-                selectImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                selectImages = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (mSelectPosition == -1) {
                     if (!TextUtils.isEmpty(picSoundInfo.getCoverPath()) && picSoundInfo.getCoverPath().equals(selectImages.get(0).path)) {
                         return;
@@ -859,7 +859,7 @@ public class CourseMakePicSoundEditActivity extends BaseActivity {
                     adapter.notifyItemChanged(mSelectPosition);
                 }
             }else if (data!=null && requestCode == COURSE_NEW_IMG){
-                selectImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                selectImages = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 LogUtils.w("addItemPosition --- " + addItemPosition);
                 CoursePicSoundItemInfo data1 = new CoursePicSoundItemInfo();
                 data1.setImageItem(selectImages.get(0));

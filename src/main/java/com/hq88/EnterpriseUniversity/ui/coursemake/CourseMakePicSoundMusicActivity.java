@@ -261,7 +261,7 @@ public class CourseMakePicSoundMusicActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("MusicInfo", selectMusic);
         // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -97,7 +97,7 @@ public class CourseMakePicSoundPlayTemplateActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("PlayTemplate", mPlayTemplate);
         // -1 is Activity.RESULT_OK; it is also sent on back press, with the unchanged value.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

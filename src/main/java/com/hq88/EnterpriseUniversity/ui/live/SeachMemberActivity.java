@@ -57,7 +57,7 @@ public class SeachMemberActivity extends BaseActivity implements SelectMemberEve
         int id = v.getId();
         switch (id) {
             case R.id.tv_add_sure://完成
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
             default:

@@ -914,7 +914,7 @@ public class FragmentHomePage extends BaseFragment implements PullToRefreshLayou
                                 }
 
                                 //设置图片加载器
-                                banner.setImageLoader(new GlideImageLoader());
+                                banner.setImageLoader(new BannerImageLoader());
                                 //设置图片集合
                                 banner.setImages(imagesURL);
                                 //设置banner动画效果
@@ -1195,7 +1195,7 @@ public class FragmentHomePage extends BaseFragment implements PullToRefreshLayou
                             }
 
                             //设置图片加载器
-                            banner.setImageLoader(new GlideImageLoader());
+                            banner.setImageLoader(new BannerImageLoader());
                             //设置图片集合
                             banner.setImages(imagesURL);
                             //设置banner动画效果
@@ -1611,7 +1611,7 @@ public class FragmentHomePage extends BaseFragment implements PullToRefreshLayou
      * Adapter from the banner library to myImageLoader. Each path must be a String, which is how
      * both banner setups fill the image list.
      */
-    public class GlideImageLoader extends ImageLoader {
+    public class BannerImageLoader extends ImageLoader {
 
         /**
          * The same placeholder is used while loading, for an empty URI and on failure, so the

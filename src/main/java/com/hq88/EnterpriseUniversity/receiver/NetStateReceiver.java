@@ -20,7 +20,7 @@ public class NetStateReceiver extends BroadcastReceiver {
      * first broadcast of any known state is recorded.
      */
     private static long WIFI_TIME ;
-    private static long ETHERNET_TIME ;
+    private static long MOBILE_TIME ;
     private static long NONE_TIME;
     private static int LAST_TYPE = -3;
 
@@ -35,7 +35,7 @@ public class NetStateReceiver extends BroadcastReceiver {
         if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             long time = getTime() ;
             // Skip duplicate broadcasts within the same second
-            if (time == WIFI_TIME || time == ETHERNET_TIME || time == NONE_TIME) {
+            if (time == WIFI_TIME || time == MOBILE_TIME || time == NONE_TIME) {
                 return;
             }
             int netWorkState = NetUtil.getNetWorkState(context);
@@ -45,7 +45,7 @@ public class NetStateReceiver extends BroadcastReceiver {
                 LAST_TYPE = netWorkState ;
                 LogUtils.i("wifi" + time);
             } else if (netWorkState == NetUtil.NETWORK_MOBILE && NetUtil.NETWORK_MOBILE != LAST_TYPE) {
-                ETHERNET_TIME = time ;
+                MOBILE_TIME = time ;
                 LAST_TYPE = netWorkState ;
                 LogUtils.i("数据网络" + time);
 

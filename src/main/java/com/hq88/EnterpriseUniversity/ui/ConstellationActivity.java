@@ -225,15 +225,15 @@ public class ConstellationActivity extends Activity implements View.OnClickListe
 				
 				// HashMap gives no fixed order, so the posted parameters can come out in any
 				// order.
-				List<NameValuePair> por=new ArrayList<NameValuePair>();
+				List<NameValuePair> pairs=new ArrayList<NameValuePair>();
 				
 
 				if (!paramsMap.isEmpty()) {
 					for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
-						por.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
+						pairs.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
 					}
 				}
-				result = SimpleClient.doPost(AppContext.getInstance().getApiHead()+ getString(R.string.data_constellation_alter_url), por);
+				result = SimpleClient.doPost(AppContext.getInstance().getApiHead()+ getString(R.string.data_constellation_alter_url), pairs);
 			} catch (Exception e) {
 				// Any failure leaves result null, which onPostExecute reports as a server
 				// connection failure.

@@ -1769,19 +1769,19 @@ public class CourseDetailActivity extends AppCompatActivity implements AdapterCo
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
             int[] grantResults) {
-        boolean boo = false;
+        boolean granted = false;
         // Any granted entry opens face detection. If none is granted, the camera is requested
         // again unless the denial is permanent.
         for (int i = 0; i < permissions.length; i++) {
 
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 //权限已申请
-                boo = true;
+                granted = true;
                 startActivity(new Intent(this, FaceDetectExpActivity.class));
             }
         }
         // 未获得权限时重新申请
-        if (!boo && shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
+        if (!granted && shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
             requestPermissions(99, "android.permission.CAMERA");
         }
 

@@ -145,20 +145,20 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
             String result = null;
 
             try {
-                Map<String,String> eye = new HashMap<>();
+                Map<String,String> map = new HashMap<>();
                 // A user who is not logged in sends uuid and ticket as empty strings.
-                eye.put("uuid", PreferenceHelper.readString(FeedbackActivity.this, "qiyedaxue", "uuid", ""));
-                eye.put("ticket", PreferenceHelper.readString(FeedbackActivity.this, "qiyedaxue", "ticket", ""));
-                eye.put("Content",params[0]);
-                eye.put("userOS","android");
-                eye.put("device",equipment);
-                eye.put("clientVersion",version);
-                eye.put("osVersion",systemType);
+                map.put("uuid", PreferenceHelper.readString(FeedbackActivity.this, "qiyedaxue", "uuid", ""));
+                map.put("ticket", PreferenceHelper.readString(FeedbackActivity.this, "qiyedaxue", "ticket", ""));
+                map.put("Content",params[0]);
+                map.put("userOS","android");
+                map.put("device",equipment);
+                map.put("clientVersion",version);
+                map.put("osVersion",systemType);
 
                 List<BasicNameValuePair> postData = new ArrayList<>();
                 // The entries come from a HashMap, so the order of the POST fields is not fixed.
-                if (!eye.isEmpty()) {
-                    Set set = eye.entrySet();
+                if (!map.isEmpty()) {
+                    Set set = map.entrySet();
                     for (Object aSet : set) {
                         Map.Entry me = (Map.Entry) aSet;
                         BasicNameValuePair pair = new BasicNameValuePair((String) me.getKey(), (String) me.getValue());

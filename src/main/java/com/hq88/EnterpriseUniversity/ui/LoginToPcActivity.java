@@ -126,14 +126,14 @@ public class LoginToPcActivity extends BaseActivity {
         protected void onPostExecute(String result) {
             try {
                 if (result != null) {
-                    Entity coilEntity = JsonUtil.parseObjectInfo(result, Entity.class);
+                    Entity entity = JsonUtil.parseObjectInfo(result, Entity.class);
 
                     // The server code is kept so that a later confirm tap follows it instead of
                     // the original intent value.
-                    code = coilEntity.getCode();
+                    code = entity.getCode();
 
-                    if (coilEntity.getCode() == 1000) {
-                        AppContext.showToast(coilEntity.getMessage());
+                    if (entity.getCode() == 1000) {
+                        AppContext.showToast(entity.getMessage());
                         CustomProgressDialog.dismissProgressDialog();
                         // On 1000 the dialog is dismissed and the screen closes itself.
                         finish();
@@ -141,12 +141,12 @@ public class LoginToPcActivity extends BaseActivity {
                         CustomProgressDialog.dismissProgressDialog();
                         // 1004 switches the text and button to the same invalid-QR state that
                         // opening with code 1001 gives.
-                        if(coilEntity.getCode()==1004){
+                        if(entity.getCode()==1004){
                             code = 1001;
                             loginPcTipTv.setText(getString(R.string.qr_code_invalidation));
                             mConfirmTv.setText(getString(R.string.scan));
-                            AppContext.showToast(coilEntity.getMessage());
-                        }else if(coilEntity.getCode() == 1004) {
+                            AppContext.showToast(entity.getMessage());
+                        }else if(entity.getCode() == 1004) {
                             if (secondaryLoginTimes < 5) {
                                 secondaryLoginTimes++;
                                 secondaryLogin(0);

@@ -720,7 +720,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 
                                 // 上传头像
                                 Map<String, String> headers = new HashMap<String, String>();
-                                String btitude = TDevice.getAppAPPHOST();
+                                String appHost = TDevice.getAppAPPHOST();
 
                                 /** 头像来之缓存路径 */
                                 File fileDir = new File(getCacheDir(), "images/head.png");
@@ -759,7 +759,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 
                                 Map<String, String> headers = new HashMap<String, String>();
 
-                                String btitude = TDevice.getAppAPPHOST();
+                                String appHost = TDevice.getAppAPPHOST();
 
                                 /** 头像来之缓存路径 */
                                 File fileDir = new File(getCacheDir(), "images/head.png");

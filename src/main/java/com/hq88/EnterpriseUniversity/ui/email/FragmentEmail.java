@@ -454,11 +454,11 @@ public class FragmentEmail extends FragmentBase {
     }
 
     @Override
-    public int secondaryAction(int totalCount) {
+    public int secondaryAction(int box) {
         // The argument selects the box to reload: 0 for the inbox and 1 for the outbox. Any other
         // value does nothing. The current page number is reused rather than reset, and the method
         // always returns 0.
-        switch (totalCount) {
+        switch (box) {
             case 0:
                 new AsyncEmailTask().execute();
                 break;

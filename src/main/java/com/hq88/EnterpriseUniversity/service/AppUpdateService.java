@@ -46,7 +46,7 @@ public class AppUpdateService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         mDownloadUrl = PreferenceHelper.readString(getApplicationContext(),"qiyedaxue","updateUrl","");
-        mSavePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
+        mSavePath = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         mSaveApkPath = new File(mSavePath, "learn.apk").getAbsolutePath();
         mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         OkHttpUtils.get().url(mDownloadUrl).build().execute(new FileCallBack(mSavePath, "learn.apk") {

@@ -188,8 +188,7 @@ public class UpdateService extends Service
                     inputStream = entity.getContent();
                     if (inputStream != null) {
                         // 设置文件的路径
-                        saveApkFile = new File(Environment
-                                .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "learn.apk");
+                        saveApkFile = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "learn.apk");
                         // 删除旧的安装包
                         if (saveApkFile.exists()) {
                             saveApkFile.delete();

@@ -55,7 +55,7 @@ public class AppUpdateTest {
         Intent download = shadowOf(dialog).getNextStartedService();
         assertEquals(AppUpdateService.class.getName(), download.getComponent().getClassName());
         assertTrue(dialog.isFinishing());
-        File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "learn.apk");
+        File apk = new File(context().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "learn.apk");
         apk.delete();
         Robolectric.buildService(AppUpdateService.class, download).create().startCommand(0, 1);
         waitForToast("下载成功");
@@ -63,7 +63,7 @@ public class AppUpdateTest {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("content://" + BuildConfig.APPLICATION_ID + ".fileprovider/external/Download/learn.apk", install.getDataString());
+        assertEquals("content://" + BuildConfig.APPLICATION_ID + ".fileprovider/external_files/Download/learn.apk", install.getDataString());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 

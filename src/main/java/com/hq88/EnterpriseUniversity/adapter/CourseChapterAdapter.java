@@ -63,6 +63,7 @@ public class CourseChapterAdapter extends BaseQuickAdapter<CaptureInfo, BaseView
             if (mChapterIndex == helper.getLayoutPosition()) {
                 helper.setTextColor(R.id.item_video_chapter_name_tv, ContextCompat.getColor(mContext, R.color.captureSelect));
                 helper.setTextColor(R.id.item_video_chapter_time_tv, ContextCompat.getColor(mContext, R.color.captureSelect));
+                helper.setImageDrawable(R.id.item_video_chapter_img, ContextCompat.getDrawable(mContext, android.R.drawable.ic_media_play));
             } else {
                 helper.setTextColor(R.id.item_video_chapter_name_tv, ContextCompat.getColor(mContext, R.color.mine_txt_color));
                 helper.setTextColor(R.id.item_video_chapter_time_tv, ContextCompat.getColor(mContext, R.color.mine_txt_color));

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
@@ -81,9 +82,16 @@ public class CourseDetailActivityTest {
         assertEquals("Android 开发入门", text(a, R.id.tv_course_name));
         // 防快进（resourceType 14 status 1）：进度条不能拖
         assertFalse(AppConfig.isIsSeekProgress());
+        a.findViewById(R.id.img_capture_info).performClick();
+        idle();
         chapterStrip(a).getChildAt(0).performClick();
         waitFor(urlEnds(a, "/media/c-101-1.mp4"), 5000);
         assertEquals("第一章 开发环境", ((TextView) player(a).findViewById(R.id.title)).getText().toString());
+        // the chapter panel marks the chapter now chosen with the playing icon
+        idle();
+        View chosen = ((RecyclerView) a.findViewById(R.id.course_chapter_rv)).getChildAt(0);
+        assertEquals(android.R.drawable.ic_media_play,
+                shadowOf(((ImageView) chosen.findViewById(R.id.item_video_chapter_img)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

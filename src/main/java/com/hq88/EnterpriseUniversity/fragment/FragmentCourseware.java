@@ -66,11 +66,11 @@ public class FragmentCourseware extends ListViewFragment {
         contentUuid = getArguments().getString("contentUuid");
         View view = inflater.inflate(R.layout.fragment_involved, null);
         ButterKnife.bind(this, view);
+        mListView = (ListView) view.findViewById(R.id.iv_involved_list);
         // The placeholder header takes list position 0, so every row's list position is one more
         // than its adapter index.
         View headerView = inflater.inflate(R.layout.header_placeholder, mListView, false);
         headerView.setBackgroundColor(Color.WHITE);
-        mListView = (ListView) view.findViewById(R.id.iv_involved_list);
         mListView.addHeaderView(headerView);
         // Runs on every onCreateView, so each new view fetches the list again.
         initData();

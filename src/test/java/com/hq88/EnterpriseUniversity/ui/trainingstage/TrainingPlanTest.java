@@ -135,6 +135,10 @@ public class TrainingPlanTest {
                 return files.getAdapter() != null && files.getAdapter().getCount() == 4;
             }
         }, 10000);
+        // the placeholder header keeps its height, so the files start below the page's header
+        View header = files.getAdapter().getView(0, null, files);
+        assertTrue(header.getLayoutParams() != null
+                && header.getLayoutParams().height == activity.getResources().getDimensionPixelSize(R.dimen.headerView_height));
         files.performItemClick(null, 2, 0);
         Intent image = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageActivity.class.getName(), image.getComponent().getClassName());

@@ -146,14 +146,15 @@ public class NewsListActivity extends BaseActivity implements
      * 失败
      */
     private void stopFailLoad() {
-        // Closes whichever spinner the pending request opened, using failure code 1, then returns
-        // to idle.
+        // Closes whichever spinner the pending request opened, using failure code 1, steps a failed
+        // load-more's page back, then returns to idle.
         switch (refreshType) {
             case 1:
                 refreshView.refreshFinish(1);
                 break;
             case 2:
                 refreshView.loadmoreFinish(1);
+                pageNo--;
                 break;
             default:
                 break;
@@ -177,6 +178,7 @@ public class NewsListActivity extends BaseActivity implements
                 mapLoglcd.put("uuid", PreferenceHelper.readString(mContext, "qiyedaxue", "uuid", ""));
                 mapLoglcd.put("ticket", PreferenceHelper.readString(mContext, "qiyedaxue", "ticket", ""));
                 mapLoglcd.put("showType", "android");
+                mapLoglcd.put("pageNo", pageNo + "");
                 List<NameValuePair> paramsLogin = new ArrayList<>();
                 if (!mapLoglcd.isEmpty()) {
                     for (Map.Entry<String, String> entry : mapLoglcd.entrySet()) {
@@ -200,13 +202,16 @@ public class NewsListActivity extends BaseActivity implements
                     LearnPageInfo pageInfo = JsonUtil.parseHomePage(resultBack);
                     // Code 1000 means success. Any other code shows the server's message.
                     if (pageInfo != null && pageInfo.getCode() == 1000) {
+                        // A load-more adds its page after the rows already shown.
+                        if (refreshType == 2 && pageInfo.getNoticeList() != null) {
+                            pageInfo.getNoticeList().addAll(0, learnPageInfo.getNoticeList());
+                        }
                         learnPageInfo = pageInfo;
                         totalPages = learnPageInfo.getTotalPages();
                         if (learnPageInfo.getNoticeList() != null && learnPageInfo.getNoticeList().size() > 0) {
                             refreshView.setVisibility(View.VISIBLE);
                             tv_nodata.setVisibility(View.GONE);
-                            // A new adapter is built from this response alone, and rows from
-                            // earlier responses are not kept.
+                            // A new adapter is built from the rows kept in learnPageInfo.
                             adapterNewsList = new AdapterNewsList(mContext, learnPageInfo.getNoticeList());
                             llStduyRecode.setAdapter(adapterNewsList);
                             llStduyRecode.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -245,6 +250,7 @@ public class NewsListActivity extends BaseActivity implements
                         AppContext.showToast(pageInfo.getMessage());
                         if (refreshType == 2) {
                             refreshView.loadmoreFinish(1);
+                            pageNo--;
                             refreshType = 0;
                         }
                         if (refreshType == 1) {

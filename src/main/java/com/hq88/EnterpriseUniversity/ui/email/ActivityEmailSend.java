@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -294,14 +295,14 @@ public class ActivityEmailSend extends ActivityFrame {
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Each picked contact is appended to mContact, then all three joined strings are rebuilt
-        // from the whole list.
+        // from the recipients the screen was opened with and the whole list.
         if (resultCode == 1) {
             if (data != null) {
                 ModelContact modelcontact = (ModelContact) data.getSerializableExtra("contact");
                 mContact.add(modelcontact);
-                mText = "";
-                contactUuids = "";
-                contactTrueNames = "";
+                mText = TextUtils.isEmpty(getIntent().getStringExtra("contactNames")) ? "" : getIntent().getStringExtra("contactNames") + ";";
+                contactUuids = TextUtils.isEmpty(getIntent().getStringExtra("contactUuids")) ? "" : getIntent().getStringExtra("contactUuids") + ";";
+                contactTrueNames = TextUtils.isEmpty(getIntent().getStringExtra("name")) ? "" : getIntent().getStringExtra("name") + " ; ";
             }
             for (int i = 0; i < mContact.size(); i++) {
                 // With users a and b, uuids u1 and u2, names Tom and Ann this builds "a;b;",

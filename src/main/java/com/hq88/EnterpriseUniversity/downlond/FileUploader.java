@@ -40,7 +40,7 @@ public class FileUploader{
 	 * @param key 上传的key
 	 * @param uploadToken 获取的上传token
 	 * **/
-	private void upLoadFile(final String filePath,final String key, String uploadToken) {
+	public void upLoadFile(final String filePath,final String key, String uploadToken) {
 		/**
 		 * 上传文件，
 		 * 参数一：文件路径
